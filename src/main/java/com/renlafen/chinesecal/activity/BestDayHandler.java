@@ -1,0 +1,27 @@
+package com.renlafen.chinesecal.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+/**
+ * Only message 2 triggers a screen capture; any exception is logged and dropped so the UI thread
+ * keeps running.
+ */
+final class BestDayHandler extends Handler {
+	private Bestdoornot myBestHistoryActivity;
+
+	BestDayHandler(Bestdoornot bestHistoryActivity) {
+		myBestHistoryActivity = bestHistoryActivity;
+	}
+
+	@Override
+	public final void handleMessage(Message receivedMsg) {
+		try {
+			if (receivedMsg.what == 2)
+				myBestHistoryActivity.captureScreen();
+		} catch (Exception exception) {
+			Log.e("", "" + exception.getMessage());
+		}
+	}
+}

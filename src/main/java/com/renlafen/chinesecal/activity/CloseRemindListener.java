@@ -1,0 +1,22 @@
+package com.renlafen.chinesecal.activity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+final class CloseRemindListener implements OnClickListener {
+	
+	private AddRemindClickListener owner;
+	
+	CloseRemindListener(AddRemindClickListener a) {
+		owner = a;
+	}
+
+	@Override
+	public final void onClick(final View v) {
+		owner.display.openAddRemind();
+		owner.display.menuLayout.setVisibility(View.GONE);
+		owner.display.addButton.setClickable(true);
+		owner.display.menuShown = false;
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.renlafen.chinesecal.activity;
+
+import android.app.DatePickerDialog;
+import android.view.View;
+
+import java.util.Calendar;
+
+/**
+ * Opens a date picker that starts at today; clickCount is shared with DateSetListener so that only
+ * every other date-set callback reloads the view.
+ */
+final class DatePickerOpenListener
+implements View.OnClickListener
+{
+	Bestdoornot host;
+	int clickCount;
+
+	DatePickerOpenListener(Bestdoornot paramBestdoornot)
+	{
+		host = paramBestdoornot;
+		clickCount = 0;
+	}
+
+	@Override
+	public final void onClick(View paramView)
+	{
+		Calendar localCalendar = Calendar.getInstance();
+		localCalendar.setTimeInMillis(System.currentTimeMillis());
+
+		// Calendar fields 1, 2 and 5 are YEAR, MONTH (0-based) and DAY_OF_MONTH.
+		new DatePickerDialog(host, new DateSetListener(this), localCalendar.get(1), localCalendar.get(2), localCalendar.get(5)).show();
+	}
+}

@@ -1,0 +1,46 @@
+package com.renlafen.chinesecal.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.renlafen.chinesecal.R;
+import com.renlafen.chinesecal.activity.note.EditNote;
+import com.renlafen.chinesecal.activity.remind.EditRemind;
+
+final class REarlyItemClickListener implements AdapterView.OnItemClickListener {
+
+	private RemindListDisplay display;
+
+	REarlyItemClickListener(RemindListDisplay display) {
+		this.display = display;
+
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		// Earlytype 1 opens the note editor and 0 the remind editor; other values are ignored.
+		if (RemindListDisplay.earlyBeans.get(position).earlytype == 1) {
+			Intent note = new Intent();
+			note.setClass(display, EditNote.class);
+			note.putExtra("directtime",
+					RemindListDisplay.earlyBeans.get(position).earlytime);
+			note.putExtra("directeidt", true);
+			// Request code 0x1d marks a note edit.
+			display.startActivityForResult(note, 0x1d);
+			RemindListDisplay.access$800(display, R.anim.push_left_in,
+					R.anim.push_left_out);
+		} else if (RemindListDisplay.earlyBeans.get(position).earlytype == 0) {
+			Intent remind = new Intent();
+			remind.setClass(display, EditRemind.class);
+			remind.putExtra("directtime",
+					RemindListDisplay.earlyBeans.get(position).earlytime);
+			remind.putExtra("directeidt", true);
+			// Request code 0x1e marks a remind edit.
+			display.startActivityForResult(remind, 0x1e);
+			RemindListDisplay.access$800(display, R.anim.push_left_in,
+					R.anim.push_left_out);
+		}		
+	}
+}

@@ -1,0 +1,55 @@
+package com.renlafen.chinesecal.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/********************************************************
+ *页面滑动监听器，返回主页面
+ *
+ *
+ ********************************************************/
+final class RecordSwipeTouchListener implements View.OnTouchListener {
+
+	private RemindListDisplay display;
+
+	RecordSwipeTouchListener(RemindListDisplay display) {
+		this.display = display;
+	}
+
+	@Override
+    public final boolean onTouch(View view, MotionEvent event) {
+
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+
+			// The start point is saved so later moves can measure horizontal travel from it.
+			display.tempCounter = (int) event.getRawY();
+			RemindListDisplay.selectedIndex = (int) event.getRawX();
+
+			if (display.menuShown) {
+				display.menuLayout.setVisibility(View.GONE);
+				display.addButton.setClickable(true);
+				display.menuShown = false;
+			}
+		}
+		if (event.getAction() == MotionEvent.ACTION_MOVE) {
+			display.tempIndex = (int) event.getRawX()
+					- RemindListDisplay.selectedIndex;
+		}
+		if (event.getAction() == MotionEvent.ACTION_UP) {
+			// Drags of more than 150 pixels return to the main page, left with returnsToMain true
+			// and right with false.
+			if (display.tempIndex < -150) {
+				// 左滑返回
+				display.returnsToMain = true;
+				RemindListDisplay.access$700(display);
+
+			} else if (display.tempIndex > 150) {
+				// 右划返回
+				display.returnsToMain = false;
+				RemindListDisplay.access$700(display);
+			}
+		}
+		// False leaves the event to the view so scrolling still works.
+		return false;
+	}
+}

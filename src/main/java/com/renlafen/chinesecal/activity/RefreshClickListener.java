@@ -1,0 +1,23 @@
+package com.renlafen.chinesecal.activity;
+
+import android.view.View;
+
+/**********************************************************
+ * 刷新按钮的监听器
+ *
+ *
+ ********************************************************/
+final class RefreshClickListener implements View.OnClickListener {
+	private RemindListDisplay display;
+
+	RefreshClickListener(RemindListDisplay display) {
+		this.display = display;
+	}
+
+	@Override
+	public final void onClick(View arg0) {
+
+		// Refresh is handed straight to the display.
+		RemindListDisplay.access$1500(display);
+	}
+}

@@ -1,0 +1,55 @@
+package com.renlafen.chinesecal.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/********************************************************
+ *
+ *页面滑动监听器，返回主页面
+ *
+ ********************************************************/
+final class RemindSwipeTouchListener implements View.OnTouchListener {
+
+	private RemindListDisplay display;
+
+	RemindSwipeTouchListener(RemindListDisplay display) {
+		this.display = display;
+	}
+
+	@Override
+    public final boolean onTouch(View view, MotionEvent event) {
+
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+
+			// The down position is kept for measuring drag distance on move.
+			display.tempCounter = (int) event.getRawY();
+			RemindListDisplay.selectedIndex = (int) event.getRawX();
+
+			if (display.menuShown) {
+				display.menuLayout.setVisibility(View.GONE);
+				display.addButton.setClickable(true);
+				display.menuShown = false;
+			}
+		}
+		if (event.getAction() == MotionEvent.ACTION_MOVE) {
+			display.tempIndex = (int) event.getRawX()
+					- RemindListDisplay.selectedIndex;	
+		}
+		if (event.getAction() == MotionEvent.ACTION_UP) {
+			// Beyond 150 pixels left or right goes back to the main page; smaller drags do
+			// nothing.
+			if (display.tempIndex < -150) {
+				// 左滑返回
+				display.returnsToMain = true;
+				RemindListDisplay.access$700(display);
+
+			} else if (display.tempIndex > 150) {
+				// 右划返回
+				display.returnsToMain = false;
+				RemindListDisplay.access$700(display);
+			}
+		}
+		// False keeps the event going to the view.
+		return false;
+	}
+}

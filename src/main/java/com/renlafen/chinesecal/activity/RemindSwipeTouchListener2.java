@@ -1,0 +1,49 @@
+package com.renlafen.chinesecal.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Tracks a horizontal swipe on the list and, on release, calls access$700 with returnsToMain set
+ * by the swipe direction.
+ */
+final class RemindSwipeTouchListener2 implements View.OnTouchListener {
+	private RemindListDisplay display;
+
+	RemindSwipeTouchListener2(RemindListDisplay display) {
+		this.display = display;
+	}
+
+	@Override
+	public final boolean onTouch(View arg0, MotionEvent event) {
+		// A new touch first closes any open menu so the add button works again, then records the
+		// start point.
+		if (event.getAction() == android.view.MotionEvent.ACTION_DOWN) {
+			if (display.menuShown) {
+				display.menuLayout.setVisibility(View.GONE);
+				display.addButton.setClickable(true);
+				display.menuShown = false;
+			}
+			display.tempCounter = (int) event.getRawY();
+			RemindListDisplay.selectedIndex = (int) event.getRawX();
+		}
+		if (event.getAction() == android.view.MotionEvent.ACTION_MOVE) {
+			display.tempIndex = (int) event.getRawX()
+					- RemindListDisplay.selectedIndex;
+		}
+		if (event.getAction() == android.view.MotionEvent.ACTION_UP) {
+			// Only a drag of more than 150 pixels counts; a left swipe sets returnsToMain true and
+			// a right swipe false. tempIndex keeps its last value, so a tap with no move reuses
+			// the old distance.
+			if (display.tempIndex < -150) {
+				display.returnsToMain = true;
+				RemindListDisplay.access$700(display);
+			} else if (display.tempIndex > 150) {
+				display.returnsToMain = false;
+				RemindListDisplay.access$700(display);
+			}
+		}
+		// Returning false lets the list still handle scrolling and item clicks.
+		return false;
+	}
+}

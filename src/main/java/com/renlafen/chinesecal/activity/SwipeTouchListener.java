@@ -1,0 +1,55 @@
+package com.renlafen.chinesecal.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/*******************************************************
+ * 页面滑动监听器，主要用于返回日历主页面
+ *
+ *
+ *********************************************************/
+final class SwipeTouchListener implements View.OnTouchListener {
+
+	private RemindListDisplay display;
+
+	SwipeTouchListener(RemindListDisplay display) {
+		this.display = display;
+	}
+
+	@Override
+    public final boolean onTouch(View view, MotionEvent event) {
+
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			if (display.menuShown) {
+				display.menuLayout.setVisibility(View.GONE);
+				display.addButton.setClickable(true);
+				display.menuShown = false;
+			}
+			// The down position is saved so move events can measure horizontal travel from it.
+			display.tempCounter = (int) event.getRawY();
+			RemindListDisplay.selectedIndex = (int) event.getRawX();
+		}
+		if (event.getAction() == MotionEvent.ACTION_MOVE) {
+			// Positive tempIndex is a drag to the right, negative a drag to the left, in raw
+			// screen pixels.
+			display.tempIndex = (int) event.getRawX()
+					- RemindListDisplay.selectedIndex;
+		}
+		if (event.getAction() == MotionEvent.ACTION_UP) {
+			// More than 150 pixels either way counts as a swipe back; for example a drag from
+			// x=400 to x=200 gives -200 and returns with returnsToMain true.
+			if (display.tempIndex < -150) {
+				// 左滑返回
+				display.returnsToMain = true;
+				RemindListDisplay.access$700(display);
+
+			} else if (display.tempIndex > 150) {
+				// 右划返回
+				display.returnsToMain = false;
+				RemindListDisplay.access$700(display);
+			}
+		}
+		// Returning false leaves the event to the view so scrolling and clicks still work.
+		return false;
+	}
+}

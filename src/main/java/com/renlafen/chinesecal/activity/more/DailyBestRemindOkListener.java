@@ -1,0 +1,36 @@
+package com.renlafen.chinesecal.activity.more;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.renlafen.chinesecal.receiver.NoteDailyReceiver;
+
+/**
+ * Confirming clears the notification with NoteDailyReceiver.notifyId and then closes the activity.
+ */
+final class DailyBestRemindOkListener implements DialogInterface.OnClickListener {
+
+	private DailyBestRemind activity;
+
+	DailyBestRemindOkListener(DailyBestRemind activity) {
+		this.activity = activity;
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see
+	 * android.content.DialogInterface.OnClickListener#onClick(android.content.
+	 * DialogInterface, int)
+	 */
+	@Override
+	public final void onClick(DialogInterface d, int arg1) {
+		NotificationManager manager = (NotificationManager) activity
+				.getApplicationContext()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		manager.cancel(NoteDailyReceiver.notifyId);
+		activity.finish();
+	}
+
+}

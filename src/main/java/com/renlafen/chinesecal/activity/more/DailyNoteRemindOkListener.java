@@ -1,0 +1,37 @@
+package com.renlafen.chinesecal.activity.more;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.renlafen.chinesecal.receiver.RemindDailyReceiver;
+
+/**
+ * Confirming clears the notification with RemindDailyReceiver.notifyId and then closes the
+ * activity.
+ */
+final class DailyNoteRemindOkListener implements DialogInterface.OnClickListener {
+
+	private DailyNoteRemind activity;
+
+	DailyNoteRemindOkListener(DailyNoteRemind activity) {
+		this.activity = activity;
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see
+	 * android.content.DialogInterface.OnClickListener#onClick(android.content.
+	 * DialogInterface, int)
+	 */
+	@Override
+	public final void onClick(DialogInterface d, int arg1) {
+		NotificationManager manager = (NotificationManager) activity
+				.getApplicationContext()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		manager.cancel(RemindDailyReceiver.notifyId);
+		activity.finish();
+	}
+
+}

@@ -1,0 +1,578 @@
+package com.renlafen.chinesecal.activity.remind;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.renlafen.chinesecal.R;
+import com.renlafen.chinesecal.adapter.RemindAdapter;
+import com.renlafen.chinesecal.bean.Editbean;
+import com.renlafen.chinesecal.bean.RemindBean;
+import com.renlafen.chinesecal.data.RecordDao;
+import com.renlafen.chinesecal.receiver.AlarmReceiver;
+import com.renlafen.chinesecal.state.AppConfig;
+import com.renlafen.chinesecal.widget.CornerListView;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * 添加/编辑重要日期界面
+ * @ClassName: EditRemind 
+ * @Description: 添加/编辑重要日期界面
+ */
+public class EditRemind extends Activity implements View.OnClickListener{
+	
+	private CornerListView remindListView = null;
+	private String[] itemTitles = null;
+	
+	private EditText editText;
+	private Button cancelButton;
+	private Button saveButton;
+
+	boolean editMode = false;
+
+	String memo = null;
+
+	//重复方式
+	int repeatMode;
+
+	//重复方式名称
+	String[] repeatNames;
+
+	//闹钟响铃
+	String musicTitle;
+	String musicPath;
+	
+	String dateText;
+	String timeText;
+	
+	long remindTime;
+	long originalTime;
+	
+	private String remindContent;
+	private RemindBean remindBean;
+	
+	private String musicName;
+	private String filePath;
+	
+	private int remindId;
+	
+    private int savedRepeat;
+
+    private String remindText;
+    
+    private RecordDao remindDb;
+    private List<RemindBean> remindList = new ArrayList<RemindBean>();
+    
+    Editbean editBean;
+
+    int musicIndex;
+	private int hour;
+	private int minute;
+
+	MediaPlayer player = null;
+	 
+	RemindAdapter adapter;
+	
+	private boolean directEdit = false;
+	
+	/**
+	 * Cancel and save both return 28 when opened from the main calendar screen and 4 otherwise, so
+	 * the caller can tell the two entry paths apart.
+	 */
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.remind_cancel:
+			if (directEdit) {
+				setResult(28, new Intent());
+				finish();
+			} else {
+				// Result code 4 is the same request code that AddRemindClickListener passes to
+				// startActivityForResult.
+				setResult(4, new Intent(this, CalRemind.class));
+				finish();
+			}
+			overridePendingTransition(R.anim.push_right_out, R.anim.push_right_in);
+			break;
+		case R.id.remind_save:
+			//获取重要日期内容字符串
+			remindText = editText.getText().toString();
+			// getText().toString() does not return null here, so the reminder text is always
+			// written, even when it is empty.
+			if (remindText != null) {
+				remindBean.setrecorderString(remindText);
+			}
+			//发往广播接收器的Intent
+			Intent mIntent = new Intent(this, AlarmReceiver.class);
+			//初始化AlarmManager
+			AlarmManager am;
+	        am = (AlarmManager) getSystemService(ALARM_SERVICE);
+	        //获取当前时间
+	        Calendar calSet = Calendar.getInstance();
+	        calSet.setTimeInMillis(System.currentTimeMillis());
+	        //精确到毫秒
+			long current = calSet.getTimeInMillis();
+			
+	        // Year, day of month, hour and minute come from the chosen time; the month and yearly
+	        // branches below reuse year and day_of_month.
+	        Calendar c1 = Calendar.getInstance();
+			c1.setTimeInMillis(remindTime);
+			//取出定时当前时间的年，月，日，小时，分钟
+			long year = c1.get(Calendar.YEAR);
+			c1.get(Calendar.MONTH); 
+			int day_of_month = c1.get(Calendar.DAY_OF_MONTH);
+			c1.get(Calendar.DATE);
+			hour = c1.get(Calendar.HOUR_OF_DAY);
+			minute = c1.get(Calendar.MINUTE);
+			adapter.notifyDataSetChanged();
+			
+			//铃声处理
+			if (musicPath != null && musicTitle != null) {
+				remindBean.setrecorderMusicPath(musicPath);
+				remindBean.setrecorderMusicString(musicTitle);
+				adapter.notifyDataSetChanged();
+			}
+			//判断编辑或者添加
+			if (editMode) {
+				remindBean.setId(remindId);
+				remindBean.setrecorderString(remindText);
+				
+				remindBean.setrecorderTimeString(remindTime);
+				remindBean.setrecorderReCount(repeatMode);
+				// The row is matched by originalTime, not by the new remindTime, so a change of
+				// date still updates the same record.
+				remindDb.updateRecord(remindBean, originalTime + "");
+			} else {
+				remindBean.setrecorderReCount(repeatMode);
+				remindBean.setrecorderTimeString(remindTime);
+				remindDb.insertRecord(remindBean);
+			}
+			
+			//判断sql数据库id
+			 int thesqlid;
+			 if (editMode) {
+				 thesqlid = remindId;
+			 } else {
+				 thesqlid = remindDb.queryLastId();
+			 }
+			 //传递id值
+			  mIntent.putExtra("sqlid", thesqlid);
+			  
+			 //重复判断
+			if (repeatMode == 0) {
+				// 提醒时间在将来时设置一次性闹钟
+				if (remindTime > current) {
+					PendingIntent pi;
+					pi = PendingIntent.getBroadcast(this, thesqlid, mIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+					am.set(AlarmManager.RTC_WAKEUP, remindTime, pi);
+				}
+				AppConfig.repeatStr = getString(R.string.no_repeat);
+			}
+			else if (repeatMode == 1) {
+				if (remindTime > current) {
+					// 当前时间在所选时间时会执行此方法一直每天执行
+						PendingIntent pi;
+						pi = PendingIntent.getBroadcast( this,thesqlid,mIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+						// 设置重复闹钟
+						am.setRepeating(AlarmManager.RTC_WAKEUP,remindTime, AlarmManager.INTERVAL_DAY,pi);
+				} else {
+					// A daily time that has passed is moved to today's hour and minute plus 24
+					// hours, which is always tomorrow even if today's time is still ahead.
+					Calendar calendar = Calendar.getInstance();
+					calendar.setTimeInMillis(System.currentTimeMillis());
+					calendar.set(Calendar.HOUR_OF_DAY, hour);
+					calendar.set(Calendar.MINUTE, minute);
+					calendar.set(Calendar.SECOND, 0);
+					remindTime = calendar.getTimeInMillis() + 24 * 60 * 60 * 1000;
+					Calendar c = Calendar.getInstance();
+					c.setTimeInMillis(remindTime);
+					PendingIntent pi;
+					pi = PendingIntent.getBroadcast(this, thesqlid, mIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+					// 设置重复闹钟
+					am.setRepeating(AlarmManager.RTC_WAKEUP, remindTime,AlarmManager.INTERVAL_DAY, pi);
+				}
+				AppConfig.repeatStr = getString(R.string.every_day);
+			} 
+			else if (repeatMode == 2) {
+
+				if (remindTime > current) {
+					PendingIntent pi;
+					pi = PendingIntent.getBroadcast(this, thesqlid, mIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+					am.setRepeating(AlarmManager.RTC_WAKEUP, remindTime,AlarmManager.INTERVAL_DAY * 7, pi);
+				} else {
+					
+					Calendar calendar = Calendar.getInstance();
+					calendar.setTimeInMillis(remindTime);
+					
+					calendar.set(Calendar.HOUR_OF_DAY, hour);
+					calendar.set(Calendar.MINUTE, minute);
+					calendar.set(Calendar.SECOND, 0);
+					// The offset (dd - current) is negative in this branch, and integer division
+					// rounds toward zero, so the whole-week step can never reach the present. The
+					// check below then adds one more week whenever the result is still in the
+					// past.
+					long dd = calendar.getTimeInMillis();
+					dd = dd + (dd - current) / (7 * 24 * 3600 * 1000)* (7 * 24 * 3600 * 1000);
+					if (dd < current) {
+						dd = dd + 7 * 24 * 3600 * 1000;
+					}
+					PendingIntent pi;
+					pi = PendingIntent.getBroadcast(this, thesqlid, mIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+					am.setRepeating(AlarmManager.RTC_WAKEUP, dd,
+							AlarmManager.INTERVAL_DAY * 7, pi);
+				}
+				AppConfig.repeatStr = getString(R.string.every_week);
+			} 
+			else if (repeatMode == 3) {
+				if (remindTime > current) {
+					PendingIntent pi;
+					pi = PendingIntent.getBroadcast(this, thesqlid, mIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+					am.set(AlarmManager.RTC_WAKEUP, remindTime, pi);
+				} else {
+					
+					// The month length is taken from today's month, not from the reminder's month.
+					// For example, in April size is 30 days.
+					long size;
+					Calendar d = Calendar.getInstance();
+					d.setTimeInMillis(System.currentTimeMillis());
+
+					int thismonth = d.get(Calendar.MONTH) + 1;
+					
+					if (thismonth == 1 || thismonth == 3 || thismonth == 5 || thismonth == 7 || thismonth == 8 || thismonth == 10 || thismonth == 12) {
+						size = 31 * 24 * 60 * 60 * 1000l;
+					} else if (thismonth == 2) {
+						// The leap-year test uses the reminder's year and leaves out the
+						// divisible-by-400 rule.
+						if ((year % 4 == 0)&& !(year % 100 == 0)) {
+							size = 29 * 24 * 60 * 60 * 1000l;
+						} else {
+							size = 28 * 24 * 60 * 60 * 1000l;
+						}
+					} else {
+						size = 30 * 24 * 60 * 60 * 1000l;
+					}
+
+					Calendar calendar = Calendar.getInstance();
+					calendar.set(Calendar.MINUTE, minute);
+					calendar.set(Calendar.SECOND, 0);
+					calendar.set(Calendar.HOUR_OF_DAY, hour);
+					long alarmTime;
+					// Both sides are in milliseconds. Day 15 is less than a 30-day month, so the
+					// alarm is set on the 15th of this month at hh:mm and then one month length is
+					// added.
+					if (day_of_month * 60 * 60 * 24 * 1000l < size) {
+						calendar.set(Calendar.DAY_OF_MONTH, day_of_month);
+						alarmTime = calendar.getTimeInMillis() + size;
+					} else {
+						//按下个月的天数计算
+						int nextmonth = thismonth + 1;
+						if (nextmonth == 1 || nextmonth == 3 || nextmonth == 5 || nextmonth == 7 || nextmonth == 8 || nextmonth == 10 || nextmonth == 12) {
+							size = 31 * 24 * 60 * 60 * 1000l;
+						} else if (nextmonth == 2) {
+							if ((year % 4 == 0)&& !(year % 100 == 0)) {
+								size = 29 * 24 * 60 * 60 * 1000l;
+							} else {
+								size = 28 * 24 * 60 * 60 * 1000l;
+							}
+						} else {
+							size = 30 * 24 * 60 * 60 * 1000l;
+						}
+						alarmTime = calendar.getTimeInMillis() + size + day_of_month * 60 * 60 * 24 * 1000l;
+					}
+					PendingIntent pi2;
+					pi2 = PendingIntent.getBroadcast(this, thesqlid, mIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+					// Monthly and yearly reminders use set, not setRepeating, so each one fires
+					// only once per save.
+					am.set(AlarmManager.RTC_WAKEUP, alarmTime, pi2);
+				}
+				AppConfig.repeatStr = getString(R.string.every_month);
+			} 
+			else if (repeatMode == 4) {
+				if (remindTime > current) {
+					PendingIntent pi;
+					pi = PendingIntent.getBroadcast(this, thesqlid, mIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+					am.set(AlarmManager.RTC_WAKEUP,	remindTime, pi);
+				} else {
+					
+					long size;
+					// One year is 365 days, or 366 when the reminder's year passes the leap-year
+					// test; that span is added once to the original remindTime.
+					if ((year % 4 == 0) && !(year % 100 == 0)) {
+						size = 365 * 24 * 60 * 60 * 1000l + 24 * 60 * 60 * 1000l;
+					} else {
+						size = 365 * 24 * 60 * 60 * 1000l;
+					}
+
+					Calendar d = Calendar.getInstance();
+					d.setTimeInMillis(System.currentTimeMillis());
+
+					d.get(Calendar.DAY_OF_YEAR);
+					remindTime = size + remindTime;
+					PendingIntent pi3;
+					pi3 = PendingIntent.getBroadcast(this, thesqlid, mIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+					am.set(AlarmManager.RTC_WAKEUP, remindTime,pi3);
+				}
+				AppConfig.repeatStr = getString(R.string.every_year);
+			}
+			// After a save the same result codes are returned as after a cancel, so the caller
+			// refreshes either way.
+			if (directEdit) {
+				setResult(28, new Intent());
+				finish();
+			} else {
+				setResult(4, new Intent(this, CalRemind.class));
+				finish();
+			}
+			overridePendingTransition(R.anim.push_right_out, R.anim.push_right_in);
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		//去除标题栏
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		itemTitles = new String[] { getString(R.string.date),
+				getString(R.string.time), getString(R.string.repeat),
+				getString(R.string.bell) };
+	    
+		final String[] musicTitles = {"Alarm","Bell Tower","Bubbles","Classic",
+																	"Clock Bell","Crickets","Fax Machine","Old Telephone",
+																	"Rooster Call","School Bell" };
+		// The array index equals repeatMode, from 0 (no repeat) to 4 (every year).
+		repeatNames = new String[5];
+		repeatNames[0] = getResources().getString(R.string.no_repeat);
+		repeatNames[1] = getResources().getString(R.string.every_day);
+		repeatNames[2] = getResources().getString(R.string.every_week);
+		repeatNames[3] = getResources().getString(R.string.every_month);
+		repeatNames[4] = getResources().getString(R.string.every_year);
+		remindDb = new RecordDao(this);
+		remindBean = new RemindBean();
+
+		//获取传递过来的数值
+		Bundle ex = getIntent().getExtras();
+		 
+		editBean = new Editbean();
+
+		setContentView(R.layout.cal_remind);
+		remindListView =(CornerListView) findViewById(R.id.remind_set);
+		editText = (EditText) findViewById(R.id.remind_edit);
+		
+		cancelButton = (Button) findViewById(R.id.remind_cancel);
+		cancelButton.setOnClickListener(this);
+		saveButton = (Button) findViewById(R.id.remind_save);
+		saveButton.setOnClickListener(this);
+		//根据内容设置listview高度
+		JsonEventParams.setListViewHeight(remindListView);
+
+		if (ex != null) {
+			
+			//判断是否是写入主界面日期
+			long thetime = ex.getLong("directtime");
+			boolean directedit = ex.getBoolean("directeidt");
+			if (directedit) {
+				remindList = remindDb.queryAll();
+					int n = remindList.size();
+					for (int i = 0; i < n; i++) {
+						if (remindList.get(i).getrecorderTimeString() == thetime) {
+							remindContent = remindList.get(i).getrecorderString();
+							editText.setText(remindContent);
+							remindId = remindList.get(i).getId();
+							editMode = true;
+							remindTime = thetime;
+							originalTime = thetime;
+							savedRepeat = remindList.get(i).getrecorderReCount();
+							filePath = remindList.get(i).getrecorderMusicPath();
+							musicName = remindList.get(i).getrecorderMusicString();
+							//处理重复时间字符串
+							SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm", Locale.CHINA);
+							Calendar cc = Calendar.getInstance();
+							cc.setTimeInMillis(thetime);
+
+							String i1 = cc.get(Calendar.YEAR) + "";
+							String i2 = cc.get(Calendar.MONTH) + 1 + "";
+							String i3 = cc.get(Calendar.DAY_OF_MONTH) + "";
+							String time1 = i1 + "-" + i2 + "-" + i3;
+							String time2 = simpleDateFormat.format(new Date(thetime));
+
+							AppConfig.remindDateStr = time1;
+
+							AppConfig.remindTimeStr = time2;
+							if (savedRepeat == 0) {
+								AppConfig.repeatStr = getString(R.string.no_repeat);
+							} else if (savedRepeat == 1) {
+								AppConfig.repeatStr = getString(R.string.every_day);
+							} else if (savedRepeat == 2) {
+								AppConfig.repeatStr = getString(R.string.every_week);
+							} else if (savedRepeat == 3) {
+								AppConfig.repeatStr = getString(R.string.every_month);
+							} else if (savedRepeat == 4) {
+								AppConfig.repeatStr = getString(R.string.every_year);
+							}
+							repeatMode = savedRepeat;
+							editBean.repeat = repeatMode;
+							AppConfig.bellStr = musicName;
+							musicTitle = musicName;
+							musicPath = filePath;
+							
+							int musicSize = musicTitles.length;
+							
+							// If the saved ringtone name is not in musicTitles, musicsel and
+							// musicIndex keep their defaults.
+							for (int j = 0; j < musicSize; j++) {
+								if (musicTitles[j].equals(musicName)) {
+									editBean.musicsel = j;
+									musicIndex = j;
+									break;
+								}
+							}
+							break;
+						}
+					}
+					directEdit = true;
+			} else {
+				// When directadd is false, every value comes from the extras sent by the reminder
+				// list.
+				directEdit = ex.getBoolean("directadd");
+				if (!directEdit) {
+					remindContent = ex.getString("remindstring");
+					editText.setText(remindContent);
+					remindId = ex.getInt("id", 0);
+					
+					editMode = ex.getBoolean("editmode");
+					originalTime = ex.getLong("time");
+					musicName = ex.getString("musicstring");
+					filePath = ex.getString("path");
+
+					savedRepeat = ex.getInt("repeat", 0);
+					remindTime = originalTime;
+
+					//处理重复时间字符串
+					SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
+							"HH:mm", Locale.CHINA);
+					Calendar cc = Calendar.getInstance();
+					cc.setTimeInMillis(originalTime);
+
+					String i1 = cc.get(Calendar.YEAR) + "";
+					String i2 = cc.get(Calendar.MONTH) + 1 + "";
+					String i3 = cc.get(Calendar.DAY_OF_MONTH) + "";
+
+					String time1 = i1 + "-" + i2 + "-" + i3;
+					String time2 = simpleDateFormat.format(new Date(originalTime));
+					AppConfig.remindDateStr = time1;
+					AppConfig.remindTimeStr = time2;
+					if (savedRepeat == 0) {
+						AppConfig.repeatStr = getString(R.string.no_repeat);
+					} else if (savedRepeat == 1) {
+						AppConfig.repeatStr = getString(R.string.every_day);
+					} else if (savedRepeat == 2) {
+						AppConfig.repeatStr = getString(R.string.every_week);
+					} else if (savedRepeat == 3) {
+						AppConfig.repeatStr = getString(R.string.every_month);
+					} else if (savedRepeat == 4) {
+						AppConfig.repeatStr = getString(R.string.every_year);
+					}
+					repeatMode = savedRepeat;
+					editBean.repeat = repeatMode;
+					AppConfig.bellStr = musicName;
+					musicTitle = musicName;
+					musicPath = filePath;
+					int musicSize = musicTitles.length;
+					
+					for (int j = 0; j < musicSize; j++) {
+						if (musicTitles[j].equals(musicName)) {
+							editBean.musicsel = j;
+							musicIndex = j;
+							break;
+						}
+					}
+				} else {
+					// A new reminder defaults to now, no repeat, and the "Classic" ringtone at
+					// index 3 of musicTitles.
+					Calendar calendar = Calendar.getInstance();
+					calendar.setTimeInMillis(System.currentTimeMillis());
+
+					SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+					String date = simpleDateFormat.format(calendar.getTime());
+					SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("HH:mm");
+					String time = simpleDateFormat2.format(calendar.getTime());
+					remindTime = System.currentTimeMillis();
+					AppConfig.remindDateStr = date;
+
+					AppConfig.remindTimeStr = time;
+					AppConfig.repeatStr = getString(R.string.no_repeat);
+					repeatMode = 0;
+					editBean.repeat = 0;
+					musicTitle = "Classic";
+					AppConfig.bellStr = musicTitle;
+					editBean.musicsel = 3;
+					musicIndex = 3;
+					musicPath = "android.resource://" + getPackageName()+ "/2131034115";
+				}
+			}
+			
+		} else {
+			Calendar calendar = Calendar.getInstance();
+			calendar.setTimeInMillis(System.currentTimeMillis());
+
+			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+			String date = simpleDateFormat.format(calendar.getTime());
+			SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("HH:mm");
+			String time = simpleDateFormat2.format(calendar.getTime());
+
+			remindTime = System.currentTimeMillis();
+			AppConfig.remindDateStr = date;
+
+			AppConfig.remindTimeStr = time;
+			AppConfig.repeatStr = getString(R.string.no_repeat);
+			repeatMode = 0;
+			editBean.repeat = 0;
+			musicTitle = "Classic";
+			AppConfig.bellStr = musicTitle;
+			editBean.musicsel = 3;
+			musicIndex = 3;
+			musicPath = "android.resource://" + getPackageName()+ "/2131034115";
+		}
+		// The adapter must be created after AppConfig is filled and before the list height is
+		// measured; the first height call had no adapter and returned straight away.
+		adapter = new RemindAdapter(this, itemTitles, AppConfig.remindDateStr, AppConfig.remindTimeStr,editBean.musicsel);
+		remindListView.setAdapter(adapter);
+		remindListView.setOnItemClickListener(new RemindItemClickListener2(this, musicTitles));
+		JsonEventParams.setListViewHeight(remindListView);
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// Returning true consumes every key, not only Back.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (directEdit) {
+				setResult(28, new Intent());
+				finish();
+			} else {
+				setResult(4, new Intent(this, CalRemind.class));
+				finish();
+			}
+			overridePendingTransition(R.anim.push_right_out, R.anim.push_right_in);
+		}
+		return true;
+	}
+
+}

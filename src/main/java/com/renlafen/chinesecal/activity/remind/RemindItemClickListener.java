@@ -1,0 +1,71 @@
+package com.renlafen.chinesecal.activity.remind;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.renlafen.chinesecal.R;
+import com.renlafen.chinesecal.bean.Evparam;
+import com.renlafen.chinesecal.bean.RemindBean;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+final class RemindItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+	private CalRemind remind;
+	
+	RemindItemClickListener(CalRemind remind2) {
+		remind = remind2;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+		SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		Date date = new Date();
+		List list = new ArrayList();
+		// Collects reminders whose time falls inside the shown day, with both ends inclusive.
+		for (int i1 = 0; i1 < remind.reminders.size(); i1++) {
+			remind.currentReminder = (RemindBean) remind.reminders.get(i1);
+			if (remind.dayStartMillis <= remind.currentReminder.getrecorderTimeString()
+					&& remind.currentReminder.getrecorderTimeString() <= remind.dayEndMillis) {
+				list.add((RemindBean) remind.reminders.get(i1));
+			}
+		}
+
+		// Finds the first reminder whose formatted time equals the tapped row's retime. When none
+		// matches, currentReminder is left as the last one checked.
+		for(int j = 0; j < list.size(); j++) {
+			remind.currentReminder = (RemindBean) list.get(j);
+			date.setTime(remind.currentReminder.getrecorderTimeString());
+			String s = simpledateformat.format(date);
+			if (!((Evparam) remind.dayEvents.get(i)).retime.equals(s)
+					|| remind.dayEvents.size() <= 0) {
+				continue;
+			}
+			// hasDayEvents is set to true only here and is never reset in this method. An earlier
+			// true therefore still opens the editor when nothing matched.
+			remind.hasDayEvents = true;
+			break;
+		}
+
+		// The editor receives this flag as "editmode", so it opens an existing reminder rather
+		// than creating a new one.
+		remind.refreshPending = true;
+		if (remind.hasDayEvents) {
+			Intent intent = new Intent(remind, EditRemind.class);
+			intent.putExtra("remindstring", remind.currentReminder.getrecorderString());
+			intent.putExtra("id", remind.currentReminder.getId());
+			intent.putExtra("contact", "");
+			intent.putExtra("musicstring", remind.currentReminder.getrecorderMusicString());
+			intent.putExtra("time", remind.currentReminder.getrecorderTimeString());
+			intent.putExtra("editmode", remind.refreshPending);
+			intent.putExtra("path", remind.currentReminder.getrecorderMusicPath());
+			intent.putExtra("repeat", remind.currentReminder.getrecorderReCount());
+			// Request code 4 identifies this editor launch when the result returns to CalRemind.
+			remind.startActivityForResult(intent, 4);
+			remind.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+		}
+	}
+}

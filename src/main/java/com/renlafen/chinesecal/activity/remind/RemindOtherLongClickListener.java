@@ -1,0 +1,28 @@
+package com.renlafen.chinesecal.activity.remind;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemLongClickListener;
+
+import com.renlafen.chinesecal.R;
+
+/**
+ * Same as the day-list long press, but for the month list. The chosen position is checked against
+ * monthEvents.
+ */
+final class RemindOtherLongClickListener implements OnItemLongClickListener {
+	CalRemind remind;
+
+	RemindOtherLongClickListener(CalRemind remindcal2) {
+		remind = remindcal2;
+	}
+
+	@Override
+	public final boolean onItemLongClick(AdapterView<?> adapterview, View view, int i,
+			long l) {
+		(new AlertDialog.Builder(remind)).setTitle(R.string.de_remind).setOnKeyListener(new RemindOtherKeyListener(this)).setPositiveButton(R.string.delete, new RemindOtherDeleteListener(this, i)).setNegativeButton(R.string.cancel, new RemindOtherCancelListener(this)).create().show();
+		// Returning false leaves the long press unconsumed, so a click may still follow it.
+		return false;
+	}
+}

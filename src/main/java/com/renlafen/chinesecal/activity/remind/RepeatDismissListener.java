@@ -1,0 +1,27 @@
+package com.renlafen.chinesecal.activity.remind;
+
+import android.content.DialogInterface;
+
+/**
+ * Does the same rollback as the Cancel button, but for a cancel by back key or an outside touch.
+ */
+final class RepeatDismissListener implements DialogInterface.OnCancelListener {
+
+	private RemindItemClickListener2 parent;
+
+	RepeatDismissListener(RemindItemClickListener2 parent) {
+
+		this.parent = parent;
+
+	}
+
+	// 取消重复时间选择对话框时恢复原来的重复设置
+	@Override
+	public final void onCancel(DialogInterface paramDialogInterface) {
+
+		parent.activity.adapter.updateRepeat(parent.activity.repeatMode);
+
+		parent.activity.editBean.repeat = parent.activity.repeatMode;
+	}
+
+}

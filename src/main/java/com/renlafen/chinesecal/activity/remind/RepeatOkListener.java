@@ -1,0 +1,69 @@
+package com.renlafen.chinesecal.activity.remind;
+
+import android.content.DialogInterface;
+
+import com.renlafen.chinesecal.R;
+import com.renlafen.chinesecal.common.AppConfig;
+
+/**
+ * Commits the chosen repeat mode. It sets the shared repeatText and saves repeatMode, which Cancel
+ * later restores.
+ */
+final class RepeatOkListener implements DialogInterface.OnClickListener {
+	private RemindItemClickListener2 parent;
+
+	RepeatOkListener(RemindItemClickListener2 parent) {
+		this.parent = parent;
+	}
+
+	// 重复时间选择对话框上点击“确定”
+	@Override
+	public final void onClick(DialogInterface paramDialogInterface,
+			int paramInt) {
+		// Values 0 to 4 map to no repeat, daily, weekly, monthly and yearly. Any other value
+		// leaves repeatText unchanged.
+		switch (parent.activity.editBean.repeat) {
+
+		case 0:
+
+			AppConfig.repeatText = parent.activity
+					.getString(R.string.no_repeat);
+
+			break;
+
+		case 1:
+
+			AppConfig.repeatText = parent.activity
+					.getString(R.string.every_day);
+
+			break;
+
+		case 2:
+
+			AppConfig.repeatText = parent.activity
+					.getString(R.string.every_week);
+
+			break;
+
+		case 3:
+
+			AppConfig.repeatText = parent.activity
+					.getString(R.string.every_month);
+
+			break;
+
+		case 4:
+
+			AppConfig.repeatText = parent.activity
+					.getString(R.string.every_year);
+		}
+
+		parent.activity.adapter.updateRepeat(parent.activity.editBean.repeat);
+
+		parent.activity.repeatMode = parent.activity.editBean.repeat;
+
+		paramDialogInterface.dismiss();
+
+	}
+
+}

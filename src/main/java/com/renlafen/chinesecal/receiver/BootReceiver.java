@@ -1,0 +1,381 @@
+package com.renlafen.chinesecal.receiver;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import com.renlafen.chinesecal.activity.CalendarUtil;
+import com.renlafen.chinesecal.bean.DailyNotebean;
+import com.renlafen.chinesecal.bean.DailyRemindbean;
+import com.renlafen.chinesecal.bean.Dailyxingzuobean;
+import com.renlafen.chinesecal.bean.RemindBean;
+import com.renlafen.chinesecal.data.RecordDao;
+import com.renlafen.chinesecal.service.RunActivity;
+import com.renlafen.chinesecal.state.AppConfig;
+import com.renlafen.chinesecal.state.AppIds;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Re-arms every stored reminder and the three daily reminders after a broadcast, since alarms set
+ * through AlarmManager do not survive a reboot. It also starts or stops RunActivity depending on
+ * the locale country.
+ */
+public class BootReceiver extends BroadcastReceiver {
+
+	private RecordDao dbHelper;
+	private List<RemindBean> remindList;
+	private RemindBean remindBean;
+	private SharedPreferences prefs;
+	
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		System.out.println("action"+intent.getAction());
+		Log.i("BOOT Complit", "boot message.....");
+		prefs = context.getSharedPreferences("com_renlafen_chinesecal_glob",
+				Context.MODE_PRIVATE);
+		// Each of the three switches defaults to on when it has never been saved. An individual
+		// reminder still needs a nonzero saved time before it gets scheduled.
+		AppConfig.bestRemindOpen = prefs.getBoolean("bestremindopen", true);
+		AppConfig.noteRemindOpen = prefs.getBoolean("noteremindopen", true);
+		AppConfig.xingzuoRemindOpen = prefs.getBoolean("xingzuoopen", true);
+
+		DailyNotebean noteSceheduleData = new DailyNotebean();
+		DailyRemindbean remindScheduleData = new DailyRemindbean();
+		Dailyxingzuobean dailyxingzuobean = new Dailyxingzuobean();
+		// This tid is the request code of its PendingIntent. It must stay distinct from the other
+		// tids, and from each tid plus 0..6, or the alarms overwrite one another.
+		remindScheduleData.tid = 778899;
+		remindScheduleData.tiptime = prefs.getLong("bestdailytime", 0);
+		noteSceheduleData.tid = AppIds.NOTE_TID;
+		noteSceheduleData.tiptime = prefs.getLong("notedailytime", 0);
+		dailyxingzuobean.tid = AppIds.CONSTELL_TID;
+		dailyxingzuobean.tiptime = prefs.getLong("xingzuodailytime", 0);
+
+		Locale locale = Locale.getDefault();
+		Calendar cal = Calendar.getInstance();
+		cal.setTimeInMillis(System.currentTimeMillis());
+		long now = cal.getTimeInMillis();
+
+		remindBean =new RemindBean();
+		// 获得数据库
+		dbHelper = new RecordDao(context);
+
+		remindList = new ArrayList<RemindBean>();
+		remindList.size();
+		remindList = dbHelper.queryAll();
+		AlarmManager alarm = (AlarmManager) context
+				.getSystemService(Context.ALARM_SERVICE);
+		if (remindList.size() > 0) {
+			// One Intent is reused for every row, with "sqlid" overwritten on each pass. The
+			// PendingIntents differ only by request code, which is the row id, so two rows with
+			// the same id share a single alarm.
+			Intent i = new Intent(context, AlarmReceiver.class);
+			for (int j = 0; j < remindList.size(); j++) {
+				remindBean = remindList.get(j);
+				Calendar c_intemp =Calendar.getInstance();
+				c_intemp.setTimeInMillis(remindBean.getrecorderTimeString());
+				int da_hour = c_intemp.get(Calendar.HOUR_OF_DAY);// 提醒时
+				int da_minute = c_intemp.get(Calendar.MINUTE);// 提醒分
+				c_intemp.get(Calendar.MONTH);// 月
+				int da_date = c_intemp.get(Calendar.DAY_OF_MONTH);// 日
+				int da_year = c_intemp.get(Calendar.YEAR);// 年
+				i.putExtra("sqlid", remindBean.getId());
+				Calendar calendar = Calendar.getInstance();
+				calendar.setTimeInMillis(remindBean.getrecorderTimeString());
+				calendar.set(Calendar.HOUR_OF_DAY, da_hour);
+				calendar.set(Calendar.MINUTE, da_minute);
+				calendar.set(Calendar.SECOND, 0);
+				long triggerTime = calendar.getTimeInMillis();
+				// The recurrence code selects the rule: 0 fires once, 1 daily, 2 weekly, 3
+				// monthly, 4 yearly. Any other value schedules nothing. A one-time reminder whose
+				// time has already passed is dropped.
+				if(remindBean.getrecorderReCount()==0) {
+					if(triggerTime>now){
+						PendingIntent pi = PendingIntent.getBroadcast(context,
+								remindBean.getId(), i, PendingIntent.FLAG_UPDATE_CURRENT);
+						alarm.set(AlarmManager.RTC_WAKEUP, triggerTime, pi);
+					}
+				}
+				else if(remindBean.getrecorderReCount()==1)
+				{
+					if(triggerTime>now){
+						PendingIntent pi = PendingIntent.getBroadcast(context,
+								remindBean.getId(), i, PendingIntent.FLAG_UPDATE_CURRENT);
+						alarm.set(AlarmManager.RTC_WAKEUP, triggerTime, pi);
+					}else{
+						Calendar calendar2 = Calendar.getInstance();
+						calendar2.setTimeInMillis(System.currentTimeMillis());
+						calendar2.set(Calendar.HOUR_OF_DAY, da_hour);
+						calendar2.set(Calendar.MINUTE, da_minute);
+						calendar2.set(Calendar.SECOND, 0);
+						// Today's hour:minute plus one day, so the first firing is always
+						// tomorrow, even if today's slot is still ahead.
+						long second =calendar2.getTimeInMillis()+86400000L;
+						PendingIntent pi = PendingIntent.getBroadcast(context,
+								remindBean.getId(), i, PendingIntent.FLAG_UPDATE_CURRENT);
+						alarm.setRepeating(AlarmManager.RTC_WAKEUP, second, 86400000L, pi);
+					}
+				}else if( remindBean.getrecorderReCount()==2){
+					if(triggerTime>now){
+						PendingIntent pi = PendingIntent.getBroadcast(context,
+								remindBean.getId(), i, PendingIntent.FLAG_UPDATE_CURRENT);
+						alarm.setRepeating(AlarmManager.RTC_WAKEUP, triggerTime, 604800000L, pi);
+					}else{
+						// 下一次每周提醒时间
+						long longweek = (now - remindBean.getrecorderTimeString())
+								/ 604800000L * 604800000L
+								+ remindBean.getrecorderTimeString();
+						if (longweek < now) {
+							longweek += 604800000L;
+						}
+						Calendar calendar2 = Calendar.getInstance();
+						calendar2.setTimeInMillis(longweek);
+						calendar2.set(Calendar.HOUR_OF_DAY, da_hour);
+						calendar2.set(Calendar.MINUTE, da_minute);
+						calendar2.set(Calendar.SECOND, 0);
+						PendingIntent pi = PendingIntent.getBroadcast(context,
+								remindBean.getId(), i, PendingIntent.FLAG_UPDATE_CURRENT);
+						alarm.setRepeating(AlarmManager.RTC_WAKEUP, calendar2.getTimeInMillis(), 604800000L, pi);
+					}
+				} else if(remindBean.getrecorderReCount()==3){
+					if(triggerTime>now){
+						PendingIntent pi = PendingIntent.getBroadcast(context,
+								remindBean.getId(), i, PendingIntent.FLAG_UPDATE_CURRENT);
+						alarm.set(AlarmManager.RTC_WAKEUP, triggerTime, pi);
+					}else{
+						Calendar c_inintent =Calendar.getInstance();
+						final long thismonth; 
+						c_inintent.setTimeInMillis(System.currentTimeMillis());
+						// Despite its name, day holds the current month as 1..12.
+						int day = c_inintent.get(Calendar.MONTH)+1;
+						// 本月天数对应的毫秒数
+						if (day == 1 || day == 3 || day == 5 || day == 7
+								|| day == 8 || day == 10 || day == 12) {
+							// Month lengths in ms: 31 days = 2678400000, 30 = 2592000000, 28 =
+							// 2419200000, 29 = 2505600000. The leap test uses the reminder's year,
+							// not the current year, and skips the 400-year rule.
+							thismonth = 2678400000L;
+						} else if (day == 2) {
+							if (da_year % 4 == 0 && da_year % 100 != 0)
+								thismonth = 2505600000L;
+							else
+								thismonth = 2419200000L;
+						} else {
+							thismonth = 2592000000L;
+						}
+						c_inintent.set(Calendar.MINUTE, da_minute);
+						c_inintent.set(Calendar.SECOND, 0);
+						c_inintent.set(Calendar.HOUR_OF_DAY, da_hour);
+						long s_intent = 0;
+						// Compares the reminder's day-of-month in ms against this month's length.
+						// Example: day 15 gives 1296000000, which is below 2678400000, so the
+						// alarm lands on day 15 of this month plus one month's length.
+						if ((da_date * 86400000L) < thismonth) {
+							c_inintent.set(Calendar.DAY_OF_MONTH, da_date);
+							s_intent = thismonth + c_inintent.getTimeInMillis();
+						} else {
+							// In December, nmonth is 13 and falls into the 30-day branch.
+							int nmonth = day + 1;
+							long nextmonth;
+							if (nmonth == 1 || nmonth == 3 || nmonth == 5
+									|| nmonth == 7 || nmonth == 8 || nmonth == 10
+									|| nmonth == 12) {
+								nextmonth = 2678400000L;
+							} else if (nmonth == 2) {
+								if (da_year % 4 == 0 && da_year % 100 != 0)
+									nextmonth = 2505600000L;
+								else
+									nextmonth = 2419200000L;
+							} else {
+								nextmonth = 2592000000L;
+							}
+							s_intent = da_date * 86400000L + nextmonth + c_inintent.getTimeInMillis();
+						}
+						PendingIntent pi = PendingIntent.getBroadcast(context, remindBean.getId(), i,
+								PendingIntent.FLAG_UPDATE_CURRENT);
+						alarm.set(AlarmManager.RTC_WAKEUP, s_intent, pi);
+					}
+				} else if(remindBean.getrecorderReCount()==4){
+					if(triggerTime>now){
+						PendingIntent pi = PendingIntent.getBroadcast(context,
+								remindBean.getId(), i, PendingIntent.FLAG_UPDATE_CURRENT);
+						alarm.set(AlarmManager.RTC_WAKEUP, triggerTime, pi);
+					}else{
+						final long thisYear;
+						// A 366-day year is used when the reminder's year is a leap year. The
+						// result is one year after the stored time, not the next occurrence after
+						// now, so for older reminders it may still lie in the past.
+						if (da_year % 4 == 0 && da_year % 100 != 0)
+							thisYear = 31622400000L;
+						else
+							thisYear = 31536000000L;
+						long s_intent = thisYear + remindBean.getrecorderTimeString();
+						Calendar c_inintent =Calendar.getInstance();
+						c_inintent.setTimeInMillis(s_intent);
+						c_inintent.set(Calendar.HOUR_OF_DAY, da_hour);
+						c_inintent.set(Calendar.MINUTE, da_minute);
+						c_inintent.set(Calendar.SECOND, 0);
+						PendingIntent pi = PendingIntent.getBroadcast(context, remindBean.getId(), i,
+								PendingIntent.FLAG_UPDATE_CURRENT);
+						alarm.set(AlarmManager.RTC_WAKEUP, c_inintent.getTimeInMillis(), pi);
+					}
+				}
+			}
+		}
+
+		if (AppConfig.bestRemindOpen) {
+			if (remindScheduleData.tiptime != 0) {
+				// Fills all seven weekday slots 0..6, so every daily reminder gets seven weekly
+				// repeating alarms, one per weekday.
+				remindScheduleData.isReClock = new int[7];
+				for (int i = 0; i < remindScheduleData.isReClock.length; i++) {
+					remindScheduleData.isReClock[i] = i;
+				}
+				scheduleRemindAlarm(remindScheduleData, context);
+			}
+		}
+		if (AppConfig.noteRemindOpen) {
+			if (noteSceheduleData.tiptime != 0) {
+				noteSceheduleData.isReClock = new int[7];
+				for (int i = 0; i < noteSceheduleData.isReClock.length; i++) {
+					noteSceheduleData.isReClock[i] = i;
+				}
+				scheduleNoteAlarm(noteSceheduleData, context);
+			}
+		}
+		if (AppConfig.xingzuoRemindOpen) {
+			if (dailyxingzuobean.tiptime != 0) {
+				dailyxingzuobean.isReClock = new int[7];
+				for (int i = 0; i < dailyxingzuobean.isReClock.length; i++) {
+					dailyxingzuobean.isReClock[i] = i;
+				}
+				scheduleConstellAlarm(dailyxingzuobean, context);
+			}
+		}
+
+		// The background service runs only for TW or CN locales. For any other locale it is
+		// stopped if it happens to be running.
+		if (locale.getCountry().equals("TW")
+				|| locale.getCountry().equals("CN")) {
+			if (!CalendarUtil.isServiceRunning(context)) {
+				Intent monintent = new Intent(context, RunActivity.class);
+				context.startService(monintent);
+				Log.i("BOOT Complit", "MemoryCatch restart....");
+			} else {
+				Log.i("BOOT Complit", "MemoryCatch isrunning....");
+			}
+
+		} else {
+			if (CalendarUtil.isServiceRunning(context)) {
+				Intent monintent = new Intent(context, RunActivity.class);
+				context.stopService(monintent);
+			}
+		}
+	}
+
+	/**
+	 * With weekday slots, one weekly repeating alarm is set per slot, using request code tid plus
+	 * slot. Without slots, one alarm is set at tiptime, or one day after tiptime if tiptime is
+	 * already past.
+	 */
+	private static void scheduleNoteAlarm(DailyNotebean sdata, Context context) {
+		Intent intent = new Intent(context, NoteDailyReceiver.class);
+		intent.putExtra(AppIds.NOTE_TID_KEY, sdata.tid);
+		PendingIntent pi = PendingIntent.getBroadcast(context, sdata.tid,
+				intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		AlarmManager alarm = (AlarmManager) context
+				.getSystemService(Context.ALARM_SERVICE);
+		if (sdata.isReClock != null && sdata.isReClock.length > 0) {
+			// times[i] is taken to match isReClock[i]. Both arrays must have the same length.
+			long[] times = CalendarUtil.nextWeekdayTimes(sdata.isReClock, sdata.tiptime);
+			for (int i = 0; i < sdata.isReClock.length; i++) {
+				int he = sdata.isReClock[i];
+				Intent intent2 = new Intent(context, NoteDailyReceiver.class);
+				intent2.putExtra(AppIds.NOTE_TID_KEY, sdata.tid);
+				// The PendingIntent is built from intent and not intent2. The extras are
+				// identical, so only the request code tells the alarms apart.
+				PendingIntent pi2 = PendingIntent.getBroadcast(context, he
+						+ sdata.tid, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+				alarm.setRepeating(AlarmManager.RTC_WAKEUP, times[i], 604800000L, pi2);
+			}
+
+		} else {
+			if (sdata.tiptime > System.currentTimeMillis()) {
+				alarm.set(AlarmManager.RTC_WAKEUP, sdata.tiptime, pi);
+			} else {
+				alarm.set(AlarmManager.RTC_WAKEUP, sdata.tiptime
+						+ 86400000L, pi);
+			}
+		}
+	}
+
+	private static void scheduleRemindAlarm(DailyRemindbean sdata,
+			Context context) {
+		Intent intent = new Intent(context, RemindDailyReceiver.class);
+		intent.putExtra(AppIds.REMIND_TID_KEY, sdata.tid);
+		PendingIntent pi = PendingIntent.getBroadcast(context, sdata.tid,
+				intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		AlarmManager alarm = (AlarmManager) context
+				.getSystemService(Context.ALARM_SERVICE);
+		if (sdata.isReClock != null && sdata.isReClock.length > 0) {
+			long[] times = CalendarUtil.nextWeekdayTimes(sdata.isReClock, sdata.tiptime);
+			for (int i = 0; i < sdata.isReClock.length; i++) {
+				int he = sdata.isReClock[i];
+				Intent intent2 = new Intent(context, RemindDailyReceiver.class);
+				intent2.putExtra(AppIds.REMIND_TID_KEY, sdata.tid);
+				PendingIntent pi2 = PendingIntent.getBroadcast(context, he
+						+ sdata.tid, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+				alarm.setRepeating(AlarmManager.RTC_WAKEUP, times[i], 604800000L, pi2);
+			}
+
+		} else {
+			// Without slots, only a single one-day shift is applied. A tiptime more than a day old
+			// still produces a past trigger, which fires immediately.
+			if (sdata.tiptime > System.currentTimeMillis()) {
+				alarm.set(AlarmManager.RTC_WAKEUP, sdata.tiptime, pi);
+			} else {
+				alarm.set(AlarmManager.RTC_WAKEUP, sdata.tiptime
+						+ 86400000L, pi);
+			}
+		}
+	}
+
+	private static void scheduleConstellAlarm(Dailyxingzuobean sdata,
+			Context context) {
+		Intent intent = new Intent(context, ConstellDailyReceiver.class);
+		intent.putExtra(AppIds.CONSTELL_TID_KEY, sdata.tid);
+		PendingIntent pi = PendingIntent.getBroadcast(context, sdata.tid,
+				intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		AlarmManager alarm = (AlarmManager) context
+				.getSystemService(Context.ALARM_SERVICE);
+		if (sdata.isReClock != null && sdata.isReClock.length > 0) {
+			long[] times = CalendarUtil.nextWeekdayTimes(sdata.isReClock, sdata.tiptime);
+			for (int i = 0; i < sdata.isReClock.length; i++) {
+				int he = sdata.isReClock[i];
+				Intent intent2 = new Intent(context, ConstellDailyReceiver.class);
+				intent2.putExtra(AppIds.CONSTELL_TID_KEY, sdata.tid);
+				PendingIntent pi2 = PendingIntent.getBroadcast(context, he
+						+ sdata.tid, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+				alarm.setRepeating(AlarmManager.RTC_WAKEUP, times[i],
+						604800000L, pi2);
+			}
+
+		} else {
+			if (sdata.tiptime > System.currentTimeMillis()) {
+				alarm.set(AlarmManager.RTC_WAKEUP, sdata.tiptime, pi);
+			} else {
+				alarm.set(AlarmManager.RTC_WAKEUP, sdata.tiptime
+						+ 86400000L, pi);
+			}
+		}
+	}
+
+}
