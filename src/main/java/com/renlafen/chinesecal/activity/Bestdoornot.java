@@ -34,12 +34,12 @@ import com.renlafen.chinesecal.activity.remind.CalRemind;
 import com.renlafen.chinesecal.activity.remind.DirectionData;
 import com.renlafen.chinesecal.activity.tool.ToolBox;
 import com.renlafen.chinesecal.adapter.file_gallery_adapter;
-import com.renlafen.chinesecal.common.AppConfig;
+import com.renlafen.chinesecal.state.AppConfig;
 import com.renlafen.chinesecal.common.GanzhiDate;
-import com.renlafen.chinesecal.common.LunarDate;
-import com.renlafen.chinesecal.common.SolarTerms;
+import com.renlafen.chinesecal.util.LunarDate;
+import com.renlafen.chinesecal.util.SolarTerms;
 
-import zhconverter.text.core.ConstellTranslator;
+import text.convert.chinese.ConstellTranslator;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,7 +72,7 @@ public class Bestdoornot extends Activity implements View.OnClickListener, View.
     // 详情布局
     private RelativeLayout detailLayout;
 
-    private DetailScaleListener gestureHelper;
+    private ScaleGestureHandler gestureHelper;
 
     // 截屏图片路径的集合
     private List<String> imagePaths = new ArrayList<String>();
@@ -140,7 +140,7 @@ public class Bestdoornot extends Activity implements View.OnClickListener, View.
      */
     private static String toTraditional(String str) {
         try {
-            str = ConstellTranslator.getInstance().convert(str);
+            str = ConstellTranslator.getInstance().translate(str);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -729,7 +729,7 @@ public class Bestdoornot extends Activity implements View.OnClickListener, View.
         if (screenInches > 6) {
 
         }
-        gestureHelper = new DetailScaleListener();
+        gestureHelper = new ScaleGestureHandler();
         String day[] = {"甲", "乙", "丙", "丁", "戊", "己", "庚", "辛", "壬", "癸"};
         String month[] = {"子", "丑", "寅", "卯", "辰", "巳", "午", "未", "申", "酉", "戌", "亥"};
         ganzhiDays = new String[]{"\u7532\u5b50", "\u4e59\u4e11", "\u4e19\u5bc5", "\u4e01\u536f", "\u620a\u8fb0",
@@ -896,9 +896,9 @@ public class Bestdoornot extends Activity implements View.OnClickListener, View.
 
         // The starting date comes from AppConfig, so the calling screen must set the selected day,
         // month and year first.
-        currentDay = AppConfig.selectedDay;
-        currentMonth = AppConfig.selectedMonth;
-        currentYear = AppConfig.selectedYear;
+        currentDay = AppConfig.jumpDay;
+        currentMonth = AppConfig.jumpMonth;
+        currentYear = AppConfig.jumpYear;
         // This is the Gregorian leap-year rule. Example: 2000 is a leap year and 1900 is not.
         if ((currentYear % 4 == 0 && currentYear % 100 != 0) || currentYear % 400 == 0) {
             leapYear = true;
@@ -1006,7 +1006,7 @@ public class Bestdoornot extends Activity implements View.OnClickListener, View.
                         RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 // The top margin scales with the screen height. Example: 1280 px gives 106 px.
                 detailYearParams.topMargin = screenHeightPx / 12;
-                detailYearParams.leftMargin = CalendarUtil.dipToPx(30, AppConfig.density);
+                detailYearParams.leftMargin = CalendarUtil.scaleByDpi(30, AppConfig.densityDpi);
 
                 RelativeLayout.LayoutParams wuxingParams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -1116,7 +1116,7 @@ public class Bestdoornot extends Activity implements View.OnClickListener, View.
         }
         // The flag that switchActivity set is cleared so other screens no longer treat this screen
         // as the origin.
-        AppConfig.fromBestDay = false;
+        AppConfig.fromOtherPage = false;
     }
 
     @Override
@@ -1911,14 +1911,14 @@ public class Bestdoornot extends Activity implements View.OnClickListener, View.
         // the height drops that offset plus the bottom bar. Build.MODEL must be at least two
         // characters long for the substring.
         if (Build.MODEL.substring(0, 2).equals("KF")) {
-            capture = Bitmap.createBitmap(mFullBitmap, 0, CalendarUtil.dipToPx(65, AppConfig.density), mWidth,
-                    mHeight - CalendarUtil.dipToPx(165, AppConfig.density));// 截取详情部分的bitmap
+            capture = Bitmap.createBitmap(mFullBitmap, 0, CalendarUtil.scaleByDpi(65, AppConfig.densityDpi), mWidth,
+                    mHeight - CalendarUtil.scaleByDpi(165, AppConfig.densityDpi));// 截取详情部分的bitmap
         } else if (Build.MODEL.equals("M356")) {
-            capture = Bitmap.createBitmap(mFullBitmap, 0, CalendarUtil.dipToPx(70, AppConfig.density), mWidth,
-                    mHeight - CalendarUtil.dipToPx(170, AppConfig.density));// 截取详情部分的bitmap
+            capture = Bitmap.createBitmap(mFullBitmap, 0, CalendarUtil.scaleByDpi(70, AppConfig.densityDpi), mWidth,
+                    mHeight - CalendarUtil.scaleByDpi(170, AppConfig.densityDpi));// 截取详情部分的bitmap
         } else {
-            capture = Bitmap.createBitmap(mFullBitmap, 0, CalendarUtil.dipToPx(68, AppConfig.density), mWidth,
-                    mHeight - CalendarUtil.dipToPx(117, AppConfig.density));// 截取详情部分的bitmap
+            capture = Bitmap.createBitmap(mFullBitmap, 0, CalendarUtil.scaleByDpi(68, AppConfig.densityDpi), mWidth,
+                    mHeight - CalendarUtil.scaleByDpi(117, AppConfig.densityDpi));// 截取详情部分的bitmap
         }
         try {
             File path = new File(dirPath);
@@ -2005,11 +2005,11 @@ public class Bestdoornot extends Activity implements View.OnClickListener, View.
      * 根据滑动方向切换至其他日历界面
      */
     private void switchActivity() {
-        AppConfig.fromBestDay = true;
+        AppConfig.fromOtherPage = true;
 
-        AppConfig.selectedDay = currentDay;
-        AppConfig.selectedMonth = currentMonth;
-        AppConfig.selectedYear = currentYear;
+        AppConfig.jumpDay = currentDay;
+        AppConfig.jumpMonth = currentMonth;
+        AppConfig.jumpYear = currentYear;
         if (AppConfig.slideToLeft) {
             finish();
             Intent intent = new Intent(this, Constellationa.class);

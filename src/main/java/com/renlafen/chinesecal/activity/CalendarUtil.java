@@ -19,7 +19,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import com.renlafen.chinesecal.common.AppConfig;
+import com.renlafen.chinesecal.state.AppConfig;
 
 public class CalendarUtil {
 	
@@ -213,10 +213,10 @@ public class CalendarUtil {
 	 * cleared, and with no flag set, a click moves to the previous month.
 	 */
 	public void onDayClicked(DayCellView dayCell) {
-		if (AppConfig.isOpenScreenAction) {
+		if (AppConfig.swipedHorizontal) {
 			activity.openNextScreen();
-			AppConfig.isOpenScreenAction = false;
-		} else if (AppConfig.isDaySelectAction) {
+			AppConfig.swipedHorizontal = false;
+		} else if (AppConfig.noSwipe) {
 			MainActivity.selectedDate.setTimeInMillis(dayCell.getDate().getTimeInMillis());
 			activity.updateGridStart(MainActivity.selectedDate, activity.gridStart);
 			activity.refreshCalendar(false);
@@ -227,7 +227,7 @@ public class CalendarUtil {
 			MainActivity.weekRowCount = MainActivity.selectedDate.get(Calendar.DAY_OF_YEAR);
 			dayCell.setSelected(true);
 			activity.refreshCells();
-		} else if (AppConfig.isNextMonthAction) {
+		} else if (AppConfig.swipeDown) {
 			activity.showNextMonth();
 		} else {
 			activity.showPreviousMonth();

@@ -33,7 +33,7 @@ import com.renlafen.chinesecal.activity.note.Notes;
 import com.renlafen.chinesecal.activity.remind.CalRemind;
 import com.renlafen.chinesecal.activity.tool.ToolBox;
 
-import convert.chinese.util.ConstellTranslator;
+import text.convert.chinese.ConstellTranslator;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;

@@ -43,13 +43,13 @@ final class DailyReminderInitializer implements Runnable {
 			CalendarUtil.saveLongPreference(instance1,"bestdailytime",recordTime);
 			DailyRemindbean dailyRemindTip=new DailyRemindbean();
 			dailyRemindTip.tid=778899;
-			dailyRemindTip.isopen=AppConfig.dailyRemindOpen;
+			dailyRemindTip.isopen=AppConfig.bestRemindOpen;
 			dailyRemindTip.tiptime=recordTime;
 			dailyRemindTip.isReClock=new int[7];
 			// Fills isReClock with 0 through 6, each slot holding its own index.
 			for(int i=0;i<dailyRemindTip.isReClock.length;i++)
 				dailyRemindTip.isReClock[i]=i;
-			instance1.setDailyRemindByBO(dailyRemindTip);
+			StartActivity.scheduleRemindAlarm(instance1, dailyRemindTip);
 		}
 		
 		// Set daily remider for note.
@@ -65,12 +65,12 @@ final class DailyReminderInitializer implements Runnable {
 			CalendarUtil.saveLongPreference(instance1,"notedailytime",tipTime2);
 			DailyNotebean dailyNoteTip=new DailyNotebean();
 			dailyNoteTip.tid=AppIds.dailyNoteId;
-			dailyNoteTip.isopen=AppConfig.dailyNoteOpen;
+			dailyNoteTip.isopen=AppConfig.noteRemindOpen;
 			dailyNoteTip.tiptime=tipTime2;
 			dailyNoteTip.isReClock=new int[7];
 			for(int i=0;i<dailyNoteTip.isReClock.length;i++)
 				dailyNoteTip.isReClock[i]=i;
-			instance1.setDailyNoteByBO(dailyNoteTip);
+			StartActivity.scheduleNoteAlarm(instance1, dailyNoteTip);
 			
 		}
 		
@@ -88,12 +88,12 @@ final class DailyReminderInitializer implements Runnable {
 					"xingzuodailytime",tipTime3);
 			Dailyxingzuobean dailyNoteTip=new Dailyxingzuobean();
 			dailyNoteTip.tid=AppIds.dailyXingzuoId;
-			dailyNoteTip.isopen=AppConfig.dailyXingzuoOpen;
+			dailyNoteTip.isopen=AppConfig.xingzuoOpen;
 			dailyNoteTip.tiptime=tipTime3;
 			dailyNoteTip.isReClock=new int[7];
 			for(int i=0;i<dailyNoteTip.isReClock.length;i++)
 				dailyNoteTip.isReClock[i]=i;
-			instance1.setdailyXingzuoAlarmByBO(dailyNoteTip);
+			StartActivity.scheduleXingzuoAlarm(instance1, dailyNoteTip);
 		}
 
 		

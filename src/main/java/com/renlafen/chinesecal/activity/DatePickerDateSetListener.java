@@ -40,12 +40,13 @@ final class DatePickerDateSetListener implements DatePickerDialog.OnDateSetListe
 			listener.display.year = values1;
 			listener.display.month = values2;
 			listener.display.dayOfMonth = values3;
+			listener.display.tempDays1 = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 			// Calendar months run 0 to 11, so one is added for display; a month of 0 is shown as
 			// 1月.
 			int realMonth = listener.display.month + 1;
 
-			listener.display.dayStartMillis = RemindListDisplay.access$600(
-					listener.display, listener.display.year,
+			listener.display.dayStartMillis = RemindListDisplay.dateToMillis(
+					listener.display.year,
 					listener.display.month, listener.display.dayOfMonth);
 			// The day ends 86,400,000 ms after its start, a fixed 24 hours.
 			listener.display.dayEndMillis = listener.display.dayStartMillis

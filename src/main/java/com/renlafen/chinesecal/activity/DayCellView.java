@@ -17,7 +17,7 @@ import android.view.animation.AlphaAnimation;
 import android.widget.LinearLayout;
 
 import com.renlafen.chinesecal.R;
-import com.renlafen.chinesecal.util.AppConfig;
+import com.renlafen.chinesecal.state.AppConfig;
 import com.renlafen.chinesecal.util.LunarDate;
 import com.renlafen.chinesecal.util.SolarTerms;
 
@@ -433,11 +433,11 @@ public final class DayCellView extends View {
 					}
 					canvas.drawText(context.getString(R.string.yuandan), x, y, paint);
 				}else{
-					int xiaohan = SolarTerms.termDay(year,"XIAOHAN");
+					int xiaohan = SolarTerms.getTermDay(year,"XIAOHAN");
 					if (day==xiaohan) {
 						canvas.drawText(context.getString(R.string.xiaohan), x, y, paint);
 					} else {
-						int dahan = SolarTerms.termDay(year,"DAHAN");
+						int dahan = SolarTerms.getTermDay(year,"DAHAN");
 						if (day==dahan) {
 							canvas.drawText(context.getString(R.string.dahan), x, y, paint);
 						}
@@ -452,11 +452,11 @@ public final class DayCellView extends View {
 					}
 					canvas.drawText(context.getString(R.string.loveday), x, y, paint);
 				}else{
-					int yushui = SolarTerms.termDay(year,"YUSHUI");
+					int yushui = SolarTerms.getTermDay(year,"YUSHUI");
 					if (day==yushui) {
 						canvas.drawText(context.getString(R.string.yushui), x, y, paint);
 					} else {
-						int lichun = SolarTerms.termDay(year,"LICHUN");
+						int lichun = SolarTerms.getTermDay(year,"LICHUN");
 						if (day==lichun) {
 							canvas.drawText(context.getString(R.string.lichun), x, y, paint);
 						}
@@ -472,11 +472,11 @@ public final class DayCellView extends View {
 					}
 					canvas.drawText(context.getString(R.string.womenday), x, y, paint);
 				}else{
-					int jingzhe = SolarTerms.termDay(year,"JINGZHE");
+					int jingzhe = SolarTerms.getTermDay(year,"JINGZHE");
 					if (day==jingzhe) {
 						canvas.drawText(context.getString(R.string.jingzhe), x, y, paint);
 					} else {
-						int chunfen = SolarTerms.termDay(year,"CHUNFEN");
+						int chunfen = SolarTerms.getTermDay(year,"CHUNFEN");
 						if (day==chunfen) {
 							canvas.drawText(context.getString(R.string.chunfen), x, y, paint);
 						}
@@ -492,11 +492,11 @@ public final class DayCellView extends View {
 					}
 					canvas.drawText(context.getString(R.string.foolday), x, y, paint);
 				}else{
-					int qingming = SolarTerms.termDay(year,"QINGMING");
+					int qingming = SolarTerms.getTermDay(year,"QINGMING");
 					if (day==qingming) {
 						canvas.drawText(context.getString(R.string.qingming), x, y, paint);
 					} else {
-						int guyu = SolarTerms.termDay(year,"GUYU");
+						int guyu = SolarTerms.getTermDay(year,"GUYU");
 						if (day==guyu) {
 							canvas.drawText(context.getString(R.string.guyu), x, y, paint);
 						}
@@ -529,11 +529,11 @@ public final class DayCellView extends View {
 					}
 					canvas.drawText(context.getString(R.string.motherday), x, y, paint);
 				}else{
-					int lixia = SolarTerms.termDay(year,"LIXIA");
+					int lixia = SolarTerms.getTermDay(year,"LIXIA");
 					if (day==lixia) {
 						canvas.drawText(context.getString(R.string.lixia), x, y, paint);
 					} else {
-						int xiaoman = SolarTerms.termDay(year,"XIAOMAN");
+						int xiaoman = SolarTerms.getTermDay(year,"XIAOMAN");
 						if (day==xiaoman) {
 							canvas.drawText(context.getString(R.string.xiaoman), x, y, paint);
 						}
@@ -566,11 +566,11 @@ public final class DayCellView extends View {
 					}
 					canvas.drawText(context.getString(R.string.fatherday), x, y, paint);
 				}else{
-					int mangzhong = SolarTerms.termDay(year,"MANGZHONG");
+					int mangzhong = SolarTerms.getTermDay(year,"MANGZHONG");
 					if (day==mangzhong) {
 						canvas.drawText(context.getString(R.string.mangzhong), x, y, paint);
 					} else {
-						int xiazhi = SolarTerms.termDay(year,"XIAZHI");
+						int xiazhi = SolarTerms.getTermDay(year,"XIAZHI");
 						if (day==xiazhi) {
 							canvas.drawText(context.getString(R.string.xiazhi), x, y, paint);
 						}
@@ -578,22 +578,22 @@ public final class DayCellView extends View {
 				}
 			}
 			else if(month == 6){
-				int xiaoshu = SolarTerms.termDay(year,"XIAOSHU");
+				int xiaoshu = SolarTerms.getTermDay(year,"XIAOSHU");
 				if (day==xiaoshu) {
 					canvas.drawText(context.getString(R.string.xiaoshu), x, y, paint);
 				} else {
-					int dashu = SolarTerms.termDay(year,"DASHU");
+					int dashu = SolarTerms.getTermDay(year,"DASHU");
 					if (day==dashu) {
 						canvas.drawText(context.getString(R.string.dashu), x, y, paint);
 					}
 				}
 			}
 			else if(month == 7){
-				int liqiu = SolarTerms.termDay(year,"LIQIU");
+				int liqiu = SolarTerms.getTermDay(year,"LIQIU");
 				if (day==liqiu) {
 					canvas.drawText(context.getString(R.string.liqiu), x, y, paint);
 				} else {
-					int chushu = SolarTerms.termDay(year,"CHUSHU");
+					int chushu = SolarTerms.getTermDay(year,"CHUSHU");
 					if (day==chushu) {
 						canvas.drawText(context.getString(R.string.chushu), x, y, paint);
 					}
@@ -608,11 +608,11 @@ public final class DayCellView extends View {
 					}
 					canvas.drawText(context.getString(R.string.teacherday), x, y, paint);
 				}else{
-					int bailu = SolarTerms.termDay(year,"BAILU");
+					int bailu = SolarTerms.getTermDay(year,"BAILU");
 					if (day==bailu) {
 						canvas.drawText(context.getString(R.string.bailu), x, y, paint);
 					} else {
-						int qiufen = SolarTerms.termDay(year,"QIUFEN");
+						int qiufen = SolarTerms.getTermDay(year,"QIUFEN");
 						if (day==qiufen) {
 							canvas.drawText(context.getString(R.string.qiufen), x, y, paint);
 						}
@@ -628,11 +628,11 @@ public final class DayCellView extends View {
 					}
 					canvas.drawText(context.getString(R.string.countryday), x, y, paint);
 				}else{
-					int hanlu = SolarTerms.termDay(year,"HANLU");
+					int hanlu = SolarTerms.getTermDay(year,"HANLU");
 					if (day==hanlu) {
 						canvas.drawText(context.getString(R.string.hanlu), x, y, paint);
 					} else {
-						int shuangjiang = SolarTerms.termDay(year,"SHUANGJIANG");
+						int shuangjiang = SolarTerms.getTermDay(year,"SHUANGJIANG");
 						if (day==shuangjiang) {
 							canvas.drawText(context.getString(R.string.shuangjiang), x, y, paint);
 						}
@@ -640,11 +640,11 @@ public final class DayCellView extends View {
 				}
 			}
 			else if(month == 10){
-				int lidong = SolarTerms.termDay(year,"LIDONG");
+				int lidong = SolarTerms.getTermDay(year,"LIDONG");
 				if (day==lidong) {
 					canvas.drawText(context.getString(R.string.lidong), x, y, paint);
 				} else {
-					int xiaoxue = SolarTerms.termDay(year,"XIAOXUE");
+					int xiaoxue = SolarTerms.getTermDay(year,"XIAOXUE");
 					if (day==xiaoxue) {
 						canvas.drawText(context.getString(R.string.xiaoxue), x, y, paint);
 					}
@@ -666,11 +666,11 @@ public final class DayCellView extends View {
 					}
 					canvas.drawText(context.getString(R.string.shengdanjie), x, y, paint);
 				}else{
-					int daxue = SolarTerms.termDay(year,"DAXUE");
+					int daxue = SolarTerms.getTermDay(year,"DAXUE");
 					if (day==daxue) {
 						canvas.drawText(context.getString(R.string.dauxe), x, y, paint);
 					} else {
-						int dongzhi = SolarTerms.termDay(year,"DONGZHI");
+						int dongzhi = SolarTerms.getTermDay(year,"DONGZHI");
 						if (day==dongzhi) {
 							canvas.drawText(context.getString(R.string.dongzhi), x, y, paint);
 						}
@@ -828,11 +828,11 @@ public final class DayCellView extends View {
 				}
 				//左右滑动
 				if (deltaX>200) {
-					AppConfig.swipeLeft = false;
+					AppConfig.toBestDoor = false;
 					AppConfig.swipedHorizontal = true;
 					AppConfig.noSwipe = false;
 				} else if (deltaX<-200) {
-					AppConfig.swipeLeft = true;
+					AppConfig.toBestDoor = true;
 					AppConfig.swipedHorizontal = true;
 					AppConfig.noSwipe = false;
 				} else {

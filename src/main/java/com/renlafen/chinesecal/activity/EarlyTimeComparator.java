@@ -23,11 +23,11 @@ final class EarlyTimeComparator implements Comparator {
 		int com = 0;
 		EarlyBean bean1 = (EarlyBean) object1;
 		EarlyBean bean2 = (EarlyBean) object2;
-		// Only the formatted time is compared, so parts that timeFormat drops do not affect the
+		// Only the formatted time is compared, so parts that sdf drops do not affect the
 		// order.
-		Date time1 = CalendarUtil.parseDateTime(display.timeFormat
+		Date time1 = CalendarUtil.parseDateTime(display.sdf
 				.format(bean1.earlytime));
-		Date time2 = CalendarUtil.parseDateTime(display.timeFormat
+		Date time2 = CalendarUtil.parseDateTime(display.sdf
 				.format(bean2.earlytime));
 		// Equal times return -1, never 0.
 		if (time1.after(time2)) {

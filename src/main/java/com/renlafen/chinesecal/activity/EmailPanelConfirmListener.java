@@ -14,9 +14,9 @@ final class EmailPanelConfirmListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-		// writeEmail runs before the panel is hidden; if it throws, the panel stays open and share
+		// shareScreenshot runs before the panel is hidden; if it throws, the panel stays open and share
 		// stays disabled.
-		Bestdoornot.writeEmail(panelSwitchListener.owner);
+		Bestdoornot.shareScreenshot(panelSwitchListener.owner);
 		panelSwitchListener.owner.tipLayout.setVisibility(View.GONE);
 		panelSwitchListener.owner.shareButton.setClickable(true);
 		panelSwitchListener.owner.detailShown = false;

@@ -35,7 +35,7 @@ final class HoroscopeLoader implements Runnable {
 	public final void run() {
 		final Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(System.currentTimeMillis());
-		String date = activity.dateFormat.format(cal.getTime());
+		String date = activity.mFormat.format(cal.getTime());
 		try {
 			// The formatted date may hold characters not allowed in a query string, so it is
 			// URL-encoded. If encoding fails, the raw date is used.

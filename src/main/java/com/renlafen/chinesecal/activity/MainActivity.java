@@ -34,7 +34,7 @@ import com.renlafen.chinesecal.activity.note.Notes;
 import com.renlafen.chinesecal.activity.remind.CalRemind;
 import com.renlafen.chinesecal.activity.tool.ToolBox;
 import com.renlafen.chinesecal.bean.RemindBean;
-import com.renlafen.chinesecal.config.AppConfig;
+import com.renlafen.chinesecal.state.AppConfig;
 import com.renlafen.chinesecal.data.RecordDao;
 
 import java.io.File;
@@ -161,6 +161,8 @@ public class MainActivity extends Activity implements View.OnClickListener ,
 	 */
 	private CalendarUtil cellClickListener = new CalendarUtil(this);
 	public static int todayBgColor = 0;
+	/** Colour of the lunar line in the day cells. */
+	public static int lunarTextColor = 0;
 	public static int presentMonthGrayColor = 0;
 	private List<RemindBean> reminds;
 	private RemindBean currentRemind;
@@ -238,8 +240,8 @@ public class MainActivity extends Activity implements View.OnClickListener ,
 		// refreshCells would still walk.
 		cells.clear();
 
-		// Five rows of seven give 35 day cells.
-		for (int j = 0; j < 5;  j++) {
+		// Six rows of seven give 42 day cells.
+		for (int j = 0; j < 6;  j++) {
 			LinearLayout layout = createRow(LinearLayout.HORIZONTAL);
 			for (int i = 0; i < 7; i++) {
 				currentCell = new DayCellView(this,cellWidth,cellHeight);
@@ -409,7 +411,7 @@ public class MainActivity extends Activity implements View.OnClickListener ,
 					cc.set(Calendar.MONTH, displayedMonth);
 					cc.set(Calendar.YEAR, displayedYear);
 					//取出当前月份是几月
-					monthIndex=cursorCalendar.get(Calendar.MONTH);
+					monthIndex=cursorCalendar.get(Calendar.MONTH)+1;
 					yearValue=cursorCalendar.get(Calendar.YEAR);
 					if(monthIndex==13){
 						monthIndex=1;
@@ -417,7 +419,7 @@ public class MainActivity extends Activity implements View.OnClickListener ,
 					if(monthIndex==1||monthIndex==3||monthIndex==5||monthIndex==7||monthIndex==8||monthIndex==10||monthIndex==12){
 						oneMonth=(24*3600)*1000*(31L);
 					}else if(monthIndex==2){
-						if(yearValue/4==0 && yearValue/100!=0){
+						if(yearValue%4==0 && yearValue%100!=0){
 							oneMonth=(24*3600)*1000*(29L);
 						}else{
 							oneMonth=(24*3600)*1000*(28L);
@@ -425,11 +427,11 @@ public class MainActivity extends Activity implements View.OnClickListener ,
 					}else{
 						oneMonth=(24*3600)*1000*(30L);
 					}
-					if(dayOfMonth*24*3600*1000 >  oneMonth){
+					if(dayOfMonth*24*3600*1000L >  oneMonth){
 						if(monthIndex==1||monthIndex==3||monthIndex==5||monthIndex==7||monthIndex==8||monthIndex==10||monthIndex==12){
 							oneMonth=(24*3600)*1000*(31L);
 						}else if(monthIndex==2){
-							if(yearValue/4==0 && yearValue/100!=0){
+							if(yearValue%4==0 && yearValue%100!=0){
 								oneMonth=(24*3600)*1000*(29L);
 							}else{
 								oneMonth=(24*3600)*1000*(28L);
@@ -437,7 +439,7 @@ public class MainActivity extends Activity implements View.OnClickListener ,
 						}else{
 							oneMonth=(24*3600)*1000*(30L);
 						}
-						if(remindTodayAlarng>=deviceLongTime  && day*24*3600*1000==oneMonth){
+						if(remindTodayAlarng>=deviceLongTime  && day*24*3600*1000L==oneMonth){
 							//证明过了一个月了
 							hasRemind=true;
 						}
@@ -446,7 +448,7 @@ public class MainActivity extends Activity implements View.OnClickListener ,
 						if(monthIndex==1||monthIndex==3||monthIndex==5||monthIndex==7||monthIndex==8||monthIndex==10||monthIndex==12){
 							oneMonth=(24*3600)*1000*(31L);
 						}else if(monthIndex==2){
-							if(yearValue/4==0 && yearValue/100!=0){
+							if(yearValue%4==0 && yearValue%100!=0){
 								oneMonth=(24*3600)*1000*(29L);
 							}else{
 								oneMonth=(24*3600)*1000*(28L);
@@ -468,7 +470,7 @@ public class MainActivity extends Activity implements View.OnClickListener ,
 					cc.setTimeInMillis(currentRemind.getrecorderTimeString());
 					dayOfYear=	cc.get(Calendar.DAY_OF_YEAR);
 
-					if(yearValue/4==0 && yearValue/100!=0){
+					if(yearValue%4==0 && yearValue%100!=0){
 						oneYear=(24*3600)*1000*(366L);
 					}else{
 						oneYear=(24*3600)*1000*(365L);
@@ -499,7 +501,7 @@ public class MainActivity extends Activity implements View.OnClickListener ,
 	private void updateTitle() {
 		// Calendar months are zero-based, so one is added for display.
 		int selected_month = selectedMonth+1;
-		int show_month=this.displayCalendar.get(Calendar.MONTH);
+		int show_month=this.displayedMonth;
 		String all="";
 		String[] months={"January","February","Mar","April","May","June","July","August","September","October","November","December"};
 		// Chinese locales show the full selected date using string resources; other locales show
@@ -510,7 +512,7 @@ public class MainActivity extends Activity implements View.OnClickListener ,
 					.append(this.getString(R.string.topri)).toString();
 			this.titleView.setText(all);
 		} else{
-			all= new StringBuilder().append(this.displayCalendar.get(Calendar.YEAR)).append(" ").append(months[show_month]).toString();
+			all= new StringBuilder().append(this.displayedYear).append(" ").append(months[show_month]).toString();
 			this.titleView.setText(all);
 
 			// On screens 540 px wide or less the text is made smaller.
@@ -519,6 +521,19 @@ public class MainActivity extends Activity implements View.OnClickListener ,
 			}
 		}
 	}
+	/** Re-bases the grid on the month of date; start is moved to the new grid start. */
+	final void updateGridStart(Calendar date, Calendar start) {
+		displayCalendar.setTimeInMillis(date.getTimeInMillis());
+		computeGridStart();
+		start.setTimeInMillis(displayCalendar.getTimeInMillis());
+	}
+
+	/** Redraws the cells; changed tells refreshCells that the shown month was paged. */
+	final void refreshCalendar(boolean changed) {
+		monthChanged = changed;
+		refreshCells();
+	}
+
 	final void showPreviousMonth() {
 		monthChanged=true;  //月份改变了
 		// With keepDayOfMonth set, only the day is changed here, so the month fields set below
@@ -649,7 +664,7 @@ public class MainActivity extends Activity implements View.OnClickListener ,
 
 				// Started for a result so that onActivityResult can reload the reminders.
 				startActivityForResult(intent, 10);
-				AppConfig.fromCalendar=true;
+				AppConfig.remindChanged=true;
 				super.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 				break;
 			case R.id.cal_tool:
@@ -715,13 +730,13 @@ public class MainActivity extends Activity implements View.OnClickListener ,
 			cellWidth = headerWidth / 7 + 1;
 			// The height left after 86 dp and one cell-width header row is shared across six rows,
 			// minus a 10 px margin.
-			this.cellHeight = (this.screenHeight-CalendarUtil.dipToPx(86f,AppConfig.densityDpi)-cellWidth)/6 - 10 + 1;
+			this.cellHeight = (this.screenHeight-CalendarUtil.scaleByDpi(86f, AppConfig.densityDpi)-cellWidth)/6 - 10 + 1;
 			if(Build.MODEL.substring(0,2).equals("KF")){
-				this.cellHeight = (this.screenHeight-CalendarUtil.dipToPx(126f,AppConfig.densityDpi)-cellWidth)/6 - 10 + 1;
+				this.cellHeight = (this.screenHeight-CalendarUtil.scaleByDpi(126f, AppConfig.densityDpi)-cellWidth)/6 - 10 + 1;
 			}
 			// Screens of at least 1080x1800 use a 126 dp reserve and no 10 px margin.
 			if (this.screenHeight >= 1800 && this.screenWidth >= 1080 ){
-				this.cellHeight = (this.screenHeight-CalendarUtil.dipToPx(126f,AppConfig.densityDpi)-cellWidth)/6 + 1;
+				this.cellHeight = (this.screenHeight-CalendarUtil.scaleByDpi(126f, AppConfig.densityDpi)-cellWidth)/6 + 1;
 			}
 		}else{
 			if (Build.MODEL.substring(0, 2).equals("KF")) {
@@ -824,7 +839,7 @@ public class MainActivity extends Activity implements View.OnClickListener ,
 		getResources().getColor(
 				R.color.Calendar_WeekFontColor);
 
-		getResources().getColor(
+		lunarTextColor = getResources().getColor(
 				R.color.Calendar_Month);
 
 		this.presentMonthGrayColor = getResources().getColor(

@@ -29,7 +29,7 @@ final class REarlyItemClickListener implements AdapterView.OnItemClickListener {
 			note.putExtra("directeidt", true);
 			// Request code 0x1d marks a note edit.
 			display.startActivityForResult(note, 0x1d);
-			RemindListDisplay.access$800(display, R.anim.push_left_in,
+			display.overrideSlideLeftTransition(R.anim.push_left_in,
 					R.anim.push_left_out);
 		} else if (RemindListDisplay.earlyBeans.get(position).earlytype == 0) {
 			Intent remind = new Intent();
@@ -39,7 +39,7 @@ final class REarlyItemClickListener implements AdapterView.OnItemClickListener {
 			remind.putExtra("directeidt", true);
 			// Request code 0x1e marks a remind edit.
 			display.startActivityForResult(remind, 0x1e);
-			RemindListDisplay.access$800(display, R.anim.push_left_in,
+			display.overrideSlideLeftTransition(R.anim.push_left_in,
 					R.anim.push_left_out);
 		}		
 	}

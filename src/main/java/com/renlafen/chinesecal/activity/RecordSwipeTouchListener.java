@@ -41,12 +41,12 @@ final class RecordSwipeTouchListener implements View.OnTouchListener {
 			if (display.tempIndex < -150) {
 				// 左滑返回
 				display.returnsToMain = true;
-				RemindListDisplay.access$700(display);
+				display.returnToCalendar();
 
 			} else if (display.tempIndex > 150) {
 				// 右划返回
 				display.returnsToMain = false;
-				RemindListDisplay.access$700(display);
+				display.returnToCalendar();
 			}
 		}
 		// False leaves the event to the view so scrolling still works.

@@ -18,6 +18,6 @@ final class RefreshClickListener implements View.OnClickListener {
 	public final void onClick(View arg0) {
 
 		// Refresh is handed straight to the display.
-		RemindListDisplay.access$1500(display);
+		display.showToday();
 	}
 }

@@ -34,7 +34,7 @@ final class RemindItemClickListener implements AdapterView.OnItemClickListener {
 			intent.putExtra("directeidt", true);
 			// Request code 29 marks a note edit and 30 a reminder edit when the result comes back.
 			display.startActivityForResult(intent, 29);
-			RemindListDisplay.access$800(display, R.anim.push_left_in,
+			display.overrideSlideLeftTransition(R.anim.push_left_in,
 					R.anim.push_left_out);
 		} else if (RemindListDisplay.noonBeans.get(arg2).earlytype == 0) {
 
@@ -44,7 +44,7 @@ final class RemindItemClickListener implements AdapterView.OnItemClickListener {
 					RemindListDisplay.noonBeans.get(arg2).earlytime);
 			intent.putExtra("directeidt", true);
 			display.startActivityForResult(intent, 30);
-			RemindListDisplay.access$800(display, R.anim.push_left_in,
+			display.overrideSlideLeftTransition(R.anim.push_left_in,
 					R.anim.push_left_out);
 		}
 

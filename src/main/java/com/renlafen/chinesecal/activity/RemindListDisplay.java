@@ -114,6 +114,8 @@ public class RemindListDisplay extends Activity implements View.OnClickListener 
 	static int screenHeight;
 	SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	int tempIndex = 0;
+	/** Raw x of the touch-down that the list swipe listeners measure from. */
+	static int selectedIndex;
 	private View.OnClickListener addClickListener = new AddRemindClickListener(this);
 /**
  * Sorts a bucket in place with EarlyTimeComparator. reloadData calls it only after both reminders
@@ -148,10 +150,10 @@ private void sortByTime(List<EarlyBean> list) {
 	/** Stores the shown date and goes back to the calendar or the constellation screen. */
 	void returnToCalendar() {
 		// Written before finishing, so the shown date is left in the shared AppConfig state.
-		AppConfig.useSelectedDate = true;
-		AppConfig.selectedDay = dayOfMonth;
-		AppConfig.selectedMonth = month;
-		AppConfig.selectedYear = year;
+		AppConfig.fromOtherPage = true;
+		AppConfig.jumpDay = dayOfMonth;
+		AppConfig.jumpMonth = month;
+		AppConfig.jumpYear = year;
 		// Each branch finishes this screen and starts its target with FLAG_ACTIVITY_CLEAR_TOP, so
 		// if the target is already in the task, everything above it is removed. The two branches
 		// slide in opposite directions.
@@ -297,6 +299,7 @@ private void sortByTime(List<EarlyBean> list) {
 		dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
 		month = calendar.get(Calendar.MONTH);
 		year = calendar.get(Calendar.YEAR);
+		tempDays1 = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 		int displayMonth = month + 1;
 		dateText.setText(new StringBuilder().append(year).append("年").append(
 				displayMonth).append("月").append(dayOfMonth).append("日").toString());
@@ -380,7 +383,7 @@ private void sortByTime(List<EarlyBean> list) {
 		}
 
 		// clock
-		String jsonStr2 = prefs.getString(AppConfig.clockNotesKey, "null");
+		String jsonStr2 = prefs.getString(AppConfig.notesKey, "null");
 		// The string "null" is the default passed to getString, so a missing key skips parsing.
 		// noteParams then keeps its previous contents, which is an empty list before the first
 		// successful parse.
@@ -501,7 +504,7 @@ private void sortByTime(List<EarlyBean> list) {
 		case R.id.cal_remind:
 			intent.setClass(this, CalRemind.class);
 			startActivityForResult(intent, 20);
-			AppConfig.remindRefresh = false;
+			AppConfig.remindChanged = false;
 			super.overridePendingTransition(R.anim.push_left_in,R.anim.push_left_out);
 			break;
 		case R.id.cal_note:
@@ -566,9 +569,9 @@ private void sortByTime(List<EarlyBean> list) {
 		nightList = (CornerListView) findViewById(R.id.nightlist);
 
 		// Retrieve day, month and year from the shared state.
-		dayOfMonth = AppConfig.selectedDay;
-		month = AppConfig.selectedMonth;
-		year = AppConfig.selectedYear;
+		dayOfMonth = AppConfig.jumpDay;
+		month = AppConfig.jumpMonth;
+		year = AppConfig.jumpYear;
 		// displayMonth converts the 0-based month for the title. Below, tempDays1 is set for the
 		// starting month, using the same leap-year rule as the day-step methods written in negated
 		// form.

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Tracks a horizontal swipe on the list and, on release, calls access$700 with returnsToMain set
+ * Tracks a horizontal swipe on the list and, on release, calls returnToCalendar with returnsToMain set
  * by the swipe direction.
  */
 final class RemindSwipeTouchListener2 implements View.OnTouchListener {
@@ -37,10 +37,10 @@ final class RemindSwipeTouchListener2 implements View.OnTouchListener {
 			// the old distance.
 			if (display.tempIndex < -150) {
 				display.returnsToMain = true;
-				RemindListDisplay.access$700(display);
+				display.returnToCalendar();
 			} else if (display.tempIndex > 150) {
 				display.returnsToMain = false;
-				RemindListDisplay.access$700(display);
+				display.returnToCalendar();
 			}
 		}
 		// Returning false lets the list still handle scrolling and item clicks.

@@ -34,7 +34,7 @@ final class SEarlyItemClickListener implements AdapterView.OnItemClickListener {
 			note.putExtra("directeidt", true);
 			// 0x1d marks a returning note edit.
 			display.startActivityForResult(note, 0x1d);
-			RemindListDisplay.access$800(display, R.anim.push_left_in,
+			display.overrideSlideLeftTransition(R.anim.push_left_in,
 					R.anim.push_left_out);
 		} else if (RemindListDisplay.morningBeans.get(position).earlytype == 0) {
 			Intent remind = new Intent();
@@ -44,7 +44,7 @@ final class SEarlyItemClickListener implements AdapterView.OnItemClickListener {
 			remind.putExtra("directeidt", true);
 			// 0x1e marks a returning remind edit.
 			display.startActivityForResult(remind, 0x1e);
-			RemindListDisplay.access$800(display, R.anim.push_left_in,
+			display.overrideSlideLeftTransition(R.anim.push_left_in,
 					R.anim.push_left_out);
 		}
 	}

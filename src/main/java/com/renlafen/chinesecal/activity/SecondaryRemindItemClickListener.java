@@ -33,7 +33,7 @@ final class SecondaryRemindItemClickListener implements AdapterView.OnItemClickL
 			// Uses the same request codes as the first list (29 note, 30 reminder), so results
 			// from both lists are handled alike.
 			display.startActivityForResult(intent, 29);
-			RemindListDisplay.access$800(display, R.anim.push_left_in,
+			display.overrideSlideLeftTransition(R.anim.push_left_in,
 					R.anim.push_left_out);
 		} else if (RemindListDisplay.afternoonBeans.get(arg2).earlytype == 0) {
 
@@ -43,7 +43,7 @@ final class SecondaryRemindItemClickListener implements AdapterView.OnItemClickL
 					RemindListDisplay.afternoonBeans.get(arg2).earlytime);
 			intent.putExtra("directeidt", true);
 			display.startActivityForResult(intent, 30);
-			RemindListDisplay.access$800(display, R.anim.push_left_in,
+			display.overrideSlideLeftTransition(R.anim.push_left_in,
 					R.anim.push_left_out);
 		}
 

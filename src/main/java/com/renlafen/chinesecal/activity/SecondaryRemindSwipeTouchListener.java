@@ -35,10 +35,10 @@ final class SecondaryRemindSwipeTouchListener implements View.OnTouchListener {
 			// list's listener.
 			if (display.tempIndex < -150) {
 				display.returnsToMain = true;
-				RemindListDisplay.access$700(display);
+				display.returnToCalendar();
 			} else if (display.tempIndex > 150) {
 				display.returnsToMain = false;
-				RemindListDisplay.access$700(display);
+				display.returnToCalendar();
 			}
 		}
 		// Does not consume the event, so item clicks still fire.

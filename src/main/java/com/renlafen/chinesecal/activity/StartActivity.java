@@ -25,7 +25,7 @@ import com.renlafen.chinesecal.receiver.ConstellDailyReceiver;
 import com.renlafen.chinesecal.receiver.NoteDailyReceiver;
 import com.renlafen.chinesecal.receiver.RemindDailyReceiver;
 import com.renlafen.chinesecal.state.AppConfig;
-import com.renlafen.chinesecal.state.ExtraKeys;
+import com.renlafen.chinesecal.state.AppIds;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -50,17 +50,17 @@ public class StartActivity extends Activity {
 		// The request code is the entry's tid, so each entry keeps its own one-off PendingIntent;
 		// FLAG_UPDATE_CURRENT replaces the extras of an earlier alarm with the same code.
 		Intent intent = new Intent(activity, NoteDailyReceiver.class);
-		intent.putExtra(ExtraKeys.noteId, notebean.tid);
+		intent.putExtra(AppIds.noteIdKey, notebean.tid);
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, notebean.tid, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
 		
 		if(notebean.isReClock != null && notebean.isReClock.length > 0){
 			// alarmTimes is indexed in step with isReClock, so it must hold at least as many
 			// entries as there are chosen days.
-			long[] alarmTimes = CalendarUtil.getRepeatAlarmTimes(notebean.isReClock, notebean.tiptime);
+			long[] alarmTimes = CalendarUtil.nextWeekdayTimes(notebean.isReClock, notebean.tiptime);
 			for(int i = 0; i < notebean.isReClock.length; i++){
 				int repeatDay = notebean.isReClock[i];
-				new Intent(activity, NoteDailyReceiver.class).putExtra(ExtraKeys.noteId, notebean.tid);
+				new Intent(activity, NoteDailyReceiver.class).putExtra(AppIds.noteIdKey, notebean.tid);
 				// The request code is repeatDay + tid, so each weekday gets its own PendingIntent.
 				// Two entries whose sums match (tid 10 with day 3, and tid 11 with day 2) share
 				// one and overwrite each other.
@@ -86,15 +86,15 @@ public class StartActivity extends Activity {
 	 */
 	static void scheduleRemindAlarm(StartActivity activity, DailyRemindbean remindbean){
 		Intent intent = new Intent(activity, RemindDailyReceiver.class);
-		intent.putExtra(ExtraKeys.remindId, remindbean.tid);
+		intent.putExtra(AppIds.remindIdKey, remindbean.tid);
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, remindbean.tid, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
 		
 		if(remindbean.isReClock != null && remindbean.isReClock.length > 0){
-			long[] alarmTimes = CalendarUtil.getRepeatAlarmTimes(remindbean.isReClock, remindbean.tiptime);
+			long[] alarmTimes = CalendarUtil.nextWeekdayTimes(remindbean.isReClock, remindbean.tiptime);
 			for(int i = 0; i < remindbean.isReClock.length; i++){
 				int repeatDay = remindbean.isReClock[i];
-				new Intent(activity, RemindDailyReceiver.class).putExtra(ExtraKeys.remindId, remindbean.tid);
+				new Intent(activity, RemindDailyReceiver.class).putExtra(AppIds.remindIdKey, remindbean.tid);
 				// The request code repeatDay + tid is shared with no other remind entry's code for
 				// that sum; see scheduleNoteAlarm for the collision case.
 				PendingIntent repeatIntent = PendingIntent.getBroadcast(activity, repeatDay + remindbean.tid, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -116,15 +116,15 @@ public class StartActivity extends Activity {
 	 */
 	static void scheduleXingzuoAlarm(StartActivity activity, Dailyxingzuobean dailyxingzuobean){
 		Intent intent = new Intent(activity, ConstellDailyReceiver.class);
-		intent.putExtra(ExtraKeys.xingzuoId, dailyxingzuobean.tid);
+		intent.putExtra(AppIds.xingzuoIdKey, dailyxingzuobean.tid);
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, dailyxingzuobean.tid, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
 		
 		if(dailyxingzuobean.isReClock != null && dailyxingzuobean.isReClock.length > 0){
-			long[] alarmTimes = CalendarUtil.getRepeatAlarmTimes(dailyxingzuobean.isReClock, dailyxingzuobean.tiptime);
+			long[] alarmTimes = CalendarUtil.nextWeekdayTimes(dailyxingzuobean.isReClock, dailyxingzuobean.tiptime);
 			for(int i = 0; i < dailyxingzuobean.isReClock.length; i++){
 				int repeatDay = dailyxingzuobean.isReClock[i];
-				new Intent(activity, ConstellDailyReceiver.class).putExtra(ExtraKeys.xingzuoId, dailyxingzuobean.tid);
+				new Intent(activity, ConstellDailyReceiver.class).putExtra(AppIds.xingzuoIdKey, dailyxingzuobean.tid);
 				PendingIntent repeatIntent = PendingIntent.getBroadcast(activity, repeatDay + dailyxingzuobean.tid, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 				alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, alarmTimes[i], 604800000L, repeatIntent);
 			}

@@ -28,14 +28,14 @@ final class SwipeGestureListener implements SwipeCallback {
 			leftCount += 1;
 			// 连续两次才触发
 			if (leftCount > 1) {
-				RemindListDisplay.access$1000(display);
+				display.showPreviousDay();
 				leftCount = 0;
 			}
 		} else if (display.scrollView.isSwipeLeft()) {
 			rightCount += 1;
 			// 连续两次才触发
 			if (rightCount > 1) {
-				RemindListDisplay.access$1200(display);
+				display.showNextDay();
 				rightCount = 0;
 			}
 		}
@@ -44,12 +44,12 @@ final class SwipeGestureListener implements SwipeCallback {
 		if (display.scrollView.isFarSwipeLeft()) {
 			// 左滑返回
 			display.returnsToMain = true;
-			RemindListDisplay.access$700(display);
+			display.returnToCalendar();
 		}
 		if (display.scrollView.isFarSwipeRight()) {
 			// 右划返回
 			display.returnsToMain = false;
-			RemindListDisplay.access$700(display);
+			display.returnToCalendar();
 		}
 
 	}

@@ -38,7 +38,7 @@ final class VEarlyItemClickListener implements AdapterView.OnItemClickListener {
 			// Request code 0x1d marks a note edit, so the result can be told apart from a remind
 			// edit.
 			display.startActivityForResult(note, 0x1d);
-			RemindListDisplay.access$800(display, R.anim.push_left_in,
+			display.overrideSlideLeftTransition(R.anim.push_left_in,
 					R.anim.push_left_out);
 		} else if (RemindListDisplay.nightBeans.get(position).earlytype == 0) {
 			Intent remind = new Intent();
@@ -48,7 +48,7 @@ final class VEarlyItemClickListener implements AdapterView.OnItemClickListener {
 			remind.putExtra("directeidt", true);
 			// Request code 0x1e marks a remind edit.
 			display.startActivityForResult(remind, 0x1e);
-			RemindListDisplay.access$800(display, R.anim.push_left_in,
+			display.overrideSlideLeftTransition(R.anim.push_left_in,
 					R.anim.push_left_out);
 		}
 	}

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renlafen.chinesecal.R;
-import com.renlafen.chinesecal.config.AppConfig;
-import com.renlafen.chinesecal.config.AppIds;
+import com.renlafen.chinesecal.state.AppConfig;
+import com.renlafen.chinesecal.state.AppIds;
 import com.renlafen.chinesecal.activity.CalendarUtil;
 import com.renlafen.chinesecal.bean.DailyNotebean;
 import com.renlafen.chinesecal.bean.DailyRemindbean;
@@ -68,14 +68,14 @@ public class DailyRemindAdapter extends BaseAdapter{
 		}
 		
 		noteparam.tiptime = notetime;
-		noteparam.tid =AppIds.noteTid;
+		noteparam.tid =AppIds.dailyNoteId;
 		noteparam.isReClock = new int[7];
 		for (int u = 0; u < noteparam.isReClock.length; u++) {
 			noteparam.isReClock[u] = u;
 		}
 		
 		xingparam.tiptime = xingzuotime;
-		xingparam.tid =AppIds.xingzuoTid;
+		xingparam.tid =AppIds.dailyXingzuoId;
 		xingparam.isReClock = new int[7];
 		for (int u = 0; u < xingparam.isReClock.length; u++) {
 			xingparam.isReClock[u] = u;
@@ -253,7 +253,7 @@ public class DailyRemindAdapter extends BaseAdapter{
 		// 86400000 ms is 24 hours; 604800000 below is 7 × 86400000, one week.
 		int everyday = 86400000;
 		Intent intent = new Intent(context, RemindDailyReceiver.class);
-		intent.putExtra(AppIds.remindExtraKey, alarmItem.tid);
+		intent.putExtra(AppIds.remindIdKey, alarmItem.tid);
 		PendingIntent sender = PendingIntent.getBroadcast(context, alarmItem.tid, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -281,7 +281,7 @@ public class DailyRemindAdapter extends BaseAdapter{
 		for (int i = 0; i < clocks.length; i++) {
 			int clock = clocks[i];
 			Intent intent2 = new Intent(context, RemindDailyReceiver.class);
-			intent2.putExtra(AppIds.remindExtraKey, alarmItem.tid);
+			intent2.putExtra(AppIds.remindIdKey, alarmItem.tid);
 			// Request code tid + clock, e.g. 778899 + 3 = 778902, gives each weekday its own
 			// PendingIntent.
 			PendingIntent sender2 = PendingIntent.getBroadcast(context, alarmItem.tid
@@ -300,7 +300,7 @@ public class DailyRemindAdapter extends BaseAdapter{
 	final void SavenoteAlarm(DailyNotebean alarmItem){
 		int everyday = 86400000;
 		Intent intent = new Intent(context, NoteDailyReceiver.class);
-		intent.putExtra(AppIds.noteExtraKey, alarmItem.tid);
+		intent.putExtra(AppIds.noteIdKey, alarmItem.tid);
 		PendingIntent sender = PendingIntent.getBroadcast(context, alarmItem.tid, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -326,7 +326,7 @@ public class DailyRemindAdapter extends BaseAdapter{
 		for (int i = 0; i < clocks.length; i++) {
 			int clock = clocks[i];
 			Intent intent2 = new Intent(context, NoteDailyReceiver.class);
-			intent2.putExtra(AppIds.noteExtraKey, alarmItem.tid);
+			intent2.putExtra(AppIds.noteIdKey, alarmItem.tid);
 			PendingIntent sender2 = PendingIntent.getBroadcast(context, alarmItem.tid
 					+ clock, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			am.setRepeating(AlarmManager.RTC_WAKEUP, nextClocks[i],
@@ -341,7 +341,7 @@ public class DailyRemindAdapter extends BaseAdapter{
 	final void SavexingAlarm(Dailyxingzuobean alarmItem){
 		int everyday = 86400000;
 		Intent intent = new Intent(context, ConstellDailyReceiver.class);
-		intent.putExtra(AppIds.xingzuoExtraKey, alarmItem.tid);
+		intent.putExtra(AppIds.xingzuoIdKey, alarmItem.tid);
 		PendingIntent sender = PendingIntent.getBroadcast(context, alarmItem.tid, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -367,7 +367,7 @@ public class DailyRemindAdapter extends BaseAdapter{
 		for (int i = 0; i < clocks.length; i++) {
 			int clock = clocks[i];
 			Intent intent2 = new Intent(context, ConstellDailyReceiver.class);
-			intent2.putExtra(AppIds.xingzuoExtraKey, alarmItem.tid);
+			intent2.putExtra(AppIds.xingzuoIdKey, alarmItem.tid);
 			PendingIntent sender2 = PendingIntent.getBroadcast(context, alarmItem.tid
 					+ clock, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			am.setRepeating(AlarmManager.RTC_WAKEUP, nextClocks[i],

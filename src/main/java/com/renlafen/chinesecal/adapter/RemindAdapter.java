@@ -77,11 +77,11 @@ public class RemindAdapter extends BaseAdapter {
         // the recycled view.
         if (index == 0) {
             // The labels come from AppConfig, not from the dateString and timeString passed in.
-            holder.remindLable.setText(AppConfig.remindDate);
+            holder.remindLable.setText(AppConfig.remindDateStr);
         } else if (index == 1) {
-            holder.remindLable.setText(AppConfig.remindTime);
+            holder.remindLable.setText(AppConfig.remindTimeStr);
         } else if (index == 2) {
-            holder.remindLable.setText(AppConfig.remindRepeat);
+            holder.remindLable.setText(AppConfig.repeatStr);
 
         } else if (index == 3) {
             // A selectmusic outside 0..9 throws ArrayIndexOutOfBoundsException here.
@@ -102,7 +102,7 @@ public class RemindAdapter extends BaseAdapter {
     }
 
     /**
-     * Stores the repeat choice and redraws; getView reads AppConfig.remindRepeat rather than this
+     * Stores the repeat choice and redraws; getView reads AppConfig.repeatStr rather than this
      * field.
      */
     public void updateRepeat(int repeatItem){

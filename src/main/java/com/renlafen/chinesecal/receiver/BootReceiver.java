@@ -45,7 +45,7 @@ public class BootReceiver extends BroadcastReceiver {
 		// reminder still needs a nonzero saved time before it gets scheduled.
 		AppConfig.bestRemindOpen = prefs.getBoolean("bestremindopen", true);
 		AppConfig.noteRemindOpen = prefs.getBoolean("noteremindopen", true);
-		AppConfig.xingzuoRemindOpen = prefs.getBoolean("xingzuoopen", true);
+		AppConfig.xingzuoOpen = prefs.getBoolean("xingzuoopen", true);
 
 		DailyNotebean noteSceheduleData = new DailyNotebean();
 		DailyRemindbean remindScheduleData = new DailyRemindbean();
@@ -54,9 +54,9 @@ public class BootReceiver extends BroadcastReceiver {
 		// tids, and from each tid plus 0..6, or the alarms overwrite one another.
 		remindScheduleData.tid = 778899;
 		remindScheduleData.tiptime = prefs.getLong("bestdailytime", 0);
-		noteSceheduleData.tid = AppIds.NOTE_TID;
+		noteSceheduleData.tid = AppIds.dailyNoteId;
 		noteSceheduleData.tiptime = prefs.getLong("notedailytime", 0);
-		dailyxingzuobean.tid = AppIds.CONSTELL_TID;
+		dailyxingzuobean.tid = AppIds.dailyXingzuoId;
 		dailyxingzuobean.tiptime = prefs.getLong("xingzuodailytime", 0);
 
 		Locale locale = Locale.getDefault();
@@ -251,7 +251,7 @@ public class BootReceiver extends BroadcastReceiver {
 				scheduleNoteAlarm(noteSceheduleData, context);
 			}
 		}
-		if (AppConfig.xingzuoRemindOpen) {
+		if (AppConfig.xingzuoOpen) {
 			if (dailyxingzuobean.tiptime != 0) {
 				dailyxingzuobean.isReClock = new int[7];
 				for (int i = 0; i < dailyxingzuobean.isReClock.length; i++) {
@@ -288,7 +288,7 @@ public class BootReceiver extends BroadcastReceiver {
 	 */
 	private static void scheduleNoteAlarm(DailyNotebean sdata, Context context) {
 		Intent intent = new Intent(context, NoteDailyReceiver.class);
-		intent.putExtra(AppIds.NOTE_TID_KEY, sdata.tid);
+		intent.putExtra(AppIds.noteIdKey, sdata.tid);
 		PendingIntent pi = PendingIntent.getBroadcast(context, sdata.tid,
 				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager alarm = (AlarmManager) context
@@ -299,7 +299,7 @@ public class BootReceiver extends BroadcastReceiver {
 			for (int i = 0; i < sdata.isReClock.length; i++) {
 				int he = sdata.isReClock[i];
 				Intent intent2 = new Intent(context, NoteDailyReceiver.class);
-				intent2.putExtra(AppIds.NOTE_TID_KEY, sdata.tid);
+				intent2.putExtra(AppIds.noteIdKey, sdata.tid);
 				// The PendingIntent is built from intent and not intent2. The extras are
 				// identical, so only the request code tells the alarms apart.
 				PendingIntent pi2 = PendingIntent.getBroadcast(context, he
@@ -320,7 +320,7 @@ public class BootReceiver extends BroadcastReceiver {
 	private static void scheduleRemindAlarm(DailyRemindbean sdata,
 			Context context) {
 		Intent intent = new Intent(context, RemindDailyReceiver.class);
-		intent.putExtra(AppIds.REMIND_TID_KEY, sdata.tid);
+		intent.putExtra(AppIds.remindIdKey, sdata.tid);
 		PendingIntent pi = PendingIntent.getBroadcast(context, sdata.tid,
 				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager alarm = (AlarmManager) context
@@ -330,7 +330,7 @@ public class BootReceiver extends BroadcastReceiver {
 			for (int i = 0; i < sdata.isReClock.length; i++) {
 				int he = sdata.isReClock[i];
 				Intent intent2 = new Intent(context, RemindDailyReceiver.class);
-				intent2.putExtra(AppIds.REMIND_TID_KEY, sdata.tid);
+				intent2.putExtra(AppIds.remindIdKey, sdata.tid);
 				PendingIntent pi2 = PendingIntent.getBroadcast(context, he
 						+ sdata.tid, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 				alarm.setRepeating(AlarmManager.RTC_WAKEUP, times[i], 604800000L, pi2);
@@ -351,7 +351,7 @@ public class BootReceiver extends BroadcastReceiver {
 	private static void scheduleConstellAlarm(Dailyxingzuobean sdata,
 			Context context) {
 		Intent intent = new Intent(context, ConstellDailyReceiver.class);
-		intent.putExtra(AppIds.CONSTELL_TID_KEY, sdata.tid);
+		intent.putExtra(AppIds.xingzuoIdKey, sdata.tid);
 		PendingIntent pi = PendingIntent.getBroadcast(context, sdata.tid,
 				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager alarm = (AlarmManager) context
@@ -361,7 +361,7 @@ public class BootReceiver extends BroadcastReceiver {
 			for (int i = 0; i < sdata.isReClock.length; i++) {
 				int he = sdata.isReClock[i];
 				Intent intent2 = new Intent(context, ConstellDailyReceiver.class);
-				intent2.putExtra(AppIds.CONSTELL_TID_KEY, sdata.tid);
+				intent2.putExtra(AppIds.xingzuoIdKey, sdata.tid);
 				PendingIntent pi2 = PendingIntent.getBroadcast(context, he
 						+ sdata.tid, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 				alarm.setRepeating(AlarmManager.RTC_WAKEUP, times[i],

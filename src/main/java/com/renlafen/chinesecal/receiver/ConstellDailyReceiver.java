@@ -11,7 +11,7 @@ import com.renlafen.chinesecal.activity.CalendarUtil;
 import com.renlafen.chinesecal.activity.more.DailyXingRemind;
 import com.thirdparty.sdk.SdkAgent;
 
-import text.translate.core.ConstellTranslator;
+import text.convert.chinese.ConstellTranslator;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;

@@ -90,7 +90,7 @@ final class ConstellNotifyHandler extends Handler {
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			// Uses the receiver's defaultId, so each day's horoscope notification replaces the
 			// last.
-			mNotifyMgr.notify(ConstellDailyReceiver.defaultId, mBuilder.build());
+			mNotifyMgr.notify(ConstellDailyReceiver.defaultId, mBuilder.getNotification());
 
 			// The activity gets the same text as the notification, including the empty string when
 			// building it failed.

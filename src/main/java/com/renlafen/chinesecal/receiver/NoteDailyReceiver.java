@@ -42,7 +42,7 @@ public class NoteDailyReceiver extends BroadcastReceiver {
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		// The fixed notifyId means each new reminder replaces the previous notification instead of
 		// stacking up.
-		nm.notify(notifyId, builder.build());
+		nm.notify(notifyId, builder.getNotification());
 
 		Intent i = new Intent(Intent.ACTION_CALL);
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -10,12 +10,12 @@ import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 
 import com.renlafen.chinesecal.R;
-import com.renlafen.chinesecal.calendar.GanzhiDate;
-import com.renlafen.chinesecal.calendar.SolarTerms;
+import com.renlafen.chinesecal.common.GanzhiDate;
+import com.renlafen.chinesecal.util.SolarTerms;
 import com.renlafen.chinesecal.activity.StartActivity;
 import com.renlafen.chinesecal.activity.more.DailyBestRemind;
 
-import chinese.text.convert.ConstellTranslator;
+import text.convert.chinese.ConstellTranslator;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -88,13 +88,13 @@ public class RemindDailyReceiver extends BroadcastReceiver {
 			cur.set(Calendar.DAY_OF_MONTH,SolarTerms.getTermDay(year, "XIAOHAN"));
 
 			gregorianCalendar = new GanzhiDate(cur.getTimeInMillis());
-			if (gregorianCalendar.getMonth() - 1 >= 0) {
+			if (gregorianCalendar.getBranchIndex() - 1 >= 0) {
 				// Example: if GanzhiDate reports month 3 here, total = 12 - 3 + 1 = 10, plus the
 				// term day, e.g. 6, gives 16.
-				total = total + 12 - gregorianCalendar.getMonth() + 1;
+				total = total + 12 - gregorianCalendar.getBranchIndex() + 1;
 				total = total + SolarTerms.getTermDay(year, "XIAOHAN");
 			} else {
-				total = total + (1 - gregorianCalendar.getMonth());
+				total = total + (1 - gregorianCalendar.getBranchIndex());
 				total = total + SolarTerms.getTermDay(year, "XIAOHAN");
 			}
 			// Days before the term day get one added, shifting them one position relative to days
@@ -113,11 +113,11 @@ public class RemindDailyReceiver extends BroadcastReceiver {
 		} else if (month == 1) {
 			cur.set(Calendar.DAY_OF_MONTH,SolarTerms.getTermDay(year, "LICHUN"));
 			gregorianCalendar = new GanzhiDate(cur.getTimeInMillis());
-			if (gregorianCalendar.getMonth() - 2 >= 0) {
-				total = total + 12 - gregorianCalendar.getMonth() + 2;
+			if (gregorianCalendar.getBranchIndex() - 2 >= 0) {
+				total = total + 12 - gregorianCalendar.getBranchIndex() + 2;
 				total = total + SolarTerms.getTermDay(year, "LICHUN");
 			} else {
-				total = total + (2 - gregorianCalendar.getMonth());
+				total = total + (2 - gregorianCalendar.getBranchIndex());
 				total = total + SolarTerms.getTermDay(year, "LICHUN");
 			}
 			if (day >= SolarTerms.getTermDay(year, "LICHUN")) {
@@ -133,11 +133,11 @@ public class RemindDailyReceiver extends BroadcastReceiver {
 			cur.set(Calendar.DAY_OF_MONTH,SolarTerms.getTermDay(year, "JINGZHE"));
 
 			gregorianCalendar = new GanzhiDate(cur.getTimeInMillis());
-			if (gregorianCalendar.getMonth() - 3 >= 0) {
-				total = total + 12 - gregorianCalendar.getMonth() + 3;
+			if (gregorianCalendar.getBranchIndex() - 3 >= 0) {
+				total = total + 12 - gregorianCalendar.getBranchIndex() + 3;
 				total = total + SolarTerms.getTermDay(year, "JINGZHE");
 			} else {
-				total = total + (3 - gregorianCalendar.getMonth());
+				total = total + (3 - gregorianCalendar.getBranchIndex());
 				total = total + SolarTerms.getTermDay(year, "JINGZHE");
 			}
 			if (day >= SolarTerms.getTermDay(year, "JINGZHE")) {
@@ -153,11 +153,11 @@ public class RemindDailyReceiver extends BroadcastReceiver {
 			cur.set(Calendar.DAY_OF_MONTH,SolarTerms.getTermDay(year, "QINGMING"));
 
 			gregorianCalendar = new GanzhiDate(cur.getTimeInMillis());
-			if (gregorianCalendar.getMonth() - 4 >= 0) {
-				total = total + 12 - gregorianCalendar.getMonth() + 4;
+			if (gregorianCalendar.getBranchIndex() - 4 >= 0) {
+				total = total + 12 - gregorianCalendar.getBranchIndex() + 4;
 				total = total + SolarTerms.getTermDay(year, "QINGMING");
 			} else {
-				total = total + (4 - gregorianCalendar.getMonth());
+				total = total + (4 - gregorianCalendar.getBranchIndex());
 				total = total + SolarTerms.getTermDay(year, "QINGMING");
 			}
 			if (day >= SolarTerms.getTermDay(year, "QINGMING")) {
@@ -173,11 +173,11 @@ public class RemindDailyReceiver extends BroadcastReceiver {
 			cur.set(Calendar.DAY_OF_MONTH,SolarTerms.getTermDay(year, "LIXIA"));
 
 			gregorianCalendar = new GanzhiDate(cur.getTimeInMillis());
-			if (gregorianCalendar.getMonth() - 5 >= 0) {
-				total = total + 12 - gregorianCalendar.getMonth() + 5;
+			if (gregorianCalendar.getBranchIndex() - 5 >= 0) {
+				total = total + 12 - gregorianCalendar.getBranchIndex() + 5;
 				total = total + SolarTerms.getTermDay(year, "LIXIA");
 			} else {
-				total = total + (5 - gregorianCalendar.getMonth());
+				total = total + (5 - gregorianCalendar.getBranchIndex());
 				total = total + SolarTerms.getTermDay(year, "LIXIA");
 			}
 			if (day >= SolarTerms.getTermDay(year, "LIXIA")) {
@@ -192,11 +192,11 @@ public class RemindDailyReceiver extends BroadcastReceiver {
 		} else if (month == 5) {
 			cur.set(Calendar.DAY_OF_MONTH,SolarTerms.getTermDay(year, "MANGZHONG"));
 			gregorianCalendar = new GanzhiDate(cur.getTimeInMillis());
-			if (gregorianCalendar.getMonth() - 6 >= 0) {
-				total = total + 12 - gregorianCalendar.getMonth() + 6;
+			if (gregorianCalendar.getBranchIndex() - 6 >= 0) {
+				total = total + 12 - gregorianCalendar.getBranchIndex() + 6;
 				total = total + SolarTerms.getTermDay(year, "MANGZHONG");
 			} else {
-				total = total + (6 - gregorianCalendar.getMonth());
+				total = total + (6 - gregorianCalendar.getBranchIndex());
 				total = total + SolarTerms.getTermDay(year, "MANGZHONG");
 			}
 
@@ -212,11 +212,11 @@ public class RemindDailyReceiver extends BroadcastReceiver {
 		} else if (month == 6) {
 			cur.set(Calendar.DAY_OF_MONTH,SolarTerms.getTermDay(year, "XIAOSHU"));
 			gregorianCalendar = new GanzhiDate(cur.getTimeInMillis());
-			if (gregorianCalendar.getMonth() - 7 >= 0) {
-				total = total + 12 - gregorianCalendar.getMonth() + 7;
+			if (gregorianCalendar.getBranchIndex() - 7 >= 0) {
+				total = total + 12 - gregorianCalendar.getBranchIndex() + 7;
 				total = total + SolarTerms.getTermDay(year, "XIAOSHU");
 			} else {
-				total = total + (7 - gregorianCalendar.getMonth());
+				total = total + (7 - gregorianCalendar.getBranchIndex());
 				total = total + SolarTerms.getTermDay(year, "XIAOSHU");
 			}
 			if (day >= SolarTerms.getTermDay(year, "XIAOSHU")) {
@@ -232,11 +232,11 @@ public class RemindDailyReceiver extends BroadcastReceiver {
 		} else if (month == 7) {
 			cur.set(Calendar.DAY_OF_MONTH,SolarTerms.getTermDay(year, "LIQIU"));
 			gregorianCalendar = new GanzhiDate(cur.getTimeInMillis());
-			if (gregorianCalendar.getMonth() - 8 >= 0) {
-				total = total + 12 - gregorianCalendar.getMonth() + 8;
+			if (gregorianCalendar.getBranchIndex() - 8 >= 0) {
+				total = total + 12 - gregorianCalendar.getBranchIndex() + 8;
 				total = total + SolarTerms.getTermDay(year, "LIQIU");
 			} else {
-				total = total + (8 - gregorianCalendar.getMonth());
+				total = total + (8 - gregorianCalendar.getBranchIndex());
 				total = total + SolarTerms.getTermDay(year, "LIQIU");
 			}
 			if (day >= SolarTerms.getTermDay(year, "LIQIU")) {
@@ -251,11 +251,11 @@ public class RemindDailyReceiver extends BroadcastReceiver {
 		} else if (month == 8) {
 			cur.set(Calendar.DAY_OF_MONTH,SolarTerms.getTermDay(year, "BAILU"));
 			gregorianCalendar = new GanzhiDate(cur.getTimeInMillis());
-			if (gregorianCalendar.getMonth() - 9 >= 0) {
-				total = total + 12 - gregorianCalendar.getMonth() + 9;
+			if (gregorianCalendar.getBranchIndex() - 9 >= 0) {
+				total = total + 12 - gregorianCalendar.getBranchIndex() + 9;
 				total = total + SolarTerms.getTermDay(year, "BAILU");
 			} else {
-				total = total + (9 - gregorianCalendar.getMonth());
+				total = total + (9 - gregorianCalendar.getBranchIndex());
 				total = total + SolarTerms.getTermDay(year, "BAILU");
 			}
 			if (day >= SolarTerms.getTermDay(year, "BAILU")) {
@@ -270,11 +270,11 @@ public class RemindDailyReceiver extends BroadcastReceiver {
 		} else if (month == 9) {
 			cur.set(Calendar.DAY_OF_MONTH,SolarTerms.getTermDay(year, "HANLU"));
 			gregorianCalendar = new GanzhiDate(cur.getTimeInMillis());
-			if (gregorianCalendar.getMonth() - 10 >= 0) {
-				total = total + 12 - gregorianCalendar.getMonth() + 10;
+			if (gregorianCalendar.getBranchIndex() - 10 >= 0) {
+				total = total + 12 - gregorianCalendar.getBranchIndex() + 10;
 				total = total + SolarTerms.getTermDay(year, "HANLU");
 			} else {
-				total = total + (10 - gregorianCalendar.getMonth());
+				total = total + (10 - gregorianCalendar.getBranchIndex());
 				total = total + SolarTerms.getTermDay(year, "HANLU");
 			}
 			if (day >= SolarTerms.getTermDay(year, "HANLU")) {
@@ -289,11 +289,11 @@ public class RemindDailyReceiver extends BroadcastReceiver {
 		} else if (month == 10) {
 			cur.set(Calendar.DAY_OF_MONTH,SolarTerms.getTermDay(year, "LIDONG"));
 			gregorianCalendar = new GanzhiDate(cur.getTimeInMillis());
-			if (gregorianCalendar.getMonth() - 11 >= 0) {
-				total = total + 12 - gregorianCalendar.getMonth() + 11;
+			if (gregorianCalendar.getBranchIndex() - 11 >= 0) {
+				total = total + 12 - gregorianCalendar.getBranchIndex() + 11;
 				total = total + SolarTerms.getTermDay(year, "LIDONG");
 			} else {
-				total = total + (11 - gregorianCalendar.getMonth());
+				total = total + (11 - gregorianCalendar.getBranchIndex());
 				total = total + SolarTerms.getTermDay(year, "LIDONG");
 			}
 			if (day >= SolarTerms.getTermDay(year, "LIDONG")) {
@@ -310,11 +310,11 @@ public class RemindDailyReceiver extends BroadcastReceiver {
 			gregorianCalendar = new GanzhiDate(cur.getTimeInMillis());
 			// December compares against 12 written as 0, so this test holds for any non-negative
 			// month and the else branch only runs for a negative one.
-			if (gregorianCalendar.getMonth() >= 0) {
-				total = total + 12 - gregorianCalendar.getMonth();
+			if (gregorianCalendar.getBranchIndex() >= 0) {
+				total = total + 12 - gregorianCalendar.getBranchIndex();
 				total = total + SolarTerms.getTermDay(year, "DAXUE");
 			} else {
-				total = total + (0 - gregorianCalendar.getMonth());
+				total = total + (0 - gregorianCalendar.getBranchIndex());
 				total = total + SolarTerms.getTermDay(year, "DAXUE");
 			}
 			if (day >= SolarTerms.getTermDay(year, "DAXUE")) {
@@ -404,7 +404,7 @@ public class RemindDailyReceiver extends BroadcastReceiver {
 		mBuilder.setContentIntent(contentIntent);
 		NotificationManager mNotifyMgr = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		mNotifyMgr.notify(notifyId, mBuilder.build());
+		mNotifyMgr.notify(notifyId, mBuilder.getNotification());
 	}
 	
 }

@@ -3,7 +3,7 @@ package com.renlafen.chinesecal.activity.more;
 import android.content.DialogInterface;
 
 import com.renlafen.chinesecal.activity.CalendarUtil;
-import com.renlafen.chinesecal.adapter.DailyRemindAdapter.DailyViewHolder;
+import com.renlafen.chinesecal.adapter.DailyViewHolder;
 import com.renlafen.chinesecal.bean.DailyRemindbean;
 import com.renlafen.chinesecal.state.AppConfig;
 
@@ -45,7 +45,7 @@ final class DailyBestTimeCancelListener implements DialogInterface.OnCancelListe
 			remindbean.isReClock[i] = i;
 		}
 
-		if (AppConfig.remindEnabled) {
+		if (AppConfig.bestRemindOpen) {
 			More.scheduleRemindAlarm(outer.activity, remindbean);
 		}
 	}

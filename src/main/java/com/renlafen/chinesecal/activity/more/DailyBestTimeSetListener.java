@@ -4,7 +4,7 @@ import android.app.TimePickerDialog;
 import android.widget.TimePicker;
 
 import com.renlafen.chinesecal.activity.CalendarUtil;
-import com.renlafen.chinesecal.adapter.DailyRemindAdapter.DailyViewHolder;
+import com.renlafen.chinesecal.adapter.DailyViewHolder;
 import com.renlafen.chinesecal.bean.DailyRemindbean;
 import com.renlafen.chinesecal.state.AppConfig;
 
@@ -62,7 +62,7 @@ final class DailyBestTimeSetListener implements TimePickerDialog.OnTimeSetListen
 		}
 
 		// 定时提醒
-		if (AppConfig.remindEnabled) {
+		if (AppConfig.bestRemindOpen) {
 			More.scheduleRemindAlarm(outer.activity, remindbean);
 		}
 	}

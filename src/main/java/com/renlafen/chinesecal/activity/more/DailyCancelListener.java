@@ -2,10 +2,10 @@ package com.renlafen.chinesecal.activity.more;
 
 import android.content.DialogInterface;
 
-import com.renlafen.chinesecal.config.AppConfig;
-import com.renlafen.chinesecal.config.AppIds;
+import com.renlafen.chinesecal.state.AppConfig;
+import com.renlafen.chinesecal.state.AppIds;
 import com.renlafen.chinesecal.activity.CalendarUtil;
-import com.renlafen.chinesecal.adapter.DailyRemindAdapter.DailyViewHolder;
+import com.renlafen.chinesecal.adapter.DailyViewHolder;
 import com.renlafen.chinesecal.bean.DailyNotebean;
 
 /**
@@ -27,15 +27,15 @@ final class DailyCancelListener implements android.content.DialogInterface.OnCan
         CalendarUtil.saveLongPreference(host.activity, "notedailytime",
                 host.activity.noteDailyTime);
         final DailyNotebean dailyNotebean = new DailyNotebean();
-        dailyNotebean.tid = AppIds.noteDailyTid;
+        dailyNotebean.tid = AppIds.dailyNoteId;
         dailyNotebean.tiptime = host.activity.noteDailyTime;
         // Same 0 to 6 fill as on set, so the restored note repeats daily.
         dailyNotebean.isReClock = new int[7];
         for (int i = 0; i < dailyNotebean.isReClock.length; i++) {
             dailyNotebean.isReClock[i] = i;
         }
-        if (AppConfig.noteDailyRemind) {
-            host.activity.addDailyNote(dailyNotebean);
+        if (AppConfig.noteRemindOpen) {
+            More.scheduleNoteAlarm(host.activity, dailyNotebean);
         }
         // The label shows the restored time, not the one last picked.
         holder.that.setText(host.activity.timeFormat.format(dailyNotebean.tiptime) + " 每天");

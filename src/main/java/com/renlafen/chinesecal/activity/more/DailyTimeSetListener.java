@@ -2,10 +2,10 @@ package com.renlafen.chinesecal.activity.more;
 
 import android.widget.TimePicker;
 
-import com.renlafen.chinesecal.config.AppConfig;
-import com.renlafen.chinesecal.config.AppIds;
+import com.renlafen.chinesecal.state.AppConfig;
+import com.renlafen.chinesecal.state.AppIds;
 import com.renlafen.chinesecal.activity.CalendarUtil;
-import com.renlafen.chinesecal.adapter.DailyRemindAdapter.DailyViewHolder;
+import com.renlafen.chinesecal.adapter.DailyViewHolder;
 import com.renlafen.chinesecal.bean.DailyNotebean;
 
 import java.util.Calendar;
@@ -46,7 +46,7 @@ final class DailyTimeSetListener implements android.app.TimePickerDialog.OnTimeS
         CalendarUtil.saveLongPreference(host.activity, "notedailytime",
                 host.activity.newRemindTime);
         final DailyNotebean dailyNotebean = new DailyNotebean();
-        dailyNotebean.tid = AppIds.noteDailyTid;
+        dailyNotebean.tid = AppIds.dailyNoteId;
         dailyNotebean.tiptime = host.activity.newRemindTime;
         // All seven indices 0 to 6 are set, which is what makes the note repeat daily.
         dailyNotebean.isReClock = new int[7];
@@ -55,8 +55,8 @@ final class DailyTimeSetListener implements android.app.TimePickerDialog.OnTimeS
         }
         // The preference and the label always change. A note is only added while the daily remind
         // switch is on.
-        if (AppConfig.noteDailyRemind) {
-            host.activity.addDailyNote(dailyNotebean);
+        if (AppConfig.noteRemindOpen) {
+            More.scheduleNoteAlarm(host.activity, dailyNotebean);
         }
 
         holder.that.setText(host.activity.timeFormat.format(dailyNotebean.tiptime) + " 每天");

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.renlafen.chinesecal.adapter.DailyRemindAdapter.DailyViewHolder;
+import com.renlafen.chinesecal.adapter.DailyViewHolder;
 
 import java.util.Calendar;
 

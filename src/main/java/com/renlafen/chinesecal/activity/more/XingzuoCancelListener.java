@@ -2,10 +2,10 @@ package com.renlafen.chinesecal.activity.more;
 
 import android.content.DialogInterface;
 
-import com.renlafen.chinesecal.config.AppConfig;
-import com.renlafen.chinesecal.config.AppIds;
+import com.renlafen.chinesecal.state.AppConfig;
+import com.renlafen.chinesecal.state.AppIds;
 import com.renlafen.chinesecal.activity.CalendarUtil;
-import com.renlafen.chinesecal.adapter.DailyRemindAdapter.DailyViewHolder;
+import com.renlafen.chinesecal.adapter.DailyViewHolder;
 import com.renlafen.chinesecal.bean.Dailyxingzuobean;
 
 /**
@@ -29,15 +29,15 @@ final class XingzuoCancelListener implements
         CalendarUtil.saveLongPreference(host.activity, "xingzuodailytime",
                 host.activity.xingzuoDailyTime);
         final Dailyxingzuobean mDailyxingzuobean = new Dailyxingzuobean();
-        mDailyxingzuobean.tid = AppIds.xingzuoDailyTid;
+        mDailyxingzuobean.tid = AppIds.dailyXingzuoId;
         mDailyxingzuobean.tiptime = host.activity.xingzuoDailyTime;
         // Same daily 0 to 6 fill as on set.
         mDailyxingzuobean.isReClock = new int[7];
         for (int i = 0; i < mDailyxingzuobean.isReClock.length; i++) {
             mDailyxingzuobean.isReClock[i] = i;
         }
-        if (AppConfig.xingzuoDailyRemind) {
-            host.activity.addXingzuoNote(mDailyxingzuobean);
+        if (AppConfig.xingzuoOpen) {
+            More.scheduleXingzuoAlarm(host.activity, mDailyxingzuobean);
         }
         // The label reverts to the restored time. If nothing was ever stored, that time is 0.
         holder.that.setText(host.activity.timeFormat.format(mDailyxingzuobean.tiptime)

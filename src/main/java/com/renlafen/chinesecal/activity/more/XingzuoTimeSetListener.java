@@ -2,10 +2,10 @@ package com.renlafen.chinesecal.activity.more;
 
 import android.widget.TimePicker;
 
-import com.renlafen.chinesecal.config.AppConfig;
-import com.renlafen.chinesecal.config.AppIds;
+import com.renlafen.chinesecal.state.AppConfig;
+import com.renlafen.chinesecal.state.AppIds;
 import com.renlafen.chinesecal.activity.CalendarUtil;
-import com.renlafen.chinesecal.adapter.DailyRemindAdapter.DailyViewHolder;
+import com.renlafen.chinesecal.adapter.DailyViewHolder;
 import com.renlafen.chinesecal.bean.Dailyxingzuobean;
 
 import java.util.Calendar;
@@ -46,7 +46,7 @@ final class XingzuoTimeSetListener implements
         CalendarUtil.saveLongPreference(host.activity,
                 "xingzuodailytime", host.activity.tempTime);
         final Dailyxingzuobean mDailyxingzuobean = new Dailyxingzuobean();
-        mDailyxingzuobean.tid = AppIds.xingzuoDailyTid;
+        mDailyxingzuobean.tid = AppIds.dailyXingzuoId;
         mDailyxingzuobean.tiptime = host.activity.tempTime;
         // Indices 0 to 6 cover every weekday, so the reminder repeats daily.
         mDailyxingzuobean.isReClock = new int[7];
@@ -55,8 +55,8 @@ final class XingzuoTimeSetListener implements
         }
         // The preference is saved whatever the switch says. A note is queued only while the
         // xingzuo remind switch is on.
-        if (AppConfig.xingzuoDailyRemind) {
-            host.activity.addXingzuoNote(mDailyxingzuobean);
+        if (AppConfig.xingzuoOpen) {
+            More.scheduleXingzuoAlarm(host.activity, mDailyxingzuobean);
         }
         holder.that.setText(host.activity.timeFormat.format(mDailyxingzuobean.tiptime)
                 + " 每天");

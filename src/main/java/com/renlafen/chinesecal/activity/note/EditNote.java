@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import com.renlafen.chinesecal.R;
-import com.renlafen.chinesecal.config.AppConfig;
+import com.renlafen.chinesecal.state.AppConfig;
 import com.renlafen.chinesecal.activity.CalendarUtil;
 import com.renlafen.chinesecal.bean.NoteBean;
 import com.renlafen.chinesecal.bean.NoteParam;

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renlafen.chinesecal.R;
-import com.renlafen.chinesecal.config.AppConfig;
+import com.renlafen.chinesecal.state.AppConfig;
 import com.renlafen.chinesecal.activity.CalendarUtil;
 import com.renlafen.chinesecal.adapter.NotelistAdapter;
 import com.renlafen.chinesecal.bean.NoteBean;

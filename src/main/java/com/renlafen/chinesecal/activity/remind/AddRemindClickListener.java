@@ -17,7 +17,7 @@ final class AddRemindClickListener implements View.OnClickListener {
 		Intent addintent = new Intent(calRemind, EditRemind.class);
 		// refreshPending is cleared before EditRemind opens, and request code 4 matches the result
 		// EditRemind returns when it is not in direct-edit mode.
-		calRemind.refreshPending = false;
+		calRemind.refreshFlag = false;
 		calRemind.startActivityForResult(addintent, 4);
 		calRemind.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 	}

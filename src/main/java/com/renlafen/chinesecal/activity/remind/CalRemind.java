@@ -99,10 +99,10 @@ public class CalRemind extends Activity {
 		recorder=new RemindBean();
 		mydb=new RecordDao(this);
 		Button add = (Button) findViewById(R.id.remind_add);
-		add.setOnClickListener(new AddReminderClickListener(this));
+		add.setOnClickListener(new AddRemindClickListener(this));
 		
 		Button back = (Button) findViewById(R.id.remind_back);
-		back.setOnClickListener(new BackClickListener(this));
+		back.setOnClickListener(new RefreshClickListener(this));
 		
 		dayEventList.clear();
 		remindList.size();
@@ -161,21 +161,21 @@ public class CalRemind extends Activity {
 		}
 		// Both lists are sorted after they are filled, so the order from the database does not
 		// matter.
-		Collections.sort(dayEventList, new DayEventComparator(this));
-		Collections.sort(monthEventList, new MonthEventComparator(this));
+		Collections.sort(dayEventList, new RemindDateComparator(this));
+		Collections.sort(monthEventList, new ReminderDateComparator(this));
 		dayAdapter = new EvAdapter(this, dayEventList, true,densityDpi);
 		dayListView.setAdapter(dayAdapter);
 		monthAdapter = new MonthAdapter(this, monthEventList, true,densityDpi);
 		monthListView.setAdapter(monthAdapter);
-		dayListView.setOnItemLongClickListener(new DayItemLongClickListener(this));
+		dayListView.setOnItemLongClickListener(new RemindLongClickListener(this));
 		// Sets the list heights after the adapters are attached, so the heights follow the final
 		// item counts.
 		DirectionData.setListViewHeight(dayListView);
 		if(dayEventFlag){
-		dayListView.setOnItemClickListener(new DayItemClickListener(this));
+		dayListView.setOnItemClickListener(new RemindItemClickListener(this));
 		}
-		monthListView.setOnItemLongClickListener(new MonthItemLongClickListener(this));
-		monthListView.setOnItemClickListener(new MonthItemClickListener(this));
+		monthListView.setOnItemLongClickListener(new RemindOtherLongClickListener(this));
+		monthListView.setOnItemClickListener(new RemindOtherItemClickListener(this));
 		DirectionData.setListViewHeight(monthListView);
 	}
 	@Override

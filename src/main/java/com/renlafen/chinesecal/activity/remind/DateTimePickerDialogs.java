@@ -114,7 +114,7 @@ public final class DateTimePickerDialogs implements DatePicker.OnDateChangedList
 		 SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		dateText = sdf.format(calendar.getTime());
 		dialog.setTitle(dateText);
-		AppConfig.timeText=dateText;
+		AppConfig.remindTimeStr=dateText;
 		remind.adapter.notifyDataSetChanged();
 		remind.remindTime = calendar.getTimeInMillis();														
 	}

@@ -2,7 +2,7 @@ package com.renlafen.chinesecal.activity.remind;
 
 import android.content.DialogInterface;
 
-import com.renlafen.chinesecal.common.AppConfig;
+import com.renlafen.chinesecal.state.AppConfig;
 
 /**
  * Commits the ring tone choice. It stops the preview and stores the index, title and path of the
@@ -36,7 +36,7 @@ final class MusicOkListener implements DialogInterface.OnClickListener {
 
 			parent.activity.memo = "android.resource://"
 					+ parent.activity.getPackageName() + "/2131034112";
-			AppConfig.musicTitle = this.musicTitles[0];
+			AppConfig.bellStr = this.musicTitles[0];
 		}
 
 		parent.activity.adapter.updateMusic(parent.activity.editBean.musicsel);
@@ -46,7 +46,7 @@ final class MusicOkListener implements DialogInterface.OnClickListener {
 
 		parent.activity.musicTitle = musicTitles[parent.activity.editBean.musicsel];
 
-		AppConfig.musicTitle = parent.activity.musicTitle;
+		AppConfig.bellStr = parent.activity.musicTitle;
 
 		parent.activity.musicPath = parent.activity.memo;
 

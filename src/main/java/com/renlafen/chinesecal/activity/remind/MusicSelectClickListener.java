@@ -3,8 +3,8 @@ package com.renlafen.chinesecal.activity.remind;
 import android.content.DialogInterface;
 
 /**
- * Applies the chosen reminder music: stops any playback, saves selectedMusic to reminder and
- * settings, then closes the dialog.
+ * Applies the chosen reminder music: stops any playback, puts musicIndex back into the adapter
+ * and editBean, then closes the dialog.
  */
 final class MusicSelectClickListener implements DialogInterface.OnClickListener {
 	private RemindItemClickListener2 owner;
@@ -20,9 +20,9 @@ final class MusicSelectClickListener implements DialogInterface.OnClickListener 
 			owner.activity.player.stop();
 		}
 
-		owner.activity.reminder.updateMusic(owner.activity.selectedMusic);
+		owner.activity.adapter.updateMusic(owner.activity.musicIndex);
 
-		owner.activity.settings.musicsel = owner.activity.selectedMusic;
+		owner.activity.editBean.musicsel = owner.activity.musicIndex;
 
 		dialog.dismiss();
 	}

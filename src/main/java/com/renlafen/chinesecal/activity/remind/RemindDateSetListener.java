@@ -28,7 +28,7 @@ final class RemindDateSetListener implements DatePickerDialog.OnDateSetListener 
 		 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");  
 		 owner.dateText=format.format(calendar.getTime());
 		 owner.remind.dateText=format.format(calendar.getTime());
-		 AppConfig.dateText=owner.remind.dateText;
+		 AppConfig.remindDateStr=owner.remind.dateText;
 		 owner.remind.remindTime=calendar.getTimeInMillis();	
 		 owner.remind.adapter.notifyDataSetChanged();
 	}

@@ -30,35 +30,35 @@ final class RemindDeleteListener implements OnClickListener {
 			List list = new ArrayList();
 			// Keeps only reminders whose time lies within the shown day, with both bounds
 			// inclusive. currentReminder is overwritten on every pass.
-			for (int k = 0; k < owner.remind.reminders.size(); k++) {
-				owner.remind.currentReminder = (RemindBean) owner.remind.reminders.get(k);
-				if (owner.remind.dayStartMillis <= owner.remind.currentReminder.getrecorderTimeString()
-						&& owner.remind.currentReminder.getrecorderTimeString() <= owner.remind.dayEndMillis) {
-					list.add((RemindBean) owner.remind.reminders.get(k));
+			for (int k = 0; k < owner.remind.remindList.size(); k++) {
+				owner.remind.recorder = (RemindBean) owner.remind.remindList.get(k);
+				if (owner.remind.dayStartMillis <= owner.remind.recorder.getrecorderTimeString()
+						&& owner.remind.recorder.getrecorderTimeString() <= owner.remind.dayEndMillis) {
+					list.add((RemindBean) owner.remind.remindList.get(k));
 				}
 			}
 
 			int l = 0;
 			while (l < list.size()) {
-				owner.remind.currentReminder = (RemindBean) list.get(l);
-				date.setTime(owner.remind.currentReminder.getrecorderTimeString());
+				owner.remind.recorder = (RemindBean) list.get(l);
+				date.setTime(owner.remind.recorder.getrecorderTimeString());
 				// This pattern must match the text stored in Evparam.retime, or no row will ever
 				// match and nothing is deleted.
 				String s = simpledateformat.format(date);
 				// At most one reminder is deleted: the first whose formatted time equals the
 				// tapped row's time.
-				if (!((Evparam) owner.remind.dayEvents.get(position)).retime.equals(s)
-						|| owner.remind.dayEvents.size() <= 0) {
+				if (!((Evparam) owner.remind.dayEventList.get(position)).retime.equals(s)
+						|| owner.remind.dayEventList.size() <= 0) {
 					l++;
 					continue;
 				}
 				// The row is removed from the screen list, the database and the in-memory list.
 				// setReminder then receives the reminder that was just removed.
-				owner.remind.dayEvents.remove(position);
-				owner.remind.database.deleteByTime((new StringBuilder(String.valueOf(owner.remind.currentReminder
+				owner.remind.dayEventList.remove(position);
+				owner.remind.mydb.deleteRecord((new StringBuilder(String.valueOf(owner.remind.recorder
 						.getrecorderTimeString()))).toString());
-				owner.remind.reminders.remove(owner.remind.currentReminder);
-				owner.remind.setReminder(owner.remind.currentReminder);
+				owner.remind.remindList.remove(owner.remind.recorder);
+				owner.remind.cancelAlarm(owner.remind.recorder);
 				DirectionData.setListViewHeight(owner.remind.dayListView);
 				break;
 			}
@@ -66,18 +66,18 @@ final class RemindDeleteListener implements OnClickListener {
 			owner.remind.monthAdapter.notifyDataSetChanged();
 			// An empty day list gets a single null entry and a fresh adapter, so the list still
 			// shows a placeholder row.
-			if (owner.remind.dayEvents.size() == 0) {
-				owner.remind.dayEvents.add(null);
-				owner.remind.dayAdapter = new EvAdapter(owner.remind, owner.remind.dayEvents, true, owner.remind.densityDpi);
+			if (owner.remind.dayEventList.size() == 0) {
+				owner.remind.dayEventList.add(null);
+				owner.remind.dayAdapter = new EvAdapter(owner.remind, owner.remind.dayEventList, true, owner.remind.densityDpi);
 				owner.remind.dayListView.setAdapter(owner.remind.dayAdapter);
 				owner.remind.monthListView.setVisibility(View.VISIBLE);
-				if (owner.remind.monthEvents.size() == 0) {
+				if (owner.remind.monthEventList.size() == 0) {
 					owner.remind.monthListView.setVisibility(View.GONE);
 				}
 				// With no real day entries left, long press is turned off so the placeholder
 				// cannot be deleted.
-				owner.remind.hasDayEvents = false;
-				if (!owner.remind.hasDayEvents) {
+				owner.remind.dayEventFlag = false;
+				if (!owner.remind.dayEventFlag) {
 					owner.remind.dayListView.setOnItemLongClickListener(null);
 				}
 				DirectionData.setListViewHeight(owner.remind.dayListView);

@@ -26,43 +26,43 @@ final class RemindItemClickListener implements android.widget.AdapterView.OnItem
 		Date date = new Date();
 		List list = new ArrayList();
 		// Collects reminders whose time falls inside the shown day, with both ends inclusive.
-		for (int i1 = 0; i1 < remind.reminders.size(); i1++) {
-			remind.currentReminder = (RemindBean) remind.reminders.get(i1);
-			if (remind.dayStartMillis <= remind.currentReminder.getrecorderTimeString()
-					&& remind.currentReminder.getrecorderTimeString() <= remind.dayEndMillis) {
-				list.add((RemindBean) remind.reminders.get(i1));
+		for (int i1 = 0; i1 < remind.remindList.size(); i1++) {
+			remind.recorder = (RemindBean) remind.remindList.get(i1);
+			if (remind.dayStartMillis <= remind.recorder.getrecorderTimeString()
+					&& remind.recorder.getrecorderTimeString() <= remind.dayEndMillis) {
+				list.add((RemindBean) remind.remindList.get(i1));
 			}
 		}
 
 		// Finds the first reminder whose formatted time equals the tapped row's retime. When none
 		// matches, currentReminder is left as the last one checked.
 		for(int j = 0; j < list.size(); j++) {
-			remind.currentReminder = (RemindBean) list.get(j);
-			date.setTime(remind.currentReminder.getrecorderTimeString());
+			remind.recorder = (RemindBean) list.get(j);
+			date.setTime(remind.recorder.getrecorderTimeString());
 			String s = simpledateformat.format(date);
-			if (!((Evparam) remind.dayEvents.get(i)).retime.equals(s)
-					|| remind.dayEvents.size() <= 0) {
+			if (!((Evparam) remind.dayEventList.get(i)).retime.equals(s)
+					|| remind.dayEventList.size() <= 0) {
 				continue;
 			}
 			// hasDayEvents is set to true only here and is never reset in this method. An earlier
 			// true therefore still opens the editor when nothing matched.
-			remind.hasDayEvents = true;
+			remind.dayEventFlag = true;
 			break;
 		}
 
 		// The editor receives this flag as "editmode", so it opens an existing reminder rather
 		// than creating a new one.
-		remind.refreshPending = true;
-		if (remind.hasDayEvents) {
+		remind.refreshFlag = true;
+		if (remind.dayEventFlag) {
 			Intent intent = new Intent(remind, EditRemind.class);
-			intent.putExtra("remindstring", remind.currentReminder.getrecorderString());
-			intent.putExtra("id", remind.currentReminder.getId());
+			intent.putExtra("remindstring", remind.recorder.getrecorderString());
+			intent.putExtra("id", remind.recorder.getId());
 			intent.putExtra("contact", "");
-			intent.putExtra("musicstring", remind.currentReminder.getrecorderMusicString());
-			intent.putExtra("time", remind.currentReminder.getrecorderTimeString());
-			intent.putExtra("editmode", remind.refreshPending);
-			intent.putExtra("path", remind.currentReminder.getrecorderMusicPath());
-			intent.putExtra("repeat", remind.currentReminder.getrecorderReCount());
+			intent.putExtra("musicstring", remind.recorder.getrecorderMusicString());
+			intent.putExtra("time", remind.recorder.getrecorderTimeString());
+			intent.putExtra("editmode", remind.refreshFlag);
+			intent.putExtra("path", remind.recorder.getrecorderMusicPath());
+			intent.putExtra("repeat", remind.recorder.getrecorderReCount());
 			// Request code 4 identifies this editor launch when the result returns to CalRemind.
 			remind.startActivityForResult(intent, 4);
 			remind.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);

@@ -61,7 +61,7 @@ final class RemindItemClickListener2 implements AdapterView.OnItemClickListener 
 					.setOnCancelListener(new MusicDismissListener(this))
 					.setSingleChoiceItems(this.musicTitles, activity.editBean.musicsel, new MusicChoiceListener(this))
 					.setPositiveButton(R.string.ok, new MusicOkListener(this, this.musicTitles))
-					.setNegativeButton(R.string.cancel, new MusicNegativeListener(this))
+					.setNegativeButton(R.string.cancel, new MusicSelectClickListener(this))
 					.setOnCancelListener(new MusicCancelListener(this))
 					.show();
 		}

@@ -30,41 +30,41 @@ final class RemindOtherDeleteListener implements OnClickListener {
 			owner.remind.monthAdapter.notifyDataSetChanged();
 			List list = new ArrayList();
 			// This is the reverse of the day filter: reminders inside the shown day are skipped.
-			for (int j = 0; j < owner.remind.reminders.size(); j++) {
-				owner.remind.currentReminder = (RemindBean) owner.remind.reminders.get(j);
-				if (owner.remind.dayStartMillis <= owner.remind.currentReminder
+			for (int j = 0; j < owner.remind.remindList.size(); j++) {
+				owner.remind.recorder = (RemindBean) owner.remind.remindList.get(j);
+				if (owner.remind.dayStartMillis <= owner.remind.recorder
 						.getrecorderTimeString()
-						&& owner.remind.currentReminder.getrecorderTimeString() <= owner.remind.dayEndMillis) {
+						&& owner.remind.recorder.getrecorderTimeString() <= owner.remind.dayEndMillis) {
 					continue;
 				}
-				list.add((RemindBean) owner.remind.reminders.get(j));
+				list.add((RemindBean) owner.remind.remindList.get(j));
 			}
 
 			int k = 0;
 			while (k < list.size()) {
-				owner.remind.currentReminder = (RemindBean) list.get(k);
+				owner.remind.recorder = (RemindBean) list.get(k);
 				// Both the time and the reminder text must match. Two reminders with the same time
 				// and text remove the first one found.
-				if (!(((MoreListItem) owner.remind.monthEvents.get(position)).updateTime == owner.remind.currentReminder
-						.getrecorderTimeString() && ((MoreListItem) owner.remind.monthEvents.get(position))
-						.getSubtitle().equals(owner.remind.currentReminder.getrecorderString()))) {
+				if (!(((MoreListItem) owner.remind.monthEventList.get(position)).updateTime == owner.remind.recorder
+						.getrecorderTimeString() && ((MoreListItem) owner.remind.monthEventList.get(position))
+						.getSubtitle().equals(owner.remind.recorder.getrecorderString()))) {
 					k++;
 					continue;
 				}
 				// Only the first match is deleted. The entry is removed from the screen, the
 				// database and memory, and setReminder is then called with it.
-				owner.remind.monthEvents.remove(position);
-				owner.remind.database.deleteByTime((new StringBuilder(String.valueOf(owner.remind.currentReminder
+				owner.remind.monthEventList.remove(position);
+				owner.remind.mydb.deleteRecord((new StringBuilder(String.valueOf(owner.remind.recorder
 						.getrecorderTimeString()))).toString());
-				owner.remind.reminders.remove(owner.remind.currentReminder);
-				owner.remind.setReminder(owner.remind.currentReminder);
+				owner.remind.remindList.remove(owner.remind.recorder);
+				owner.remind.cancelAlarm(owner.remind.recorder);
 				break;
 			}
 			owner.remind.dayAdapter.notifyDataSetChanged();
 			owner.remind.monthAdapter.notifyDataSetChanged();
 			DirectionData.setListViewHeight(owner.remind.monthListView);
 			// With no month entries left, the month list is hidden and the day list stays visible.
-			if (owner.remind.monthEvents.size() == 0) {
+			if (owner.remind.monthEventList.size() == 0) {
 				owner.remind.monthListView.setVisibility(View.GONE);
 				owner.remind.dayListView.setVisibility(View.VISIBLE);
 				DirectionData.setListViewHeight(owner.remind.dayListView);

@@ -26,39 +26,39 @@ final class RemindOtherItemClickListener implements android.widget.AdapterView.O
 	public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
 		List list = new ArrayList();
 		// Skips reminders inside the shown day, since those belong to the day list.
-		for (int i1 = 0; i1 < remind.reminders.size(); i1++) {
-			remind.currentReminder = (RemindBean) remind.reminders.get(i1);
-			if (remind.dayStartMillis <= remind.currentReminder.getrecorderTimeString()
-					&& remind.currentReminder.getrecorderTimeString() <= remind.dayEndMillis) {
+		for (int i1 = 0; i1 < remind.remindList.size(); i1++) {
+			remind.recorder = (RemindBean) remind.remindList.get(i1);
+			if (remind.dayStartMillis <= remind.recorder.getrecorderTimeString()
+					&& remind.recorder.getrecorderTimeString() <= remind.dayEndMillis) {
 				continue;
 			}
-			list.add((RemindBean) remind.reminders.get(i1));
+			list.add((RemindBean) remind.remindList.get(i1));
 		}
 
 		// When nothing matches, currentReminder keeps the last reminder the loops assigned, and
 		// the editor still opens with it.
 		for (int j = 0; j < list.size(); j++) {
-			remind.currentReminder = (RemindBean) list.get(j);
-			if (((MoreListItem) remind.monthEvents.get(i)).updateTime == remind.currentReminder
+			remind.recorder = (RemindBean) list.get(j);
+			if (((MoreListItem) remind.monthEventList.get(i)).updateTime == remind.recorder
 					.getrecorderTimeString()
-					&& ((MoreListItem) remind.monthEvents.get(i)).getSubtitle().equals(
-							remind.currentReminder.getrecorderString())) {
+					&& ((MoreListItem) remind.monthEventList.get(i)).getSubtitle().equals(
+							remind.recorder.getrecorderString())) {
 				break;
 			}
 		}
 
 		// The editor is always opened in edit mode here. Unlike the day list, no match flag is
 		// checked.
-		remind.refreshPending = true;
+		remind.refreshFlag = true;
 		Intent intent = new Intent(remind, EditRemind.class);
-		intent.putExtra("remindstring", remind.currentReminder.getrecorderString());
-		intent.putExtra("id", remind.currentReminder.getId());
+		intent.putExtra("remindstring", remind.recorder.getrecorderString());
+		intent.putExtra("id", remind.recorder.getId());
 		intent.putExtra("contact", "");
-		intent.putExtra("musicstring", remind.currentReminder.getrecorderMusicString());
-		intent.putExtra("time", remind.currentReminder.getrecorderTimeString());
-		intent.putExtra("editmode", remind.refreshPending);
-		intent.putExtra("repeat", remind.currentReminder.getrecorderReCount());
-		intent.putExtra("path", remind.currentReminder.getrecorderMusicPath());
+		intent.putExtra("musicstring", remind.recorder.getrecorderMusicString());
+		intent.putExtra("time", remind.recorder.getrecorderTimeString());
+		intent.putExtra("editmode", remind.refreshFlag);
+		intent.putExtra("repeat", remind.recorder.getrecorderReCount());
+		intent.putExtra("path", remind.recorder.getrecorderMusicPath());
 		remind.startActivityForResult(intent, 4);
 		remind.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 	}

@@ -29,7 +29,7 @@ final class RemindTimeSetListener implements TimePickerDialog.OnTimeSetListener 
 		  // sub-second remainder.
 		  calendar.set(Calendar.SECOND, 0);
 		  owner.remind.timeText=format.format(calendar.getTime());		
-		 AppConfig.timeText=owner.remind.timeText;
+		 AppConfig.remindTimeStr=owner.remind.timeText;
 		 owner.remind.remindTime=calendar.getTimeInMillis();
 		 owner.remind.adapter.notifyDataSetChanged();
 	}

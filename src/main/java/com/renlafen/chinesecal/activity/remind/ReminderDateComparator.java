@@ -1,6 +1,6 @@
 package com.renlafen.chinesecal.activity.remind;
 
-import java.util.Calendar;
+import java.util.Date;
 import java.util.Comparator;
 
 import com.renlafen.chinesecal.activity.CalendarUtil;
@@ -28,8 +28,8 @@ final class ReminderDateComparator implements Comparator {
 		MoreListItem item2 = (MoreListItem) object2;
 		// Both titles must be text that CalendarUtil.parseDateTime accepts. The unchecked casts
 		// above mean the sorted list may hold only MoreListItems.
-		Calendar item1Calendar = CalendarUtil.parseDateTime(item1.getTitle());
-		Calendar item2Calendar = CalendarUtil.parseDateTime(item2.getTitle());
+		Date item1Calendar = CalendarUtil.parseDateTime(item1.getTitle());
+		Date item2Calendar = CalendarUtil.parseDateTime(item2.getTitle());
 		// Equal times fall into the else branch, so two items at the same moment each sort before
 		// the other, depending on argument order.
 		if (item1Calendar.after(item2Calendar)) {

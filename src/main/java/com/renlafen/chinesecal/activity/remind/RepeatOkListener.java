@@ -3,7 +3,7 @@ package com.renlafen.chinesecal.activity.remind;
 import android.content.DialogInterface;
 
 import com.renlafen.chinesecal.R;
-import com.renlafen.chinesecal.common.AppConfig;
+import com.renlafen.chinesecal.state.AppConfig;
 
 /**
  * Commits the chosen repeat mode. It sets the shared repeatText and saves repeatMode, which Cancel
@@ -26,35 +26,35 @@ final class RepeatOkListener implements DialogInterface.OnClickListener {
 
 		case 0:
 
-			AppConfig.repeatText = parent.activity
+			AppConfig.repeatStr = parent.activity
 					.getString(R.string.no_repeat);
 
 			break;
 
 		case 1:
 
-			AppConfig.repeatText = parent.activity
+			AppConfig.repeatStr = parent.activity
 					.getString(R.string.every_day);
 
 			break;
 
 		case 2:
 
-			AppConfig.repeatText = parent.activity
+			AppConfig.repeatStr = parent.activity
 					.getString(R.string.every_week);
 
 			break;
 
 		case 3:
 
-			AppConfig.repeatText = parent.activity
+			AppConfig.repeatStr = parent.activity
 					.getString(R.string.every_month);
 
 			break;
 
 		case 4:
 
-			AppConfig.repeatText = parent.activity
+			AppConfig.repeatStr = parent.activity
 					.getString(R.string.every_year);
 		}
 

@@ -17,7 +17,7 @@ final class ToolDownloadListener implements DownloadListener {
 	 * @param toolBox
 	 *            the tool box
 	 */
-	private ToolDownloadListener(ToolBox toolBox) {
+	ToolDownloadListener(ToolBox toolBox) {
 		this.toolBox = toolBox;
 	}
 

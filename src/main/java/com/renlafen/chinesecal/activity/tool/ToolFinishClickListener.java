@@ -23,6 +23,6 @@ final class ToolFinishClickListener implements View.OnClickListener{
 	public final void onClick(View arg0) {
 		// The transition is applied after finish so it animates the exit of this screen.
 		toolBox.finish();
-		toolBox.applyTransition(R.anim.push_right_out, R.anim.push_right_in);
+		toolBox.overridePendingTransition(R.anim.push_right_out, R.anim.push_right_in);
 	}
 }

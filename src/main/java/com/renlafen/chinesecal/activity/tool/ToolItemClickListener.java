@@ -28,10 +28,10 @@ final class ToolItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(final AdapterView<?> arg0, final View arg1,
 			final int arg2, final long arg3) {
 		if (arg2 == 0) {
-			// checkInstalled must run first because the branch below reads toolBox.installed,
+			// checkInstalled must run first because the branch below reads toolBox.packageInstalled,
 			// which it sets for the package just checked.
-			toolBox.checkInstalled(PACKAGE_NAME_OFFICEASSISTANT);
-			if (toolBox.installed) {
+			toolBox.checkPackageInstalled(PACKAGE_NAME_OFFICEASSISTANT);
+			if (toolBox.packageInstalled) {
 				final Intent intent = new Intent();
 				intent.setClassName(PACKAGE_NAME_OFFICEASSISTANT,
 						CLASS_NAME_STARTACTIVITY_OFFICEASSISTANT);
@@ -39,7 +39,7 @@ final class ToolItemClickListener implements AdapterView.OnItemClickListener {
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				toolBox.startActivity(intent);
 
-				toolBox.applyTransition(R.anim.push_left_in, R.anim.push_left_out);
+				toolBox.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			}
 			else{
 				// With neither mobile data nor Wi-Fi up, nothing happens, so the tap gives no
@@ -52,14 +52,14 @@ final class ToolItemClickListener implements AdapterView.OnItemClickListener {
 				}
 			}
 		} else if (arg2 == 1) {
-			toolBox.checkInstalled(PACKAGE_NAME_ALARMCLOCK);
-			if (toolBox.installed) {
+			toolBox.checkPackageInstalled(PACKAGE_NAME_ALARMCLOCK);
+			if (toolBox.packageInstalled) {
 				final Intent intent = new Intent();
 				intent.setClassName(PACKAGE_NAME_ALARMCLOCK,
 						CLASS_NAME_STARTACTIVITY_ALARMCLOCK);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				toolBox.startActivity(intent);
-				toolBox.applyTransition(R.anim.push_left_in, R.anim.push_left_out);
+				toolBox.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			}else{
 				if (!CalendarUtil.isMobileNetworkAvailable(toolBox) && !CalendarUtil.isWifiAvailable(toolBox)) {
 				} else {
@@ -70,12 +70,12 @@ final class ToolItemClickListener implements AdapterView.OnItemClickListener {
 			final Intent intent = new Intent();
 			intent.setClass(toolBox, MoreSystemInfo.class);
 			toolBox.startActivity(intent);
-			toolBox.applyTransition(R.anim.push_left_in, R.anim.push_left_out);
+			toolBox.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 		} else if (arg2 == 3) {
 			final Intent intent = new Intent();
 			intent.setClass(toolBox, SystemOptimize.class);
 			toolBox.startActivity(intent);
-			toolBox.applyTransition(R.anim.push_left_in, R.anim.push_left_out);
+			toolBox.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 		}
 	}
 	

@@ -1,0 +1,44 @@
+package com.renlafen.chinesecal;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Helpers shared by the tests. */
+public final class TestSupport {
+	private TestSupport() {
+	}
+
+	/** The texts a view draws, in drawing order. */
+	public static List<String> drawnTexts(View view) {
+		final List<String> texts = new ArrayList<String>();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
+				Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				texts.add(text);
+			}
+		};
+		view.draw(canvas);
+		return texts;
+	}
+
+	/** All views of the given type below root, in layout order. */
+	public static <T extends View> List<T> findAll(View root, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		if (type.isInstance(root)) {
+			found.add(type.cast(root));
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				found.addAll(findAll(((ViewGroup) root).getChildAt(i), type));
+			}
+		}
+		return found;
+	}
+}
