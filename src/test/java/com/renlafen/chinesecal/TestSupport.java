@@ -16,12 +16,19 @@ public final class TestSupport {
 
 	/** The texts a view draws, in drawing order. */
 	public static List<String> drawnTexts(View view) {
+		return drawnTexts(view, false);
+	}
+
+	/** The texts a view draws, in drawing order; with underlinedOnly, just the underlined ones. */
+	public static List<String> drawnTexts(View view, final boolean underlinedOnly) {
 		final List<String> texts = new ArrayList<String>();
 		Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
 				Bitmap.Config.ARGB_8888)) {
 			@Override
 			public void drawText(String text, float x, float y, Paint paint) {
-				texts.add(text);
+				if (!underlinedOnly || paint.isUnderlineText()) {
+					texts.add(text);
+				}
 			}
 		};
 		view.draw(canvas);
