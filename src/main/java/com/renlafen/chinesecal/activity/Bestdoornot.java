@@ -73,6 +73,7 @@ public class Bestdoornot extends Activity implements View.OnClickListener, View.
     private RelativeLayout detailLayout;
 
     private ScaleGestureHandler gestureHelper;
+    private ScaleGestureDetector scaleDetector;
 
     // 截屏图片路径的集合
     private List<String> imagePaths = new ArrayList<String>();
@@ -933,7 +934,7 @@ public class Bestdoornot extends Activity implements View.OnClickListener, View.
         // by the gallery's selected view.
         detailLayout.setOnTouchListener(this);
         detailLayout.setVisibility(View.VISIBLE);
-        new ScaleGestureDetector(Bestdoornot.this, gestureHelper);
+        scaleDetector = new ScaleGestureDetector(Bestdoornot.this, gestureHelper);
         gestureHelper.attachTo(detailLayout, Bestdoornot.this);
 
         galleryView = (MyGallery) findViewById(R.id.best_gallery);
@@ -1237,7 +1238,7 @@ public class Bestdoornot extends Activity implements View.OnClickListener, View.
                     break;
             }
         } else {
-
+            scaleDetector.onTouchEvent(event);
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     // The screenshot is taken on the first touch of the detail page, not in
@@ -1383,6 +1384,7 @@ public class Bestdoornot extends Activity implements View.OnClickListener, View.
         calendar.set(Calendar.MONTH, month);
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.DAY_OF_MONTH, day);
+        daysInMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         // The displayed date is built from the current fields, not from the arguments. Callers
         // always pass the current fields.
         month = currentMonth + 1;
