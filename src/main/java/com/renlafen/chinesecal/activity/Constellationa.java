@@ -1626,6 +1626,8 @@ public class Constellationa extends Activity implements OnClickListener,
 			// 0 means nothing has been saved, so the checked row becomes -1 and the dialog opens
 			// with no item selected. Saved values 1 to 12 map to rows 0 to 11.
 			final int sel = preferences.getInt("xingzuosel", 0);
+			// OK without a tap keeps the checked sign, or the shown one when none is saved.
+			pendingSign = sel > 0 ? sel - 1 : selectedSign - 1;
 			Builder kx = new AlertDialog.Builder(this)
 					.setTitle(getString(R.string.changexingzuo))
 					.setOnCancelListener(new EmptyCancelListener(this))

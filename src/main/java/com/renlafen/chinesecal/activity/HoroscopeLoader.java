@@ -1,6 +1,9 @@
 package com.renlafen.chinesecal.activity;
 
 import android.os.Message;
+import android.widget.Toast;
+
+import com.renlafen.chinesecal.R;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -43,7 +46,8 @@ final class HoroscopeLoader implements Runnable {
 		} catch (UnsupportedEncodingException e2) {
 			e2.printStackTrace();
 		}
-		final String uri = "http://www.horoscope.example/app/horoscope_index.jsp?date=" + date + "&id=" + activity.selectedSign;
+		// The system property horoscope.host (host[:port]) points the app at another server.
+		final String uri = "http://" + System.getProperty("horoscope.host", "www.horoscope.example") + "/app/horoscope_index.jsp?date=" + date + "&id=" + activity.selectedSign;
 		
 		final DefaultHttpClient httpclient = new DefaultHttpClient();
 		final HttpGet httpget = new HttpGet(uri);
@@ -108,7 +112,13 @@ final class HoroscopeLoader implements Runnable {
 
 			e.printStackTrace();
 		} catch (IOException e) {
-
+			// No answer from the server: the same toast as for no network.
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(activity, R.string.datagetfalse, Toast.LENGTH_LONG).show();
+				}
+			});
 			e.printStackTrace();
 		} catch (Exception e) {
 			// Any other failure during the read falls through with whatever was buffered so far.

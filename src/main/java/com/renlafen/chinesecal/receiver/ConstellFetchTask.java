@@ -43,7 +43,8 @@ final class ConstellFetchTask implements Runnable {
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
-		String url = "http://horoscope.example/app/horoscope_index.jsp?" + "date="
+		// The system property horoscope.host (host[:port]) points the app at another server.
+		String url = "http://" + System.getProperty("horoscope.host", "horoscope.example") + "/app/horoscope_index.jsp?" + "date="
 				+ mCurrentDateString + "&" + "id="
 				+ owner.signSelection;
 
