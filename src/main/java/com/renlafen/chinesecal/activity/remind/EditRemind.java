@@ -221,12 +221,10 @@ public class EditRemind extends Activity implements View.OnClickListener{
 					calendar.set(Calendar.HOUR_OF_DAY, hour);
 					calendar.set(Calendar.MINUTE, minute);
 					calendar.set(Calendar.SECOND, 0);
-					// The offset (dd - current) is negative in this branch, and integer division
-					// rounds toward zero, so the whole-week step can never reach the present. The
-					// check below then adds one more week whenever the result is still in the
-					// past.
+					// Whole weeks are added from the start up to the present; the check below then
+					// adds one more week when the result is still in the past.
 					long dd = calendar.getTimeInMillis();
-					dd = dd + (dd - current) / (7 * 24 * 3600 * 1000)* (7 * 24 * 3600 * 1000);
+					dd = dd + (current - dd) / (7 * 24 * 3600 * 1000)* (7 * 24 * 3600 * 1000);
 					if (dd < current) {
 						dd = dd + 7 * 24 * 3600 * 1000;
 					}
