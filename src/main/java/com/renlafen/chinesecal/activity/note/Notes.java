@@ -144,8 +144,8 @@ public class Notes extends Activity {
 											}
 										}).create();
 						delsubject.show();
-						// Returning false leaves the long press unconsumed.
-						return false;
+						// Consumes the long press, so it does not also open the editor.
+						return true;
 					}
 				});
 	}
