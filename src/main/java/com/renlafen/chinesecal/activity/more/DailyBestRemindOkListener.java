@@ -4,10 +4,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.renlafen.chinesecal.receiver.NoteDailyReceiver;
+import com.renlafen.chinesecal.receiver.RemindDailyReceiver;
 
 /**
- * Confirming clears the notification with NoteDailyReceiver.notifyId and then closes the activity.
+ * Confirming clears the notification with RemindDailyReceiver.notifyId and then closes the activity.
  */
 final class DailyBestRemindOkListener implements DialogInterface.OnClickListener {
 
@@ -29,7 +29,7 @@ final class DailyBestRemindOkListener implements DialogInterface.OnClickListener
 		NotificationManager manager = (NotificationManager) activity
 				.getApplicationContext()
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		manager.cancel(NoteDailyReceiver.notifyId);
+		manager.cancel(RemindDailyReceiver.notifyId);
 		activity.finish();
 	}
 

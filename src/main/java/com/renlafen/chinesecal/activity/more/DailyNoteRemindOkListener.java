@@ -4,10 +4,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.renlafen.chinesecal.receiver.RemindDailyReceiver;
+import com.renlafen.chinesecal.receiver.NoteDailyReceiver;
 
 /**
- * Confirming clears the notification with RemindDailyReceiver.notifyId and then closes the
+ * Confirming clears the notification with NoteDailyReceiver.notifyId and then closes the
  * activity.
  */
 final class DailyNoteRemindOkListener implements DialogInterface.OnClickListener {
@@ -30,7 +30,7 @@ final class DailyNoteRemindOkListener implements DialogInterface.OnClickListener
 		NotificationManager manager = (NotificationManager) activity
 				.getApplicationContext()
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		manager.cancel(RemindDailyReceiver.notifyId);
+		manager.cancel(NoteDailyReceiver.notifyId);
 		activity.finish();
 	}
 

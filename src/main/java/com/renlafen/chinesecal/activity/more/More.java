@@ -231,9 +231,9 @@ public class More extends Activity {
 		Intent em = new Intent(Intent.ACTION_SENDTO, uri);
 		em.putExtra(Intent.EXTRA_CC, email); // 抄送人
 		em.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.email_help)); // 主题
-		String info = "2131230811:                                              " + AppIds.versionName;
+		String info = getString(R.string.office_version1) + ":                                              " + AppIds.versionName;
 		em.putExtra(Intent.EXTRA_TEXT, info); // 正文
-		startActivity(Intent.createChooser(em, "2131230812"));// 跳出chooser对话框
+		startActivity(Intent.createChooser(em, getString(R.string.write_email)));// 跳出chooser对话框
 		overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 	}
 
