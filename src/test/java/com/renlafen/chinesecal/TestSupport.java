@@ -1,8 +1,11 @@
 package com.renlafen.chinesecal;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,6 +15,12 @@ import java.util.List;
 /** Helpers shared by the tests. */
 public final class TestSupport {
 	private TestSupport() {
+	}
+
+	/** Clicks a view and runs what the click posted to the main thread. */
+	public static void click(View view) {
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The texts a view draws, in drawing order. */

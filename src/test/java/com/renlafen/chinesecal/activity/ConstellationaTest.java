@@ -16,6 +16,7 @@ import android.text.style.URLSpan;
 import android.widget.TextView;
 
 import com.renlafen.chinesecal.R;
+import com.renlafen.chinesecal.TestSupport;
 import com.renlafen.chinesecal.activity.more.DailyXingRemind;
 import com.renlafen.chinesecal.receiver.ConstellDailyReceiver;
 import com.sun.net.httpserver.HttpServer;
@@ -69,10 +70,6 @@ public class ConstellationaTest {
 		return activity;
 	}
 
-	static void click(android.view.View view) {
-		view.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	static String text(Constellationa activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
@@ -97,19 +94,19 @@ public class ConstellationaTest {
 	@Test
 	public void periodButtonsAndAspectTabsSwitchTheAnalysis() throws Exception {
 		Constellationa activity = open();
-		click(activity.findViewById(R.id.weekluck));
+		TestSupport.click(activity.findViewById(R.id.weekluck));
 		assertEquals(activity.weekData.get(1), text(activity, R.id.analyzedetail));
-		click(activity.findViewById(R.id.loveluck));
+		TestSupport.click(activity.findViewById(R.id.loveluck));
 		assertEquals(activity.weekData.get(5), text(activity, R.id.analyzedetail));
-		click(activity.findViewById(R.id.monthluck));
+		TestSupport.click(activity.findViewById(R.id.monthluck));
 		assertEquals(activity.monthData.get(6), text(activity, R.id.analyzedetail));
-		click(activity.findViewById(R.id.wealthluck));
+		TestSupport.click(activity.findViewById(R.id.wealthluck));
 		assertEquals(activity.monthData.get(4), text(activity, R.id.analyzedetail));
-		click(activity.findViewById(R.id.todayluck));
+		TestSupport.click(activity.findViewById(R.id.todayluck));
 		assertEquals(activity.todayData.get(2), text(activity, R.id.analyzedetail));
-		click(activity.findViewById(R.id.careerluck));
+		TestSupport.click(activity.findViewById(R.id.careerluck));
 		assertEquals(activity.todayData.get(1), text(activity, R.id.analyzedetail));
-		click(activity.findViewById(R.id.fullluck));
+		TestSupport.click(activity.findViewById(R.id.fullluck));
 		assertEquals(activity.todayData.get(0), text(activity, R.id.analyzedetail));
 	}
 
@@ -118,15 +115,15 @@ public class ConstellationaTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences("com_renlafen_chinesecal_glob", 0).edit()
 				.putInt("xingzuosel", 7).commit();
 		final Constellationa activity = open();
-		click(activity.findViewById(R.id.con_set));
+		TestSupport.click(activity.findViewById(R.id.con_set));
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+		TestSupport.click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
 		assertEquals(7, activity.selectedSign);
 
-		click(activity.findViewById(R.id.con_set));
+		TestSupport.click(activity.findViewById(R.id.con_set));
 		dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		shadowOf(dialog).clickOnItem(2);
-		click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+		TestSupport.click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
 		assertEquals(3, activity.selectedSign);
 		assertEquals(3, activity.getSharedPreferences("com_renlafen_chinesecal_glob", 0).getInt("xingzuosel", 0));
 		await(() -> activity.monthData.size() >= 15);
@@ -192,8 +189,8 @@ public class ConstellationaTest {
 		Thread.sleep(500);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, activity.todayData.size());
-		click(activity.findViewById(R.id.weekluck));
-		click(activity.findViewById(R.id.monthluck));
+		TestSupport.click(activity.findViewById(R.id.weekluck));
+		TestSupport.click(activity.findViewById(R.id.monthluck));
 	}
 
 	@Test
@@ -210,7 +207,7 @@ public class ConstellationaTest {
 		assertTrue(shown.getStringExtra("content").startsWith("白羊座"));
 
 		DailyXingRemind remind = Robolectric.buildActivity(DailyXingRemind.class, shown).setup().get();
-		click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+		TestSupport.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
 		assertEquals(null, shadowOf(nm).getNotification(ConstellDailyReceiver.defaultId));
 		assertTrue(remind.isFinishing());
 	}

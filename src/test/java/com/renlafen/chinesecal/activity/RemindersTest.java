@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renlafen.chinesecal.R;
+import com.renlafen.chinesecal.TestSupport;
 import com.renlafen.chinesecal.activity.note.EditNote;
 import com.renlafen.chinesecal.activity.remind.CalRemind;
 import com.renlafen.chinesecal.activity.remind.EditRemind;
@@ -79,10 +80,6 @@ public class RemindersTest {
 		return Robolectric.buildActivity(RemindListDisplay.class).setup().get();
 	}
 
-	static void click(android.view.View view) {
-		view.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	static ShadowAlarmManager alarms() {
 		return shadowOf((AlarmManager) context().getSystemService(Context.ALARM_SERVICE));
@@ -109,10 +106,10 @@ public class RemindersTest {
 	@Test
 	public void agendaNavigatesByPickerTodaySwipesAndDrags() {
 		RemindListDisplay display = agenda(2026, Calendar.FEBRUARY, 27);
-		click(display.dateText);
+		TestSupport.click(display.dateText);
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(2028, Calendar.FEBRUARY, 28);
-		click(picker.getButton(DatePickerDialog.BUTTON_POSITIVE));
+		TestSupport.click(picker.getButton(DatePickerDialog.BUTTON_POSITIVE));
 		assertEquals("2028年2月28日", display.dateText.getText().toString());
 		swipeScroll(display, -200);
 		swipeScroll(display, -200);
@@ -121,7 +118,7 @@ public class RemindersTest {
 		swipeScroll(display, 200);
 		assertEquals("2028年2月28日", display.dateText.getText().toString());
 
-		click(display.findViewById(R.id.curdate));
+		TestSupport.click(display.findViewById(R.id.curdate));
 		Calendar now = Calendar.getInstance();
 		assertEquals(now.get(Calendar.DAY_OF_MONTH), display.dayOfMonth);
 		display.dayOfMonth = now.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -135,10 +132,10 @@ public class RemindersTest {
 		assertEquals(Constellationa.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(2, AppConfig.jumpDay);
 
-		click(picker(other));
+		TestSupport.click(picker(other));
 		DatePickerDialog bad = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		bad.updateDate(1900, Calendar.MAY, 2);
-		click(bad.getButton(DatePickerDialog.BUTTON_POSITIVE));
+		TestSupport.click(bad.getButton(DatePickerDialog.BUTTON_POSITIVE));
 		assertEquals(other.getString(R.string.yearsetfalse), ShadowToast.getTextOfLatestToast());
 	}
 
@@ -162,11 +159,11 @@ public class RemindersTest {
 		assertEquals(time, edit.getLongExtra("directtime", 0));
 		assertTrue(edit.getBooleanExtra("directeidt", false));
 
-		click(display.addButton);
-		click(display.menuLayout.getChildAt(0));
+		TestSupport.click(display.addButton);
+		TestSupport.click(display.menuLayout.getChildAt(0));
 		assertTrue(shadowOf(display).getNextStartedActivity().getBooleanExtra("directadd", false));
-		click(display.addButton);
-		click(display.menuLayout.getChildAt(1));
+		TestSupport.click(display.addButton);
+		TestSupport.click(display.menuLayout.getChildAt(1));
 		assertEquals(EditNote.class.getName(), shadowOf(display).getNextStartedActivity().getComponent().getClassName());
 
 		store(0, at(2026, 5, 10, 20, 0), "dinner");
@@ -189,14 +186,14 @@ public class RemindersTest {
 		assertTrue(TestViews.texts(today.getAdapter().getView(0, null, today)).contains("today one"));
 		assertTrue(TestViews.texts(others.getAdapter().getView(0, null, others)).contains("later one"));
 
-		click(list.findViewById(R.id.remind_add));
+		TestSupport.click(list.findViewById(R.id.remind_add));
 		assertEquals(EditRemind.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 		others.getOnItemClickListener().onItemClick(others, null, 0, 0);
 		Intent edit = shadowOf(list).getNextStartedActivity();
 		assertEquals("later one", edit.getStringExtra("remindstring"));
 
 		others.getOnItemLongClickListener().onItemLongClick(others, null, 0, 0);
-		click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+		TestSupport.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
 		assertEquals(1, new RecordDao(list).queryAll().size());
 		assertEquals("today one", new RecordDao(list).queryAll().get(0).getrecorderString());
 
@@ -215,7 +212,7 @@ public class RemindersTest {
 		settings.performItemClick(null, 2, 0);
 		AlertDialog repeat = (AlertDialog) ShadowDialog.getLatestDialog();
 		shadowOf(repeat).clickOnItem(2);
-		click(repeat.getButton(AlertDialog.BUTTON_POSITIVE));
+		TestSupport.click(repeat.getButton(AlertDialog.BUTTON_POSITIVE));
 		assertEquals(editor.getString(R.string.every_week), TestViews.texts(settings.getAdapter().getView(2, null, settings)).get(1));
 
 		Uri bell = Uri.parse("android.resource://" + editor.getPackageName() + "/" + R.raw.bell_tower);
@@ -226,10 +223,10 @@ public class RemindersTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNotNull(TestViews.field(editor, "player"));
 		assertTrue(((MediaPlayer) TestViews.field(editor, "player")).isPlaying());
-		click(tones.getButton(AlertDialog.BUTTON_POSITIVE));
+		TestSupport.click(tones.getButton(AlertDialog.BUTTON_POSITIVE));
 		assertEquals("Bell Tower", TestViews.texts(settings.getAdapter().getView(3, null, settings)).get(1));
 
-		click(editor.findViewById(R.id.remind_save));
+		TestSupport.click(editor.findViewById(R.id.remind_save));
 		RemindBean saved = new RecordDao(editor).queryAll().get(0);
 		assertEquals("dentist", saved.getrecorderString());
 		assertEquals(2, saved.getrecorderReCount());
@@ -241,7 +238,7 @@ public class RemindersTest {
 
 		EditRemind cancelled = Robolectric.buildActivity(EditRemind.class, add).setup().get();
 		((EditText) cancelled.findViewById(R.id.remind_edit)).setText("not kept");
-		click(cancelled.findViewById(R.id.remind_cancel));
+		TestSupport.click(cancelled.findViewById(R.id.remind_cancel));
 		assertEquals(1, new RecordDao(editor).queryAll().size());
 	}
 
@@ -249,7 +246,7 @@ public class RemindersTest {
 		long time = store(repeat, start, "r");
 		Intent edit = new Intent(context(), EditRemind.class).putExtra("directtime", time).putExtra("directeidt", true);
 		EditRemind editor = Robolectric.buildActivity(EditRemind.class, edit).setup().get();
-		click(editor.findViewById(R.id.remind_save));
+		TestSupport.click(editor.findViewById(R.id.remind_save));
 		return alarms().getNextScheduledAlarm().getTriggerAtMs();
 	}
 
@@ -258,10 +255,10 @@ public class RemindersTest {
 		long now = System.currentTimeMillis();
 		long future = now + 3 * DAY;
 		assertEquals(future, savedAlarmTime(0, future));
-		long weekStart = now - 20 * DAY + 3600000;
+		long weekStart = (now - 20 * DAY + 3600000) / 60000 * 60000;
 		long weekly = savedAlarmTime(2, weekStart);
 		assertTrue(weekly > now && weekly <= now + 7 * DAY);
-		assertEquals(0, Math.round((weekly - weekStart) / 60000.0) % (7 * 24 * 60));
+		assertEquals(0, (weekly - weekStart) % (7 * DAY));
 		long daily = savedAlarmTime(1, now - 5 * DAY);
 		assertTrue(daily > now && daily <= now + 2 * DAY);
 		long monthly = savedAlarmTime(3, now - 40 * DAY);
@@ -287,7 +284,7 @@ public class RemindersTest {
 		assertTrue(alarms().getNextScheduledAlarm().getTriggerAtMs() > time + DAY - 120000);
 
 		RemindAlart shown = Robolectric.buildActivity(RemindAlart.class, alert).setup().get();
-		click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+		TestSupport.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
 		assertTrue(shown.isFinishing());
 		assertNull(TestViews.field(null, "player"));
 	}

@@ -66,10 +66,6 @@ public class MoreTest {
 		return count;
 	}
 
-	static void click(View view) {
-		view.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	static void firstStart() throws InterruptedException {
 		Robolectric.buildActivity(StartActivity.class).setup();
@@ -133,12 +129,12 @@ public class MoreTest {
 		assertEquals("19:30 " + more.getString(R.string.every_day), ((TextView) noteRow.findViewById(R.id.that)).getText().toString());
 
 		// The adapter gives its switches the row position as id: find them by place (switch, on, off).
-		click(TestSupport.findAll(noteRow, FrameLayout.class).get(1));
+		TestSupport.click(TestSupport.findAll(noteRow, FrameLayout.class).get(1));
 		assertEquals(0, weeklyAlarms(NoteDailyReceiver.class));
 		assertEquals(7, weeklyAlarms(RemindDailyReceiver.class));
 		assertTrue(!more.getSharedPreferences("com_renlafen_chinesecal_glob", 0).getBoolean("noteremindopen", true));
 		noteRow = rows.getAdapter().getView(1, null, rows);
-		click(TestSupport.findAll(noteRow, FrameLayout.class).get(2));
+		TestSupport.click(TestSupport.findAll(noteRow, FrameLayout.class).get(2));
 		assertEquals(7, weeklyAlarms(NoteDailyReceiver.class));
 		assertTrue(more.getSharedPreferences("com_renlafen_chinesecal_glob", 0).getBoolean("noteremindopen", false));
 	}
@@ -152,7 +148,7 @@ public class MoreTest {
 		rows.getOnItemClickListener().onItemClick(rows, row, 2, 2);
 		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateTime(21, 5);
-		click(picker.getButton(TimePickerDialog.BUTTON_POSITIVE));
+		TestSupport.click(picker.getButton(TimePickerDialog.BUTTON_POSITIVE));
 		Calendar saved = Calendar.getInstance();
 		saved.setTimeInMillis(more.getSharedPreferences("com_renlafen_chinesecal_glob", 0).getLong("xingzuodailytime", 0));
 		assertEquals(21, saved.get(Calendar.HOUR_OF_DAY));
@@ -184,11 +180,11 @@ public class MoreTest {
 		assertEquals(officer, officerOf(best.getStringExtra("best")));
 
 		Robolectric.buildActivity(DailyBestRemind.class, best).setup();
-		click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+		TestSupport.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
 		assertNull(shadowOf(nm).getNotification(RemindDailyReceiver.notifyId));
 		assertNotNull(shadowOf(nm).getNotification(NoteDailyReceiver.notifyId));
 		Robolectric.buildActivity(DailyNoteRemind.class, note).setup();
-		click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+		TestSupport.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
 		assertNull(shadowOf(nm).getNotification(NoteDailyReceiver.notifyId));
 	}
 

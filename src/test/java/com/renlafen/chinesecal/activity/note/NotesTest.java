@@ -37,10 +37,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest {
-	static void click(View view) {
-		view.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	static List<NoteParam> saved() {
 		String json = RuntimeEnvironment.getApplication().getSharedPreferences("com_renlafen_chinesecal_glob", 0)
@@ -53,13 +49,13 @@ public class NotesTest {
 		EditNote editor = Robolectric.buildActivity(EditNote.class, intent).setup().get();
 		((EditText) editor.findViewById(R.id.edittitletext)).setText(title);
 		((EditText) editor.findViewById(R.id.edit_note)).setText(body);
-		click(editor.findViewById(R.id.dateset));
+		TestSupport.click(editor.findViewById(R.id.dateset));
 		AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
 		((DatePicker) picker.findViewById(R.id.datepicker)).updateDate(year, month, day);
 		((TimePicker) picker.findViewById(R.id.timepicker)).setCurrentHour(hour);
 		((TimePicker) picker.findViewById(R.id.timepicker)).setCurrentMinute(minute);
-		click(picker.getButton(AlertDialog.BUTTON_POSITIVE));
-		click(editor.findViewById(R.id.edit_save));
+		TestSupport.click(picker.getButton(AlertDialog.BUTTON_POSITIVE));
+		TestSupport.click(editor.findViewById(R.id.edit_save));
 		return editor;
 	}
 
@@ -68,7 +64,7 @@ public class NotesTest {
 		Notes notes = Robolectric.buildActivity(Notes.class).setup().get();
 		assertEquals(View.VISIBLE, notes.findViewById(R.id.note_content).getVisibility());
 		assertEquals(notes.getString(R.string.no_note), ((TextView) notes.findViewById(R.id.note_content)).getText().toString());
-		click(notes.findViewById(R.id.note_add));
+		TestSupport.click(notes.findViewById(R.id.note_add));
 		Intent add = shadowOf(notes).getNextStartedActivity();
 		EditNote editor = Robolectric.buildActivity(EditNote.class, add).setup().get();
 		Calendar now = Calendar.getInstance();
@@ -102,7 +98,7 @@ public class NotesTest {
 		EditNote editor = Robolectric.buildActivity(EditNote.class, edit).setup().get();
 		assertEquals("two", ((EditText) editor.findViewById(R.id.edittitletext)).getText().toString());
 		((EditText) editor.findViewById(R.id.edittitletext)).setText("two, changed");
-		click(editor.findViewById(R.id.edit_save));
+		TestSupport.click(editor.findViewById(R.id.edit_save));
 		assertEquals(2, saved().size());
 		assertEquals("two, changed", saved().get(1).notetitle);
 
@@ -110,7 +106,7 @@ public class NotesTest {
 		list = notes.findViewById(R.id.notedisplay);
 		View row = list.getAdapter().getView(0, null, list);
 		assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0));
-		click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+		TestSupport.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
 		assertEquals(1, saved().size());
 		assertEquals("two, changed", saved().get(0).notetitle);
 	}
@@ -123,7 +119,7 @@ public class NotesTest {
 		assertTrue(editor.isFinishing());
 		assertEquals(0, saved().size());
 		Notes notes = Robolectric.buildActivity(Notes.class).setup().get();
-		click(notes.findViewById(R.id.note_back));
+		TestSupport.click(notes.findViewById(R.id.note_back));
 		assertEquals(21, shadowOf(notes).getResultCode());
 	}
 
@@ -143,7 +139,7 @@ public class NotesTest {
 		EditNote editor = Robolectric.buildActivity(EditNote.class, open).setup().get();
 		assertEquals("早会", ((EditText) editor.findViewById(R.id.edittitletext)).getText().toString());
 		((EditText) editor.findViewById(R.id.edit_note)).setText("带电脑");
-		click(editor.findViewById(R.id.edit_save));
+		TestSupport.click(editor.findViewById(R.id.edit_save));
 		assertEquals(26, shadowOf(editor).getResultCode());
 		assertEquals(2, saved().size());
 		assertEquals("带电脑", saved().get(0).notecontent);
