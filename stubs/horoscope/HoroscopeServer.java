@@ -120,7 +120,7 @@ public class HoroscopeServer {
 		case 'R':
 			return pick(RELAX, random);
 		default:
-			return title + "短评：" + pick(PHRASES, random);
+			return pick(PHRASES, random);
 		}
 	}
 
