@@ -32,10 +32,10 @@ public class HoroscopeServer {
 	static final String[] PHRASES = { "状态平稳，按部就班即可。", "会有新的机会出现，宜主动把握。", "与人沟通顺畅，合作容易有成果。", "需要注意细节，避免粗心出错。",
 			"心情愉快，适合安排重要的事情。", "压力稍大，记得适当休息。", "贵人运不错，遇到难题可以请教他人。", "宜稳不宜急，量力而行。" };
 	/** What each item of a block holds: T text of the named aspect, S score, and the lucky things. */
-	static final String[] DAY = { "T整体", "T事业", "T财运", "T爱情", "D", "Z", "C", "H", "N", "S", "S", "S", "S", "S", "M" };
-	static final String[] WEEK = { "C", "T整体", "T事业", "T财运", "T健康", "T爱情", "Z", "T恋爱", "T学业", "T人际", "T出行",
+	static final String[] DAY = { "T整体运", "T事业运", "T财运", "T爱情运", "D", "Z", "C", "H", "N", "S", "S", "S", "S", "S", "M" };
+	static final String[] WEEK = { "C", "T整体运", "T事业运", "T财运", "T健康运", "T爱情运", "Z", "T恋爱建议", "T学业运", "T人际运", "T出行运",
 			"I", "R", "S", "D", "Z", "Z", "W", "N", "S", "S", "S", "S", "S", "S", "M" };
-	static final String[] MONTH = { "T优势", "T整体", "T求职", "T工作", "T财运", "T恋爱", "T单身", "D", "T弱势", "R", "I", "S", "S",
+	static final String[] MONTH = { "T优势", "T整体运", "T求职运", "T工作运", "T财运", "T恋爱运", "T单身运", "D", "T弱势", "R", "I", "S", "S",
 			"S", "S" };
 
 	public static void main(String[] args) throws IOException {
@@ -100,7 +100,7 @@ public class HoroscopeServer {
 	static String item(String kind, String title, Random random) {
 		switch (kind.charAt(0)) {
 		case 'T':
-			return title + kind.substring(1) + "运：" + pick(PHRASES, random) + pick(PHRASES, random);
+			return title + kind.substring(1) + "：" + pick(PHRASES, random) + pick(PHRASES, random);
 		case 'S':
 			return String.valueOf(random.nextInt(6));
 		case 'D':
