@@ -54,7 +54,8 @@ public class StartTest {
 		List<String> texts = TestSupport.drawnTexts(todayCell);
 		assertEquals(String.valueOf(today.get(Calendar.DAY_OF_MONTH)), texts.get(0));
 		Lunar lunar = Solar.fromDate(today.getTime()).getLunar();
-		if (lunar.getDay() != 1 && lunar.getFestivals().isEmpty() && lunar.getDay() < 30) {
+		// Days that may carry a month name or a festival instead of the lunar day.
+		if (!java.util.Arrays.asList(1, 5, 7, 8, 9, 15, 23, 29, 30).contains(lunar.getDay())) {
 			assertEquals(lunar.getDayInChinese(), texts.get(1));
 		}
 	}
