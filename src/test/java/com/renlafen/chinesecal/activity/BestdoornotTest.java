@@ -62,9 +62,7 @@ public class BestdoornotTest {
 	}
 
 	static void swipe(View view, int dx, int dy) {
-		touch(view, MotionEvent.ACTION_DOWN, 200, 300);
-		touch(view, MotionEvent.ACTION_MOVE, 200 + dx, 300 + dy);
-		touch(view, MotionEvent.ACTION_UP, 200 + dx, 300 + dy);
+		MainActivityTest.swipe(view, dx, dy);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
