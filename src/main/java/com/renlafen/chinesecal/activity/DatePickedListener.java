@@ -27,17 +27,16 @@ final class DatePickedListener implements DatePickerDialog.OnDateSetListener {
 		final int m = c.get(Calendar.MONTH);
 		final int d = c.get(Calendar.DAY_OF_MONTH);
 		
-		pickerListener.activity.keepDayOfMonth = true;
 		// Only years from 1901 to 2049 are accepted. Any other year shows a toast and leaves the
 		// selection unchanged.
 		if (y > 1900 && y < 2050) {
+			pickerListener.activity.keepDayOfMonth = true;
 			MainActivity.selectedYear = y;
 			MainActivity.selectedMonth = m;
 			MainActivity.selectedDay = d;
 			pickerListener.activity.displayedMonth = MainActivity.selectedMonth;
 			pickerListener.activity.displayedYear = MainActivity.selectedYear;
-			// Jumps to the picked month. keepDayOfMonth stays true while this runs and is cleared
-			// afterwards, but on a rejected year it is left true.
+			// Jumps to the picked month. keepDayOfMonth is true only while this runs.
 			pickerListener.activity.showPreviousMonth();
 			pickerListener.activity.keepDayOfMonth = false;
 		} else {

@@ -1,6 +1,6 @@
 /*
  * Shows a month calendar grid and marks each day cell that has a stored reminder. onCreate sizes
- * the cells from the screen, builds a grid of 7 weekday headers and 35 DayCellView cells, and
+ * the cells from the screen, builds a grid of 7 weekday headers and 42 DayCellView cells, and
  * loads all reminders from RecordDao. The static displayCalendar is moved back to the first grid
  * column by computeGridStart, and refreshCells then walks the cells one day at a time to set
  * selection, today and reminder flags. Vertical swipes page the month, horizontal swipes leave for
@@ -476,8 +476,9 @@ public class MainActivity extends Activity implements View.OnClickListener ,
 						oneYear=(24*3600)*1000*(365L);
 					}
 					// Yearly reminder: marked on cells on or after the start day that share its
-					// DAY_OF_YEAR.
-					if(remindTodayAlarng>=deviceLongTime && cursorCalendar.get(Calendar.DAY_OF_YEAR)== dayOfYear){
+					// month and day of the month.
+					if(remindTodayAlarng>=deviceLongTime && cursorCalendar.get(Calendar.MONTH)== cc.get(Calendar.MONTH)
+							&& cursorCalendar.get(Calendar.DAY_OF_MONTH)== cc.get(Calendar.DAY_OF_MONTH)){
 						//证明过了一年了
 						hasRemind=true;
 					}
@@ -503,7 +504,7 @@ public class MainActivity extends Activity implements View.OnClickListener ,
 		int selected_month = selectedMonth+1;
 		int show_month=this.displayedMonth;
 		String all="";
-		String[] months={"January","February","Mar","April","May","June","July","August","September","October","November","December"};
+		String[] months={"January","February","March","April","May","June","July","August","September","October","November","December"};
 		// Chinese locales show the full selected date using string resources; other locales show
 		// the year and month name of the displayed month.
 		if( Locale.getDefault().getCountry().equals("CN")||Locale.getDefault().getCountry().equals("TW")){

@@ -64,7 +64,7 @@ public final class WeekNames {
 				weekNames[Calendar.SUNDAY] = "Sun";
 				weekNames[Calendar.MONDAY] = "Mon";
 				weekNames[Calendar.TUESDAY] = "Tue";
-				weekNames[Calendar.WEDNESDAY] = "Wen";
+				weekNames[Calendar.WEDNESDAY] = "Wed";
 				weekNames[Calendar.THURSDAY] = "Thu";
 				weekNames[Calendar.FRIDAY] = "Fri";
 				weekNames[Calendar.SATURDAY] = "Sat";

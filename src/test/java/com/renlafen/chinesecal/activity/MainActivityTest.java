@@ -93,7 +93,7 @@ public class MainActivityTest {
 		MainActivity activity = openOn(2025, Calendar.MARCH, 1);
 		assertEquals(42, cells(activity).size());
 		assertEquals("31", TestSupport.drawnTexts(cell(activity, 2025, Calendar.MARCH, 31)).get(0));
-		assertEquals("2025 Mar", title(activity));
+		assertEquals("2025 March", title(activity));
 	}
 
 	@Test
@@ -176,9 +176,9 @@ public class MainActivityTest {
 		assertEquals(List.of(26), markedDays(openOn(2025, Calendar.MAY, 1), 2025, Calendar.MAY));
 
 		dao.deleteRecord(dao.queryAll().get(0).getrecorderTimeString() + "");
-		store(dao, 4, 2025, Calendar.JULY, 4);
-		assertEquals(List.of(4), markedDays(openOn(2026, Calendar.JULY, 1), 2026, Calendar.JULY));
-		assertEquals(List.of(), markedDays(openOn(2026, Calendar.AUGUST, 1), 2026, Calendar.AUGUST));
+		store(dao, 4, 2024, Calendar.MARCH, 15);
+		assertEquals(List.of(15), markedDays(openOn(2025, Calendar.MARCH, 1), 2025, Calendar.MARCH));
+		assertEquals(List.of(), markedDays(openOn(2025, Calendar.APRIL, 1), 2025, Calendar.APRIL));
 	}
 
 	@Test
@@ -244,6 +244,8 @@ public class MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(activity.getString(R.string.yearsetfalse), ShadowToast.getTextOfLatestToast());
 		assertEquals("2030 October", title(activity));
+		swipe(activity.findViewById(R.id.cal), 0, -300);
+		assertEquals("2030 September", title(activity));
 	}
 
 	@Test
