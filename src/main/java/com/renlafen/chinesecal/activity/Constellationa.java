@@ -286,6 +286,9 @@ public class Constellationa extends Activity implements OnClickListener,
 					activity.signNames[activity.selectedSign] = toTraditionalChinese(activity.signNames[activity.selectedSign]);
 					activity.luckCommentText.setText(activity.getString(R.string.luckcomment)
 							+ toTraditionalChinese(activity.todayData.get(14)));
+					activity.dateText.setText(activity.signNames[activity.selectedSign]
+							+ activity.currentYear + "年" + activity.currentMonth + "月"
+							+ activity.currentDay + "日");
 				} else {
 					activity.luckCommentText.setText(activity.getString(R.string.luckcomment)
 							+ activity.todayData.get(14));

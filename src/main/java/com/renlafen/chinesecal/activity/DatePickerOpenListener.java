@@ -6,19 +6,16 @@ import android.view.View;
 import java.util.Calendar;
 
 /**
- * Opens a date picker that starts at today; clickCount is shared with DateSetListener so that only
- * every other date-set callback reloads the view.
+ * Opens a date picker that starts at today; each accepted date reloads the view.
  */
 final class DatePickerOpenListener
 implements View.OnClickListener
 {
 	Bestdoornot host;
-	int clickCount;
 
 	DatePickerOpenListener(Bestdoornot paramBestdoornot)
 	{
 		host = paramBestdoornot;
-		clickCount = 0;
 	}
 
 	@Override

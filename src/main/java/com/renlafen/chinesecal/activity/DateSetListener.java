@@ -40,18 +40,7 @@ implements DatePickerDialog.OnDateSetListener
 			Bestdoornot.currentMonth = m;
 			Bestdoornot.currentDay = d;
 
-			// showDate runs only when clickCount is 0. The next accepted callback resets the count
-			// to 0 without redrawing, so redraws alternate with accepted callbacks.
-			if (this.parent.clickCount == 0)
-			{
-				this.parent.host.showDate(Bestdoornot.currentYear, Bestdoornot.currentMonth, Bestdoornot.currentDay);
-
-				this.parent.clickCount++;
-			}
-			else
-			{
-				this.parent.clickCount = 0;
-			}
+			this.parent.host.showDate(Bestdoornot.currentYear, Bestdoornot.currentMonth, Bestdoornot.currentDay);
 
 		}
 		else

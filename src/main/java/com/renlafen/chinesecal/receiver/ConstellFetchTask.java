@@ -81,8 +81,10 @@ final class ConstellFetchTask implements Runnable {
 		} catch (Exception e) {
 			e.getMessage();
 		}
-		// Runs even after a failed request; parsing an empty string then ends in an exception and
-		// no message is sent, so no notification appears.
+		// After a failed request nothing was read: no message is sent, so no notification appears.
+		if (constellRetString.equals("")) {
+			return;
+		}
 		try {
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			XmlPullParser xmlPullParser = factory.newPullParser();

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,6 +120,23 @@ public class BestdoornotTest {
 		assertEquals(activity.getString(R.string.yearsetfalse), ShadowToast.getTextOfLatestToast());
 	}
 
+	static void pick(Bestdoornot activity, int year, int month, int day) {
+		activity.findViewById(R.id.yangdate).performClick();
+		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		dialog.updateDate(year, month, day);
+		dialog.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void everyDatePickShowsItsDay() {
+		Bestdoornot activity = openOn(2026, Calendar.MAY, 20);
+		pick(activity, 2025, Calendar.OCTOBER, 6);
+		assertEquals("2025年10月6日", text(activity, R.id.yangdate));
+		pick(activity, 1988, Calendar.JULY, 15);
+		assertEquals("1988年7月15日", text(activity, R.id.yangdate));
+	}
+
 	@Test
 	public void todayButtonAndBottomBar() {
 		Bestdoornot activity = openOn(2020, Calendar.MAY, 20);
@@ -135,6 +153,7 @@ public class BestdoornotTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void screenshotPreviewZoomsAndPinchAnimatesTheDetail() {
 		Bestdoornot activity = openOn(2026, Calendar.MAY, 20);
 		View detail = activity.findViewById(R.id.detaillayout);

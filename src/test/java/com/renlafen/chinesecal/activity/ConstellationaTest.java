@@ -2,6 +2,7 @@ package com.renlafen.chinesecal.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -213,10 +214,25 @@ public class ConstellationaTest {
 	}
 
 	@Test
+	public void dailyHoroscopeWithNoAnswerPostsNothing() throws Exception {
+		server.stop(0);
+		Context context = RuntimeEnvironment.getApplication();
+		new ConstellDailyReceiver().onReceive(context, new Intent(context, ConstellDailyReceiver.class));
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idle();
+		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertNull(shadowOf(nm).getNotification(ConstellDailyReceiver.defaultId));
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
 	public void twLocaleShowsTraditionalText() throws Exception {
 		Locale.setDefault(Locale.TAIWAN);
-		Constellationa activity = open();
+		final Constellationa activity = open();
 		assertEquals(activity.getString(R.string.todayluckdetail), text(activity, R.id.getlucktext));
 		assertTrue(text(activity, R.id.analyzedetail), text(activity, R.id.analyzedetail).contains("運"));
+		MainActivityTest.swipe(activity.findViewById(R.id.constell), 0, 300);
+		await(() -> activity.monthData.size() >= 15);
+		assertTrue(text(activity, R.id.cons_date), text(activity, R.id.cons_date).startsWith(activity.signNames[activity.selectedSign]));
 	}
 }
