@@ -118,6 +118,20 @@ public class CalendarUtil {
 		}
 	}
 	
+	/**
+	 * The first time after now that start reaches, stepped by field (Calendar.DATE, MONTH or
+	 * YEAR). Each step counts from start, so the 31st stays the 31st after a shorter month.
+	 */
+	public static long nextRepeatTime(long start, int field, long now) {
+		final Calendar cal = Calendar.getInstance();
+		int steps = 0;
+		do {
+			cal.setTimeInMillis(start);
+			cal.add(field, ++steps);
+		} while (cal.getTimeInMillis() <= now);
+		return cal.getTimeInMillis();
+	}
+
 	/** Calculate repeat schedule's next repeat time*/
 	public static long[] nextWeekdayTimes(int[] weekdays, long time) {
 		final Calendar cal = Calendar.getInstance();

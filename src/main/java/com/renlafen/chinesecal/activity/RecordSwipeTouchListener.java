@@ -42,14 +42,17 @@ final class RecordSwipeTouchListener implements View.OnTouchListener {
 				// 左滑返回
 				display.returnsToMain = true;
 				display.returnToCalendar();
+				return true;
 
 			} else if (display.tempIndex > 150) {
 				// 右划返回
 				display.returnsToMain = false;
 				display.returnToCalendar();
+				return true;
 			}
 		}
-		// False leaves the event to the view so scrolling still works.
+		// Once the screen is left the event is consumed; otherwise false leaves it to the view so
+		// scrolling still works.
 		return false;
 	}
 }

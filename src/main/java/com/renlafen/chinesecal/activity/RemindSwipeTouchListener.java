@@ -42,14 +42,16 @@ final class RemindSwipeTouchListener implements View.OnTouchListener {
 				// 左滑返回
 				display.returnsToMain = true;
 				display.returnToCalendar();
+				return true;
 
 			} else if (display.tempIndex > 150) {
 				// 右划返回
 				display.returnsToMain = false;
 				display.returnToCalendar();
+				return true;
 			}
 		}
-		// False keeps the event going to the view.
+		// Once the screen is left the event is consumed; otherwise false keeps it going to the view.
 		return false;
 	}
 }

@@ -38,12 +38,15 @@ final class RemindSwipeTouchListener2 implements View.OnTouchListener {
 			if (display.tempIndex < -150) {
 				display.returnsToMain = true;
 				display.returnToCalendar();
+				return true;
 			} else if (display.tempIndex > 150) {
 				display.returnsToMain = false;
 				display.returnToCalendar();
+				return true;
 			}
 		}
-		// Returning false lets the list still handle scrolling and item clicks.
+		// Once the screen is left the event is consumed; otherwise false lets the list still handle
+		// scrolling and item clicks.
 		return false;
 	}
 }

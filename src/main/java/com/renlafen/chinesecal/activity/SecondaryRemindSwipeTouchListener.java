@@ -36,12 +36,14 @@ final class SecondaryRemindSwipeTouchListener implements View.OnTouchListener {
 			if (display.tempIndex < -150) {
 				display.returnsToMain = true;
 				display.returnToCalendar();
+				return true;
 			} else if (display.tempIndex > 150) {
 				display.returnsToMain = false;
 				display.returnToCalendar();
+				return true;
 			}
 		}
-		// Does not consume the event, so item clicks still fire.
+		// Consumes the event only once the screen is left, so item clicks still fire otherwise.
 		return false;
 	}
 }

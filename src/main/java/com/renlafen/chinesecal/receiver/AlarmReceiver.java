@@ -47,13 +47,6 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 		// A time of 0 means no row was found, so nothing is shown or rescheduled.
 		if (remindBean.getrecorderTimeString() != 0) {
-			Calendar calendar = Calendar.getInstance();
-			calendar.setTimeInMillis(System.currentTimeMillis());
-			// MONTH counts from 0, so this gives the next month as 1 to 12; in December it gives
-			// 13, which falls into the 30-day branch below.
-			month = calendar.get(Calendar.MONTH) + 1 + 1;
-			day = calendar.get(Calendar.DATE);
-			year = calendar.get(Calendar.YEAR);
 			Calendar calendar7 = Calendar.getInstance();
 			calendar7.setTimeInMillis(remindBean.getrecorderTimeString());
 			minute = calendar7.get(Calendar.MINUTE);
@@ -143,95 +136,10 @@ public class AlarmReceiver extends BroadcastReceiver {
 						sqlId, intent4, PendingIntent.FLAG_UPDATE_CURRENT);
 				am.set(AlarmManager.RTC_WAKEUP, timelong, sender2);
 			}
-			// repeat monthly
-			if (remindBean.getrecorderReCount() == 3) {
-				long monthDay = 0;
-				if (month == 1 || month == 3 || month == 5 || month == 7
-						|| month == 8 || month == 10 || month == 12) {
-					monthDay = 31;
-					monthDay = 24 * 3600 * monthDay * 1000;
-				} else if (month == 2) {
-					// Leap rule here: divisible by 4 and not by 100; years divisible by 400 count
-					// as common.
-					if (year % 4 == 0 && year % 100 != 0) {
-						monthDay = 29;
-					} else {
-						monthDay = 28;
-					}
-					monthDay = 24 * 3600 * monthDay * 1000;
-				} else {
-					monthDay = 30;
-					monthDay = 24 * 3600 * monthDay * 1000;
-				}
-				// Since day is at most 31, this holds only when the day of month is above that
-				// month's length.
-				if (day * 24L * 3600L * 1000L > monthDay) {
-					Calendar calendar6 = Calendar.getInstance();
-					calendar6.setTimeInMillis(System.currentTimeMillis());
-					calendar6.set(Calendar.MINUTE, minute);
-					calendar6.set(Calendar.SECOND, 0);
-					calendar6.set(Calendar.HOUR_OF_DAY, hour);
-					long timelong = calendar6.getTimeInMillis() + monthDay
-							+ day * 24L * 3600L * 1000L;
-					calendar6 = Calendar.getInstance();
-					calendar6.setTimeInMillis(timelong);
-					AlarmManager am = (AlarmManager) context
-							.getSystemService(Context.ALARM_SERVICE);
-					Intent intent4 = new Intent(context, AlarmReceiver.class);
-					intent4.putExtra("sqlid", sqlId);
-					PendingIntent sender2 = PendingIntent.getBroadcast(context,
-							sqlId, intent4, PendingIntent.FLAG_UPDATE_CURRENT);
-					am.set(AlarmManager.RTC_WAKEUP, timelong, sender2);
-				} else {
-					// Steps back to the current month and adds its length to today's time.
-					month -= 1;
-					long monthDay2 = 0;
-					if (month == 1 || month == 3 || month == 5 || month == 7
-							|| month == 8 || month == 10 || month == 12) {
-						monthDay2 = 31;
-						monthDay2 = 24 * 3600 * monthDay2 * 1000;
-					} else if (month == 2) {
-						if (year % 4 == 0 && year % 100 != 0) {
-							monthDay2 = 29;
-						} else {
-							monthDay2 = 28;
-						}
-						monthDay2 = 24 * 3600 * monthDay2 * 1000;
-					} else {
-						monthDay2 = 30;
-						monthDay2 = 24 * 3600 * monthDay2 * 1000;
-					}
-					Calendar calendar6 = Calendar.getInstance();
-					calendar6.setTimeInMillis(System.currentTimeMillis());
-					calendar6.set(Calendar.MINUTE, minute);
-					calendar6.set(Calendar.SECOND, 0);
-					calendar6.set(Calendar.HOUR_OF_DAY, hour);
-					long timelong = calendar6.getTimeInMillis() + monthDay2;
-					calendar6 = Calendar.getInstance();
-					calendar6.setTimeInMillis(timelong);
-					AlarmManager am = (AlarmManager) context
-							.getSystemService(Context.ALARM_SERVICE);
-					Intent intent4 = new Intent(context, AlarmReceiver.class);
-					intent4.putExtra("sqlid", sqlId);
-					PendingIntent sender2 = PendingIntent.getBroadcast(context,
-							sqlId, intent4, PendingIntent.FLAG_UPDATE_CURRENT);
-					am.set(AlarmManager.RTC_WAKEUP, timelong, sender2);
-				}
-			// repeat yearly
-			} else if (remindBean.getrecorderReCount() == 4) {
-				long yearDay = 0;
-				if (year % 4 == 0 && year % 100 != 0) {
-					yearDay = 366;
-				} else {
-					yearDay = 365;
-				}
-				yearDay = 24 * 3600 * yearDay * 1000;
-				Calendar calendar6 = Calendar.getInstance();
-				calendar6.setTimeInMillis(System.currentTimeMillis());
-				calendar6.set(Calendar.MINUTE, minute);
-				calendar6.set(Calendar.SECOND, 0);
-				calendar6.set(Calendar.HOUR_OF_DAY, hour);
-				long timelong = calendar6.getTimeInMillis() + yearDay;
+			// repeat monthly or yearly: the first month or year to come, counted from the start
+			if (remindBean.getrecorderReCount() == 3 || remindBean.getrecorderReCount() == 4) {
+				long timelong = CalendarUtil.nextRepeatTime(remindBean.getrecorderTimeString(),
+						remindBean.getrecorderReCount() == 3 ? Calendar.MONTH : Calendar.YEAR, System.currentTimeMillis());
 				AlarmManager am = (AlarmManager) context
 						.getSystemService(Context.ALARM_SERVICE);
 				Intent intent4 = new Intent(context, AlarmReceiver.class);
@@ -251,9 +159,6 @@ public class AlarmReceiver extends BroadcastReceiver {
 	private CharSequence remindOnText;
 	private CharSequence appName;
 
-	private int month = 0;
-	private int day;
-	private int year = 0;
 	private int minute;
 	private int hour;
 	/**

@@ -111,14 +111,8 @@ public class BootReceiver extends BroadcastReceiver {
 								remindBean.getId(), i, PendingIntent.FLAG_UPDATE_CURRENT);
 						alarm.set(AlarmManager.RTC_WAKEUP, triggerTime, pi);
 					}else{
-						Calendar calendar2 = Calendar.getInstance();
-						calendar2.setTimeInMillis(System.currentTimeMillis());
-						calendar2.set(Calendar.HOUR_OF_DAY, da_hour);
-						calendar2.set(Calendar.MINUTE, da_minute);
-						calendar2.set(Calendar.SECOND, 0);
-						// Today's hour:minute plus one day, so the first firing is always
-						// tomorrow, even if today's slot is still ahead.
-						long second =calendar2.getTimeInMillis()+86400000L;
+						// The next time of day to come, today if it is still ahead.
+						long second = CalendarUtil.nextRepeatTime(triggerTime, Calendar.DATE, now);
 						PendingIntent pi = PendingIntent.getBroadcast(context,
 								remindBean.getId(), i, PendingIntent.FLAG_UPDATE_CURRENT);
 						alarm.setRepeating(AlarmManager.RTC_WAKEUP, second, 86400000L, pi);
@@ -151,54 +145,8 @@ public class BootReceiver extends BroadcastReceiver {
 								remindBean.getId(), i, PendingIntent.FLAG_UPDATE_CURRENT);
 						alarm.set(AlarmManager.RTC_WAKEUP, triggerTime, pi);
 					}else{
-						Calendar c_inintent =Calendar.getInstance();
-						final long thismonth; 
-						c_inintent.setTimeInMillis(System.currentTimeMillis());
-						// Despite its name, day holds the current month as 1..12.
-						int day = c_inintent.get(Calendar.MONTH)+1;
-						// 本月天数对应的毫秒数
-						if (day == 1 || day == 3 || day == 5 || day == 7
-								|| day == 8 || day == 10 || day == 12) {
-							// Month lengths in ms: 31 days = 2678400000, 30 = 2592000000, 28 =
-							// 2419200000, 29 = 2505600000. The leap test uses the reminder's year,
-							// not the current year, and skips the 400-year rule.
-							thismonth = 2678400000L;
-						} else if (day == 2) {
-							if (da_year % 4 == 0 && da_year % 100 != 0)
-								thismonth = 2505600000L;
-							else
-								thismonth = 2419200000L;
-						} else {
-							thismonth = 2592000000L;
-						}
-						c_inintent.set(Calendar.MINUTE, da_minute);
-						c_inintent.set(Calendar.SECOND, 0);
-						c_inintent.set(Calendar.HOUR_OF_DAY, da_hour);
-						long s_intent = 0;
-						// Compares the reminder's day-of-month in ms against this month's length.
-						// Example: day 15 gives 1296000000, which is below 2678400000, so the
-						// alarm lands on day 15 of this month plus one month's length.
-						if ((da_date * 86400000L) < thismonth) {
-							c_inintent.set(Calendar.DAY_OF_MONTH, da_date);
-							s_intent = thismonth + c_inintent.getTimeInMillis();
-						} else {
-							// In December, nmonth is 13 and falls into the 30-day branch.
-							int nmonth = day + 1;
-							long nextmonth;
-							if (nmonth == 1 || nmonth == 3 || nmonth == 5
-									|| nmonth == 7 || nmonth == 8 || nmonth == 10
-									|| nmonth == 12) {
-								nextmonth = 2678400000L;
-							} else if (nmonth == 2) {
-								if (da_year % 4 == 0 && da_year % 100 != 0)
-									nextmonth = 2505600000L;
-								else
-									nextmonth = 2419200000L;
-							} else {
-								nextmonth = 2592000000L;
-							}
-							s_intent = da_date * 86400000L + nextmonth + c_inintent.getTimeInMillis();
-						}
+						// The first month to come on the reminder's day of the month.
+						long s_intent = CalendarUtil.nextRepeatTime(triggerTime, Calendar.MONTH, now);
 						PendingIntent pi = PendingIntent.getBroadcast(context, remindBean.getId(), i,
 								PendingIntent.FLAG_UPDATE_CURRENT);
 						alarm.set(AlarmManager.RTC_WAKEUP, s_intent, pi);
@@ -209,23 +157,11 @@ public class BootReceiver extends BroadcastReceiver {
 								remindBean.getId(), i, PendingIntent.FLAG_UPDATE_CURRENT);
 						alarm.set(AlarmManager.RTC_WAKEUP, triggerTime, pi);
 					}else{
-						final long thisYear;
-						// A 366-day year is used when the reminder's year is a leap year. The
-						// result is one year after the stored time, not the next occurrence after
-						// now, so for older reminders it may still lie in the past.
-						if (da_year % 4 == 0 && da_year % 100 != 0)
-							thisYear = 31622400000L;
-						else
-							thisYear = 31536000000L;
-						long s_intent = thisYear + remindBean.getrecorderTimeString();
-						Calendar c_inintent =Calendar.getInstance();
-						c_inintent.setTimeInMillis(s_intent);
-						c_inintent.set(Calendar.HOUR_OF_DAY, da_hour);
-						c_inintent.set(Calendar.MINUTE, da_minute);
-						c_inintent.set(Calendar.SECOND, 0);
+						// The first year to come on the reminder's date.
+						long s_intent = CalendarUtil.nextRepeatTime(triggerTime, Calendar.YEAR, now);
 						PendingIntent pi = PendingIntent.getBroadcast(context, remindBean.getId(), i,
 								PendingIntent.FLAG_UPDATE_CURRENT);
-						alarm.set(AlarmManager.RTC_WAKEUP, c_inintent.getTimeInMillis(), pi);
+						alarm.set(AlarmManager.RTC_WAKEUP, s_intent, pi);
 					}
 				}
 			}

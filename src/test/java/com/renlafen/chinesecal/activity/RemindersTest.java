@@ -16,8 +16,11 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -47,6 +50,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
@@ -171,20 +175,57 @@ public class RemindersTest {
 		assertEquals(1, display.nightList.getAdapter().getCount());
 	}
 
+	/** Whether a row of the list shows the text on screen. */
+	static boolean shown(ListView list, String text) {
+		for (TextView view : TestSupport.findAll(list, TextView.class)) {
+			if (view.getText().toString().equals(text) && view.isShown() && view.getHeight() > 0) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Holds a finger on the list's first row past the long-press timeout, then lifts it. */
+	static void longPress(ListView list) {
+		View row = list.getChildAt(0);
+		float x = row.getWidth() / 2f;
+		float y = row.getTop() + row.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + 50));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 50));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
-	public void calRemindListsTodayAndTheOthersAndDeletesOneOfTwo() {
+	public void aDragStartedOnAnAgendaRowOnlyLeavesTheScreen() {
+		store(0, at(2026, 5, 10, 20, 0), "dinner");
+		RemindListDisplay display = agenda(2026, 5, 10);
+		View row = display.nightList.getChildAt(0);
+		float y = row.getTop() + row.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		display.nightList.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, y, 0));
+		display.nightList.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 250, y, 0));
+		display.nightList.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 250, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(Constellationa.class.getName(), shadowOf(display).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(display).getNextStartedActivity());
+	}
+
+	@Test
+	public void calRemindShowsTodaysRowsAndALongPressOnlyAsksToDelete() {
 		CalRemind empty = Robolectric.buildActivity(CalRemind.class).setup().get();
-		ListView today = empty.findViewById(R.id.curdaylist);
-		assertTrue(TestViews.texts(today.getAdapter().getView(0, null, today)).contains(empty.getString(R.string.no_remind)));
+		assertTrue(shown(empty.findViewById(R.id.curdaylist), empty.getString(R.string.no_remind)));
 
 		long soon = System.currentTimeMillis() + 60000;
 		store(0, soon, "today one");
 		store(2, at(2030, 0, 5, 8, 0), "later one");
 		CalRemind list = Robolectric.buildActivity(CalRemind.class).setup().get();
-		today = list.findViewById(R.id.curdaylist);
+		ListView today = list.findViewById(R.id.curdaylist);
 		ListView others = list.findViewById(R.id.monthlist);
-		assertTrue(TestViews.texts(today.getAdapter().getView(0, null, today)).contains("today one"));
-		assertTrue(TestViews.texts(others.getAdapter().getView(0, null, others)).contains("later one"));
+		assertTrue(shown(today, "today one"));
+		assertTrue(shown(others, "later one"));
 
 		TestSupport.click(list.findViewById(R.id.remind_add));
 		assertEquals(EditRemind.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
@@ -192,14 +233,39 @@ public class RemindersTest {
 		Intent edit = shadowOf(list).getNextStartedActivity();
 		assertEquals("later one", edit.getStringExtra("remindstring"));
 
-		others.getOnItemLongClickListener().onItemLongClick(others, null, 0, 0);
+		longPress(today);
+		TestSupport.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE));
+		assertNull(shadowOf(list).getNextStartedActivity());
+		longPress(others);
 		TestSupport.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+		assertNull(shadowOf(list).getNextStartedActivity());
 		assertEquals(1, new RecordDao(list).queryAll().size());
 		assertEquals("today one", new RecordDao(list).queryAll().get(0).getrecorderString());
 
 		AppConfig.remindChanged = true;
 		list.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(10, shadowOf(list).getResultCode());
+	}
+
+	@Test
+	public void movingTodaysLastReminderToAnotherDayBringsBackThePlaceholder() {
+		store(0, System.currentTimeMillis() + 60000, "today one");
+		CalRemind list = Robolectric.buildActivity(CalRemind.class).setup().get();
+		ListView today = list.findViewById(R.id.curdaylist);
+		today.performItemClick(today.getChildAt(0), 0, 0);
+		Intent edit = shadowOf(list).getNextStartedActivity();
+		EditRemind editor = Robolectric.buildActivity(EditRemind.class, edit).setup().get();
+		((ListView) editor.findViewById(R.id.remind_set)).performItemClick(null, 0, 0);
+		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		Calendar later = Calendar.getInstance();
+		later.add(Calendar.DATE, 3);
+		date.updateDate(later.get(Calendar.YEAR), later.get(Calendar.MONTH), later.get(Calendar.DAY_OF_MONTH));
+		TestSupport.click(date.getButton(DatePickerDialog.BUTTON_POSITIVE));
+		TestSupport.click(editor.findViewById(R.id.remind_save));
+		shadowOf(list).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shown(today, list.getString(R.string.no_remind)));
+		assertTrue(shown(list.findViewById(R.id.monthlist), "today one"));
 	}
 
 	@Test
@@ -242,16 +308,47 @@ public class RemindersTest {
 		assertEquals(1, new RecordDao(editor).queryAll().size());
 	}
 
+	/** The trigger time of the alarm booked for a stored row. */
+	static long alarmFor(int id) {
+		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
+			if (shadowOf(alarm.operation).getRequestCode() == id) {
+				return alarm.getTriggerAtMs();
+			}
+		}
+		throw new AssertionError("no alarm for row " + id);
+	}
+
 	private static long savedAlarmTime(int repeat, long start) {
 		long time = store(repeat, start, "r");
 		Intent edit = new Intent(context(), EditRemind.class).putExtra("directtime", time).putExtra("directeidt", true);
 		EditRemind editor = Robolectric.buildActivity(EditRemind.class, edit).setup().get();
 		TestSupport.click(editor.findViewById(R.id.remind_save));
-		return alarms().getNextScheduledAlarm().getTriggerAtMs();
+		return alarmFor(new RecordDao(context()).queryLastId());
+	}
+
+	/** Now, moved by the given fields, at the given time of day. */
+	static Calendar fromNow(int hour, int minute, int... fieldsAndAmounts) {
+		Calendar c = Calendar.getInstance();
+		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
+		for (int i = 0; i < fieldsAndAmounts.length; i += 2) {
+			c.add(fieldsAndAmounts[i], fieldsAndAmounts[i + 1]);
+		}
+		if (hour >= 0) {
+			c.set(Calendar.HOUR_OF_DAY, hour);
+			c.set(Calendar.MINUTE, minute);
+		}
+		return c;
+	}
+
+	static long plus(Calendar start, int field, int amount) {
+		Calendar c = (Calendar) start.clone();
+		c.add(field, amount);
+		return c.getTimeInMillis();
 	}
 
 	@Test
-	public void eachRepeatGetsItsNextAlarmTime() {
+	public void eachRepeatWithAPastStartBooksItsFirstTimeToCome() {
 		long now = System.currentTimeMillis();
 		long future = now + 3 * DAY;
 		assertEquals(future, savedAlarmTime(0, future));
@@ -259,12 +356,12 @@ public class RemindersTest {
 		long weekly = savedAlarmTime(2, weekStart);
 		assertTrue(weekly > now && weekly <= now + 7 * DAY);
 		assertEquals(0, (weekly - weekStart) % (7 * DAY));
-		long daily = savedAlarmTime(1, now - 5 * DAY);
-		assertTrue(daily > now && daily <= now + 2 * DAY);
-		long monthly = savedAlarmTime(3, now - 40 * DAY);
-		assertTrue(monthly > now);
-		long yearly = savedAlarmTime(4, now - 10 * DAY);
-		assertTrue(yearly > now + 300 * DAY);
+		Calendar daily = fromNow(-1, 0, Calendar.MINUTE, 80, Calendar.DATE, -1);
+		assertEquals(plus(daily, Calendar.DATE, 1), savedAlarmTime(1, daily.getTimeInMillis()));
+		Calendar monthly = fromNow(12, 15, Calendar.MONTH, -1, Calendar.DATE, 3);
+		assertEquals(plus(monthly, Calendar.MONTH, 1), savedAlarmTime(3, monthly.getTimeInMillis()));
+		Calendar yearly = fromNow(5, 45, Calendar.YEAR, -2, Calendar.DATE, 3);
+		assertEquals(plus(yearly, Calendar.YEAR, 2), savedAlarmTime(4, yearly.getTimeInMillis()));
 	}
 
 	@Test
@@ -290,16 +387,36 @@ public class RemindersTest {
 	}
 
 	@Test
+	public void aMonthlyReminderOnThe31stRingsAgainOnTheLastDayOfTheNextMonths() {
+		store(3, at(Calendar.getInstance().get(Calendar.YEAR) - 1, Calendar.DECEMBER, 31, 9, 0), "rent");
+		int id = new RecordDao(context()).queryLastId();
+		long now = System.currentTimeMillis();
+		new AlarmReceiver().onReceive(context(), new Intent(context(), AlarmReceiver.class).putExtra("sqlid", id));
+		Calendar next = Calendar.getInstance();
+		next.setTimeInMillis(alarmFor(id));
+		assertTrue(next.getTimeInMillis() > now && next.getTimeInMillis() <= now + 31 * DAY);
+		assertEquals(next.getActualMaximum(Calendar.DAY_OF_MONTH), next.get(Calendar.DAY_OF_MONTH));
+		assertEquals(9, next.get(Calendar.HOUR_OF_DAY));
+	}
+
+	@Test
 	public void bootRearmsEveryStoredReminder() {
 		store(0, System.currentTimeMillis() + 5 * DAY, "once");
 		store(2, System.currentTimeMillis() - 3 * DAY, "weekly");
+		Calendar daily = fromNow(-1, 0, Calendar.MINUTE, 80, Calendar.DATE, -1);
+		store(1, daily.getTimeInMillis(), "daily");
+		Calendar yearly = fromNow(5, 45, Calendar.YEAR, -2, Calendar.DATE, 3);
+		store(4, yearly.getTimeInMillis(), "yearly");
 		new BootReceiver().onReceive(context(), new Intent(Intent.ACTION_BOOT_COMPLETED));
+		int last = new RecordDao(context()).queryLastId();
+		assertEquals(plus(daily, Calendar.DATE, 1), alarmFor(last - 1));
+		assertEquals(plus(yearly, Calendar.YEAR, 2), alarmFor(last));
 		int toReceiver = 0;
 		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
 			if (AlarmReceiver.class.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
 				toReceiver++;
 			}
 		}
-		assertEquals(2, toReceiver);
+		assertEquals(4, toReceiver);
 	}
 }

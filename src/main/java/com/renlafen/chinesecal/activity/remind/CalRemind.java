@@ -96,6 +96,7 @@ public class CalRemind extends Activity {
 		dayListView= (CornerListView)findViewById(R.id.curdaylist);
 		monthListView = (CornerListView)findViewById(R.id.monthlist);
 		dayEventList.clear();
+		dayEventFlag = false;
 		recorder=new RemindBean();
 		mydb=new RecordDao(this);
 		Button add = (Button) findViewById(R.id.remind_add);

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.renlafen.chinesecal.R;
+import com.renlafen.chinesecal.activity.CalendarUtil;
 import com.renlafen.chinesecal.adapter.RemindAdapter;
 import com.renlafen.chinesecal.bean.Editbean;
 import com.renlafen.chinesecal.bean.RemindBean;
@@ -127,8 +128,7 @@ public class EditRemind extends Activity implements View.OnClickListener{
 	        //精确到毫秒
 			long current = calSet.getTimeInMillis();
 			
-	        // Year, day of month, hour and minute come from the chosen time; the month and yearly
-	        // branches below reuse year and day_of_month.
+	        // Hour and minute come from the chosen time; the weekly branch below reuses them.
 	        Calendar c1 = Calendar.getInstance();
 			c1.setTimeInMillis(remindTime);
 			//取出定时当前时间的年，月，日，小时，分钟
@@ -190,16 +190,8 @@ public class EditRemind extends Activity implements View.OnClickListener{
 						// 设置重复闹钟
 						am.setRepeating(AlarmManager.RTC_WAKEUP,remindTime, AlarmManager.INTERVAL_DAY,pi);
 				} else {
-					// A daily time that has passed is moved to today's hour and minute plus 24
-					// hours, which is always tomorrow even if today's time is still ahead.
-					Calendar calendar = Calendar.getInstance();
-					calendar.setTimeInMillis(System.currentTimeMillis());
-					calendar.set(Calendar.HOUR_OF_DAY, hour);
-					calendar.set(Calendar.MINUTE, minute);
-					calendar.set(Calendar.SECOND, 0);
-					remindTime = calendar.getTimeInMillis() + 24 * 60 * 60 * 1000;
-					Calendar c = Calendar.getInstance();
-					c.setTimeInMillis(remindTime);
+					// A daily time that has passed books the next time of day to come.
+					remindTime = CalendarUtil.nextRepeatTime(remindTime, Calendar.DATE, current);
 					PendingIntent pi;
 					pi = PendingIntent.getBroadcast(this, thesqlid, mIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 					// 设置重复闹钟
@@ -242,55 +234,8 @@ public class EditRemind extends Activity implements View.OnClickListener{
 					am.set(AlarmManager.RTC_WAKEUP, remindTime, pi);
 				} else {
 					
-					// The month length is taken from today's month, not from the reminder's month.
-					// For example, in April size is 30 days.
-					long size;
-					Calendar d = Calendar.getInstance();
-					d.setTimeInMillis(System.currentTimeMillis());
-
-					int thismonth = d.get(Calendar.MONTH) + 1;
-					
-					if (thismonth == 1 || thismonth == 3 || thismonth == 5 || thismonth == 7 || thismonth == 8 || thismonth == 10 || thismonth == 12) {
-						size = 31 * 24 * 60 * 60 * 1000l;
-					} else if (thismonth == 2) {
-						// The leap-year test uses the reminder's year and leaves out the
-						// divisible-by-400 rule.
-						if ((year % 4 == 0)&& !(year % 100 == 0)) {
-							size = 29 * 24 * 60 * 60 * 1000l;
-						} else {
-							size = 28 * 24 * 60 * 60 * 1000l;
-						}
-					} else {
-						size = 30 * 24 * 60 * 60 * 1000l;
-					}
-
-					Calendar calendar = Calendar.getInstance();
-					calendar.set(Calendar.MINUTE, minute);
-					calendar.set(Calendar.SECOND, 0);
-					calendar.set(Calendar.HOUR_OF_DAY, hour);
-					long alarmTime;
-					// Both sides are in milliseconds. Day 15 is less than a 30-day month, so the
-					// alarm is set on the 15th of this month at hh:mm and then one month length is
-					// added.
-					if (day_of_month * 60 * 60 * 24 * 1000l < size) {
-						calendar.set(Calendar.DAY_OF_MONTH, day_of_month);
-						alarmTime = calendar.getTimeInMillis() + size;
-					} else {
-						//按下个月的天数计算
-						int nextmonth = thismonth + 1;
-						if (nextmonth == 1 || nextmonth == 3 || nextmonth == 5 || nextmonth == 7 || nextmonth == 8 || nextmonth == 10 || nextmonth == 12) {
-							size = 31 * 24 * 60 * 60 * 1000l;
-						} else if (nextmonth == 2) {
-							if ((year % 4 == 0)&& !(year % 100 == 0)) {
-								size = 29 * 24 * 60 * 60 * 1000l;
-							} else {
-								size = 28 * 24 * 60 * 60 * 1000l;
-							}
-						} else {
-							size = 30 * 24 * 60 * 60 * 1000l;
-						}
-						alarmTime = calendar.getTimeInMillis() + size + day_of_month * 60 * 60 * 24 * 1000l;
-					}
+					// A passed monthly time books the first month to come on the same day.
+					long alarmTime = CalendarUtil.nextRepeatTime(remindTime, Calendar.MONTH, current);
 					PendingIntent pi2;
 					pi2 = PendingIntent.getBroadcast(this, thesqlid, mIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 					// Monthly and yearly reminders use set, not setRepeating, so each one fires
@@ -306,20 +251,8 @@ public class EditRemind extends Activity implements View.OnClickListener{
 					am.set(AlarmManager.RTC_WAKEUP,	remindTime, pi);
 				} else {
 					
-					long size;
-					// One year is 365 days, or 366 when the reminder's year passes the leap-year
-					// test; that span is added once to the original remindTime.
-					if ((year % 4 == 0) && !(year % 100 == 0)) {
-						size = 365 * 24 * 60 * 60 * 1000l + 24 * 60 * 60 * 1000l;
-					} else {
-						size = 365 * 24 * 60 * 60 * 1000l;
-					}
-
-					Calendar d = Calendar.getInstance();
-					d.setTimeInMillis(System.currentTimeMillis());
-
-					d.get(Calendar.DAY_OF_YEAR);
-					remindTime = size + remindTime;
+					// A passed yearly time books the first year to come on the same date.
+					remindTime = CalendarUtil.nextRepeatTime(remindTime, Calendar.YEAR, current);
 					PendingIntent pi3;
 					pi3 = PendingIntent.getBroadcast(this, thesqlid, mIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 					am.set(AlarmManager.RTC_WAKEUP, remindTime,pi3);

@@ -22,8 +22,7 @@ final class RemindLongClickListener implements OnItemLongClickListener {
 	public final boolean onItemLongClick(AdapterView<?> adapterview, View view, int i,
 			long l) {
 		(new AlertDialog.Builder(remind)).setTitle(R.string.de_remind).setOnKeyListener(new RemindDialogKeyListener(this)).setPositiveButton(R.string.delete, new RemindDeleteListener(this, i)).setNegativeButton(R.string.cancel, new RemindCancelListener(this)).create().show();
-		// Returning false leaves the long press unconsumed, so the list may still treat it as a
-		// regular click.
-		return false;
+		// The long press is consumed, so no click follows it.
+		return true;
 	}
 }

@@ -22,7 +22,7 @@ final class RemindOtherLongClickListener implements OnItemLongClickListener {
 	public final boolean onItemLongClick(AdapterView<?> adapterview, View view, int i,
 			long l) {
 		(new AlertDialog.Builder(remind)).setTitle(R.string.de_remind).setOnKeyListener(new RemindOtherKeyListener(this)).setPositiveButton(R.string.delete, new RemindOtherDeleteListener(this, i)).setNegativeButton(R.string.cancel, new RemindOtherCancelListener(this)).create().show();
-		// Returning false leaves the long press unconsumed, so a click may still follow it.
-		return false;
+		// The long press is consumed, so no click follows it.
+		return true;
 	}
 }
