@@ -405,8 +405,8 @@ public class DailyRemindAdapter extends BaseAdapter{
 	};
 	
 	/**
-	 * Tapping the "off" switch turns the reminder on: it schedules the alarms, then saves the
-	 * flag. The preference keys must match the on listener.
+	 * Tapping the "off" switch turns the reminder on: it schedules the alarms at the stored time,
+	 * then saves the flag. The preference keys must match the on listener.
 	 */
 	View.OnClickListener offClickListener=new View.OnClickListener() {
 		
@@ -418,14 +418,17 @@ public class DailyRemindAdapter extends BaseAdapter{
 			holder.flon.setVisibility(View.VISIBLE);
 			if(v.getId()==0){
 				AppConfig.bestRemindOpen=true;
+				remindparam.tiptime = setpre.getLong("bestdailytime", 0);
 				SaveAlarm(remindparam);
 				CalendarUtil.saveBooleanPreference(context, "bestremindopen", AppConfig.bestRemindOpen);
 			}else if(v.getId()==1){
 				AppConfig.noteRemindOpen=true;
+				noteparam.tiptime = setpre.getLong("notedailytime", 0);
 				SavenoteAlarm(noteparam);
 				CalendarUtil.saveBooleanPreference(context, "noteremindopen", AppConfig.noteRemindOpen);
 			}else if(v.getId()==2){
 				AppConfig.xingzuoOpen=true;
+				xingparam.tiptime = setpre.getLong("xingzuodailytime", 0);
 				SavexingAlarm(xingparam);
 				CalendarUtil.saveBooleanPreference(context, "xingzuoopen", AppConfig.xingzuoOpen);
 			}

@@ -31,7 +31,7 @@ final class DailyBestTimeCancelListener implements DialogInterface.OnCancelListe
 				outer.activity.timeFormat.format(outer.activity.bestDailyTime))
 				.append(" 每天").toString());
 
-		// Writes back the value loaded earlier; with no prior save it stores 0.
+		// Writes back the time stored when the picker opened; with no prior save it stores 0.
 		CalendarUtil.saveLongPreference(outer.activity, "bestdailytime",
 				outer.activity.bestDailyTime);
 

@@ -41,7 +41,8 @@ final class DailyBestTimeSetListener implements TimePickerDialog.OnTimeSetListen
 		outer.activity.newRemindTime = calendar.getTimeInMillis();
 
 		// 最佳时间
-		outer.activity.bestDailyTime = outer.activity.prefs.getLong("bestdailytime", 0L);// 每日宜忌
+		// Kept equal to the stored time, which a later cancel writes back.
+		outer.activity.bestDailyTime = outer.activity.newRemindTime;// 每日宜忌
 		holder.that.setText(new StringBuilder(
 				outer.activity.timeFormat.format(outer.activity.newRemindTime))
 				.append(" 每天").toString());

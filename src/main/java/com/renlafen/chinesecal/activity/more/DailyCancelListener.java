@@ -37,7 +37,7 @@ final class DailyCancelListener implements android.content.DialogInterface.OnCan
         if (AppConfig.noteRemindOpen) {
             More.scheduleNoteAlarm(host.activity, dailyNotebean);
         }
-        // The label shows the restored time, not the one last picked.
+        // The label shows the stored time again, not the one turned to in the picker.
         holder.that.setText(host.activity.timeFormat.format(dailyNotebean.tiptime) + " 每天");
     }
 }

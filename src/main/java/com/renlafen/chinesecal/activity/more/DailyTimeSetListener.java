@@ -38,11 +38,9 @@ final class DailyTimeSetListener implements android.app.TimePickerDialog.OnTimeS
         calendar.set(Calendar.MINUTE, minute);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        // Read the stored time before it is overwritten, so DailyCancelListener can write it back.
-        // Reversing these two steps would make cancel restore the new time. The value is 0 if
-        // nothing was stored yet.
+        // The field is kept equal to the stored time, which DailyCancelListener writes back.
         host.activity.newRemindTime = calendar.getTimeInMillis();
-        host.activity.noteDailyTime = host.activity.prefs.getLong("notedailytime", 0);
+        host.activity.noteDailyTime = host.activity.newRemindTime;
         CalendarUtil.saveLongPreference(host.activity, "notedailytime",
                 host.activity.newRemindTime);
         final DailyNotebean dailyNotebean = new DailyNotebean();

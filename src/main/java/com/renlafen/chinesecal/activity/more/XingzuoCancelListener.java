@@ -39,7 +39,7 @@ final class XingzuoCancelListener implements
         if (AppConfig.xingzuoOpen) {
             More.scheduleXingzuoAlarm(host.activity, mDailyxingzuobean);
         }
-        // The label reverts to the restored time. If nothing was ever stored, that time is 0.
+        // The label reverts to the stored time. If nothing was ever stored, that time is 0.
         holder.that.setText(host.activity.timeFormat.format(mDailyxingzuobean.tiptime)
                 + " 每天");
     }

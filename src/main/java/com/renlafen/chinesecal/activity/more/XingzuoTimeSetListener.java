@@ -39,10 +39,8 @@ final class XingzuoTimeSetListener implements
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         host.activity.tempTime = calendar.getTimeInMillis();
-        // The old value must be read before the save below. XingzuoCancelListener restores exactly
-        // this field, and it is 0 when no time was stored.
-        host.activity.xingzuoDailyTime = host.activity.prefs.getLong(
-                "xingzuodailytime", 0);
+        // The field is kept equal to the stored time, which XingzuoCancelListener writes back.
+        host.activity.xingzuoDailyTime = host.activity.tempTime;
         CalendarUtil.saveLongPreference(host.activity,
                 "xingzuodailytime", host.activity.tempTime);
         final Dailyxingzuobean mDailyxingzuobean = new Dailyxingzuobean();

@@ -39,10 +39,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
@@ -161,6 +164,52 @@ public class MoreTest {
 				assertEquals(21, c.get(Calendar.HOUR_OF_DAY));
 			}
 		}
+	}
+
+	/** The times of day ("HH:mm") of the weekly alarms going to a receiver. */
+	static Set<String> alarmTimes(Class<?> receiver) {
+		Set<String> times = new HashSet<String>();
+		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
+			if (receiver.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
+				times.add(new SimpleDateFormat("HH:mm").format(new Date(alarm.triggerAtTime)));
+			}
+		}
+		return times;
+	}
+
+	/** Taps a daily row, turns its picker to the time and presses the given button. */
+	static void pick(ListView rows, int position, int hour, int minute, int button) {
+		rows.performItemClick(rows.getChildAt(position), position, position);
+		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateTime(hour, minute);
+		TestSupport.click(picker.getButton(button));
+	}
+
+	@Test
+	public void aLaterCancelKeepsTheTimeLastAccepted() throws Exception {
+		firstStart();
+		More more = Robolectric.buildActivity(More.class).setup().get();
+		ListView rows = more.findViewById(R.id.remindList);
+		pick(rows, 1, 21, 40, TimePickerDialog.BUTTON_POSITIVE);
+		pick(rows, 1, 23, 59, TimePickerDialog.BUTTON_NEGATIVE);
+		assertEquals("21:40", new SimpleDateFormat("HH:mm").format(new Date(
+				more.getSharedPreferences("com_renlafen_chinesecal_glob", 0).getLong("notedailytime", 0))));
+		assertTrue(((TextView) rows.getChildAt(1).findViewById(R.id.that)).getText().toString().startsWith("21:40"));
+		assertEquals(7, weeklyAlarms(NoteDailyReceiver.class));
+		assertEquals(Set.of("21:40"), alarmTimes(NoteDailyReceiver.class));
+	}
+
+	@Test
+	public void switchingOffAndOnBooksTheStoredTime() throws Exception {
+		firstStart();
+		More more = Robolectric.buildActivity(More.class).setup().get();
+		ListView rows = more.findViewById(R.id.remindList);
+		pick(rows, 0, 7, 15, TimePickerDialog.BUTTON_POSITIVE);
+		TestSupport.click(TestSupport.findAll(rows.getChildAt(0), FrameLayout.class).get(1));
+		assertEquals(0, weeklyAlarms(RemindDailyReceiver.class));
+		TestSupport.click(TestSupport.findAll(rows.getChildAt(0), FrameLayout.class).get(2));
+		assertEquals(7, weeklyAlarms(RemindDailyReceiver.class));
+		assertEquals(Set.of("07:15"), alarmTimes(RemindDailyReceiver.class));
 	}
 
 	@Test
