@@ -139,7 +139,6 @@ public class MainActivity extends Activity implements View.OnClickListener ,
 	private long lastBackPressTime;
 
 	private int dayOfMonth;
-	private int dayOfYear;
 	private int monthIndex;
 	private int yearValue;
 	/**
@@ -405,7 +404,6 @@ public class MainActivity extends Activity implements View.OnClickListener ,
 				}else if(currentRemind.getrecorderReCount()==3){
 					Calendar cc=Calendar.getInstance();
 					cc.setTimeInMillis(currentRemind.getrecorderTimeString());
-					dayOfYear = cc.get(Calendar.DAY_OF_YEAR);
 					dayOfMonth = cc.get(Calendar.DAY_OF_MONTH);
 
 					cc.set(Calendar.MONTH, displayedMonth);
@@ -468,7 +466,6 @@ public class MainActivity extends Activity implements View.OnClickListener ,
 
 					Calendar cc=Calendar.getInstance();
 					cc.setTimeInMillis(currentRemind.getrecorderTimeString());
-					dayOfYear=	cc.get(Calendar.DAY_OF_YEAR);
 
 					if(yearValue%4==0 && yearValue%100!=0){
 						oneYear=(24*3600)*1000*(366L);

@@ -85,8 +85,6 @@ public class BootReceiver extends BroadcastReceiver {
 				int da_hour = c_intemp.get(Calendar.HOUR_OF_DAY);// 提醒时
 				int da_minute = c_intemp.get(Calendar.MINUTE);// 提醒分
 				c_intemp.get(Calendar.MONTH);// 月
-				int da_date = c_intemp.get(Calendar.DAY_OF_MONTH);// 日
-				int da_year = c_intemp.get(Calendar.YEAR);// 年
 				i.putExtra("sqlid", remindBean.getId());
 				Calendar calendar = Calendar.getInstance();
 				calendar.setTimeInMillis(remindBean.getrecorderTimeString());

@@ -132,9 +132,7 @@ public class EditRemind extends Activity implements View.OnClickListener{
 	        Calendar c1 = Calendar.getInstance();
 			c1.setTimeInMillis(remindTime);
 			//取出定时当前时间的年，月，日，小时，分钟
-			long year = c1.get(Calendar.YEAR);
 			c1.get(Calendar.MONTH); 
-			int day_of_month = c1.get(Calendar.DAY_OF_MONTH);
 			c1.get(Calendar.DATE);
 			hour = c1.get(Calendar.HOUR_OF_DAY);
 			minute = c1.get(Calendar.MINUTE);
