@@ -2,12 +2,15 @@ package com.renlafen.chinesecal;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +24,14 @@ public final class TestSupport {
 	public static void click(View view) {
 		view.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps a view that opens a date picker, sets the date there and presses OK. */
+	public static void pickDate(View opener, int year, int month, int day) {
+		click(opener);
+		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		dialog.updateDate(year, month, day);
+		click(dialog.getButton(DatePickerDialog.BUTTON_POSITIVE));
 	}
 
 	/** The texts a view draws, in drawing order. */

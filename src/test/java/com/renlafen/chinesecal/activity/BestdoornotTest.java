@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,6 +17,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.renlafen.chinesecal.R;
+import com.renlafen.chinesecal.TestSupport;
 import com.renlafen.chinesecal.activity.image.PreviewImageView;
 import com.renlafen.chinesecal.activity.more.More;
 import com.renlafen.chinesecal.activity.note.Notes;
@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -100,11 +99,7 @@ public class BestdoornotTest {
 		swipe(activity.findViewById(R.id.best_gallery), 0, 300);
 		assertEquals("2026年1月31日", text(activity, R.id.yangdate));
 
-		activity.findViewById(R.id.yangdate).performClick();
-		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		dialog.updateDate(2026, Calendar.FEBRUARY, 27);
-		dialog.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		TestSupport.pickDate(activity.findViewById(R.id.yangdate), 2026, Calendar.FEBRUARY, 27);
 		assertEquals("2026年2月27日", text(activity, R.id.yangdate));
 		swipe(activity.findViewById(R.id.best_gallery), 0, 300);
 		swipe(activity.findViewById(R.id.best_gallery), 0, 300);
@@ -112,28 +107,16 @@ public class BestdoornotTest {
 		swipe(activity.findViewById(R.id.best_gallery), 0, -300);
 		assertEquals("2026年2月28日", text(activity, R.id.yangdate));
 
-		activity.findViewById(R.id.yangdate).performClick();
-		dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		dialog.updateDate(2050, Calendar.FEBRUARY, 27);
-		dialog.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		TestSupport.pickDate(activity.findViewById(R.id.yangdate), 2050, Calendar.FEBRUARY, 27);
 		assertEquals(activity.getString(R.string.yearsetfalse), ShadowToast.getTextOfLatestToast());
-	}
-
-	static void pick(Bestdoornot activity, int year, int month, int day) {
-		activity.findViewById(R.id.yangdate).performClick();
-		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		dialog.updateDate(year, month, day);
-		dialog.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
 	public void everyDatePickShowsItsDay() {
 		Bestdoornot activity = openOn(2026, Calendar.MAY, 20);
-		pick(activity, 2025, Calendar.OCTOBER, 6);
+		TestSupport.pickDate(activity.findViewById(R.id.yangdate), 2025, Calendar.OCTOBER, 6);
 		assertEquals("2025年10月6日", text(activity, R.id.yangdate));
-		pick(activity, 1988, Calendar.JULY, 15);
+		TestSupport.pickDate(activity.findViewById(R.id.yangdate), 1988, Calendar.JULY, 15);
 		assertEquals("1988年7月15日", text(activity, R.id.yangdate));
 	}
 

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -35,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -229,19 +226,11 @@ public class MainActivityTest {
 	@Test
 	public void titleOpensADatePickerForYears1901To2049() {
 		MainActivity activity = openOn(2026, Calendar.MAY, 20);
-		activity.findViewById(R.id.Top_Date).performClick();
-		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		dialog.updateDate(2030, Calendar.OCTOBER, 9);
-		dialog.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		TestSupport.pickDate(activity.findViewById(R.id.Top_Date), 2030, Calendar.OCTOBER, 9);
 		assertEquals("2030 October", title(activity));
 		assertEquals(9, MainActivity.selectedDay);
 
-		activity.findViewById(R.id.Top_Date).performClick();
-		dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		dialog.updateDate(1900, Calendar.MAY, 9);
-		dialog.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		TestSupport.pickDate(activity.findViewById(R.id.Top_Date), 1900, Calendar.MAY, 9);
 		assertEquals(activity.getString(R.string.yearsetfalse), ShadowToast.getTextOfLatestToast());
 		assertEquals("2030 October", title(activity));
 		swipe(activity.findViewById(R.id.cal), 0, -300);

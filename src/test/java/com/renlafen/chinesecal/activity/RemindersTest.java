@@ -110,10 +110,7 @@ public class RemindersTest {
 	@Test
 	public void agendaNavigatesByPickerTodaySwipesAndDrags() {
 		RemindListDisplay display = agenda(2026, Calendar.FEBRUARY, 27);
-		TestSupport.click(display.dateText);
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(2028, Calendar.FEBRUARY, 28);
-		TestSupport.click(picker.getButton(DatePickerDialog.BUTTON_POSITIVE));
+		TestSupport.pickDate(display.dateText, 2028, Calendar.FEBRUARY, 28);
 		assertEquals("2028年2月28日", display.dateText.getText().toString());
 		swipeScroll(display, -200);
 		swipeScroll(display, -200);
@@ -136,15 +133,8 @@ public class RemindersTest {
 		assertEquals(Constellationa.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(2, AppConfig.jumpDay);
 
-		TestSupport.click(picker(other));
-		DatePickerDialog bad = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		bad.updateDate(1900, Calendar.MAY, 2);
-		TestSupport.click(bad.getButton(DatePickerDialog.BUTTON_POSITIVE));
+		TestSupport.pickDate(other.dateText, 1900, Calendar.MAY, 2);
 		assertEquals(other.getString(R.string.yearsetfalse), ShadowToast.getTextOfLatestToast());
-	}
-
-	private static TextView picker(RemindListDisplay display) {
-		return display.dateText;
 	}
 
 	private static void swipeScroll(RemindListDisplay display, int dx) {

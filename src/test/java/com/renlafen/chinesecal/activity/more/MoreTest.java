@@ -147,23 +147,13 @@ public class MoreTest {
 		firstStart();
 		More more = Robolectric.buildActivity(More.class).setup().get();
 		ListView rows = more.findViewById(R.id.remindList);
-		View row = rows.getAdapter().getView(2, null, rows);
-		rows.getOnItemClickListener().onItemClick(rows, row, 2, 2);
-		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateTime(21, 5);
-		TestSupport.click(picker.getButton(TimePickerDialog.BUTTON_POSITIVE));
+		pick(rows, 2, 21, 5, TimePickerDialog.BUTTON_POSITIVE);
 		Calendar saved = Calendar.getInstance();
 		saved.setTimeInMillis(more.getSharedPreferences("com_renlafen_chinesecal_glob", 0).getLong("xingzuodailytime", 0));
 		assertEquals(21, saved.get(Calendar.HOUR_OF_DAY));
 		assertEquals(5, saved.get(Calendar.MINUTE));
-		assertTrue(((TextView) row.findViewById(R.id.that)).getText().toString().startsWith("21:05"));
-		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
-			if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(ConstellDailyReceiver.class.getName())) {
-				Calendar c = Calendar.getInstance();
-				c.setTimeInMillis(alarm.triggerAtTime);
-				assertEquals(21, c.get(Calendar.HOUR_OF_DAY));
-			}
-		}
+		assertTrue(((TextView) rows.getChildAt(2).findViewById(R.id.that)).getText().toString().startsWith("21:05"));
+		assertEquals(Set.of("21:05"), alarmTimes(ConstellDailyReceiver.class));
 	}
 
 	/** The times of day ("HH:mm") of the weekly alarms going to a receiver. */
