@@ -39,7 +39,7 @@ public class StartTest {
 
 		MainActivity calendar = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		Calendar today = Calendar.getInstance();
-		String[] months = { "January", "February", "Mar", "April", "May", "June", "July", "August", "September",
+		String[] months = { "January", "February", "March", "April", "May", "June", "July", "August", "September",
 				"October", "November", "December" };
 		assertEquals(today.get(Calendar.YEAR) + " " + months[today.get(Calendar.MONTH)],
 				((TextView) calendar.findViewById(R.id.Top_Date)).getText().toString());
@@ -53,7 +53,7 @@ public class StartTest {
 		}
 		List<String> texts = TestSupport.drawnTexts(todayCell);
 		assertEquals(String.valueOf(today.get(Calendar.DAY_OF_MONTH)), texts.get(0));
-		Lunar lunar = Solar.fromDate(today.getTime()).getLunar();
+		Lunar lunar = Solar.fromYmd(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH)).getLunar();
 		// Days that may carry a month name or a festival instead of the lunar day.
 		if (!java.util.Arrays.asList(1, 5, 7, 8, 9, 15, 23, 29, 30).contains(lunar.getDay())) {
 			assertEquals(lunar.getDayInChinese(), texts.get(1));

@@ -208,8 +208,7 @@ public class RemindersTest {
 		CalRemind empty = Robolectric.buildActivity(CalRemind.class).setup().get();
 		assertTrue(shown(empty.findViewById(R.id.curdaylist), empty.getString(R.string.no_remind)));
 
-		long soon = System.currentTimeMillis() + 60000;
-		store(0, soon, "today one");
+		store(0, fromNow(12, 0).getTimeInMillis(), "today one");
 		store(2, at(2030, 0, 5, 8, 0), "later one");
 		CalRemind list = Robolectric.buildActivity(CalRemind.class).setup().get();
 		ListView today = list.findViewById(R.id.curdaylist);
@@ -239,7 +238,7 @@ public class RemindersTest {
 
 	@Test
 	public void movingTodaysLastReminderToAnotherDayBringsBackThePlaceholder() {
-		store(0, System.currentTimeMillis() + 60000, "today one");
+		store(0, fromNow(12, 0).getTimeInMillis(), "today one");
 		CalRemind list = Robolectric.buildActivity(CalRemind.class).setup().get();
 		ListView today = list.findViewById(R.id.curdaylist);
 		today.performItemClick(today.getChildAt(0), 0, 0);

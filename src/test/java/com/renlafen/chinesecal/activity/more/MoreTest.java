@@ -215,7 +215,9 @@ public class MoreTest {
 		assertEquals(DailyNoteRemind.class.getName(), note.getComponent().getClassName());
 		Intent best = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(DailyBestRemind.class.getName(), best.getComponent().getClassName());
-		String officer = Solar.fromDate(new Date()).getLunar().getZhiXing();
+		Calendar today = Calendar.getInstance();
+		String officer = Solar.fromYmd(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH))
+				.getLunar().getZhiXing();
 		assertEquals(officer, officerOf(best.getStringExtra("best")));
 
 		Robolectric.buildActivity(DailyBestRemind.class, best).setup();
