@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -26,7 +25,7 @@ import java.util.Map;
 public class file_gallery_adapter extends BaseAdapter {
 
 	/**
-	 * Paths of the images to show; only its size is used, to set the item count.
+	 * Paths of the images to show, one per position.
 	 */
 	List<String> fileList = new ArrayList<String>();
 
@@ -76,17 +75,13 @@ public class file_gallery_adapter extends BaseAdapter {
 	public View getView(int index, View convertView, ViewGroup parent) {
 
 		Bitmap newBitmap = null;
-		// Every position shows the same image: the screenshot at ScreenImage/Screen_1.png on
-		// external storage.
-		if (new File(Environment.getExternalStorageDirectory()
-				+ "/ScreenImage/Screen_1.png").exists()) {
+		// Each position shows the image at its path in fileList.
+		if (new File(fileList.get(index)).exists()) {
 			
 			// A large file can run out of memory while decoding; the error is swallowed and the
 			// fallback image used.
 			try {
-				newBitmap = BitmapFactory.decodeFile(Environment
-						.getExternalStorageDirectory()
-						+ "/ScreenImage/Screen_1.png");
+				newBitmap = BitmapFactory.decodeFile(fileList.get(index));
 			} catch (OutOfMemoryError e) {
 
 			}

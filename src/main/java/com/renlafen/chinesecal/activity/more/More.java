@@ -242,8 +242,8 @@ public class More extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			closeWithAnimation();
 		}
-		// Every key is consumed, not only back, so other keys never reach the default handling.
-		return true;
+		// Back is consumed; other keys keep their default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	final void closeWithAnimation() {

@@ -230,6 +230,6 @@ public class EditNote extends Activity {
 				EditNote.this.finish();
 			}
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }

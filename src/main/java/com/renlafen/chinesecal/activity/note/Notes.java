@@ -188,6 +188,6 @@ public class Notes extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			GoBack();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }

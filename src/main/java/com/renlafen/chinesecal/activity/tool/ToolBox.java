@@ -79,8 +79,7 @@ public class ToolBox extends Activity {
     }
 
     /**
-     * Every key is consumed and never passed to super. Back finishes the page with the slide-out
-     * animation.
+     * Back finishes the page with the slide-out animation; other keys keep their default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -89,6 +88,6 @@ public class ToolBox extends Activity {
             super.overridePendingTransition(R.anim.push_right_out, R.anim.push_right_in);
             return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }

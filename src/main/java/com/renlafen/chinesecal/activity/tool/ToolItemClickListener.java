@@ -28,7 +28,7 @@ final class ToolItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(final AdapterView<?> arg0, final View arg1,
 			final int arg2, final long arg3) {
 		if (arg2 == 0) {
-			// checkInstalled must run first because the branch below reads toolBox.packageInstalled,
+			// checkPackageInstalled must run first because the branch below reads toolBox.packageInstalled,
 			// which it sets for the package just checked.
 			toolBox.checkPackageInstalled(PACKAGE_NAME_OFFICEASSISTANT);
 			if (toolBox.packageInstalled) {
@@ -90,7 +90,7 @@ final class ToolItemClickListener implements AdapterView.OnItemClickListener {
 	
 	/**
 	 * 加载办公助手软件URL*/
-	public static final String download_url_1 = "http://shouji.360tpcdn.com/140419/d6df2c831da311bb0611f04a955c4ff7/com.renlafen.officeassistant_33.apk";
+	public static final String download_url_1 = "https://shouji.360tpcdn.com/140419/d6df2c831da311bb0611f04a955c4ff7/com.renlafen.officeassistant_33.apk";
 	/**闹钟软件*/
-	public static final String download_url_2 = "http://shouji.360tpcdn.com/140419/50f8076e6042b58e12e41c6a472c531f/com.renlafen.alarmclock_44.apk";
+	public static final String download_url_2 = "https://shouji.360tpcdn.com/140419/50f8076e6042b58e12e41c6a472c531f/com.renlafen.alarmclock_44.apk";
 }

@@ -61,7 +61,7 @@ public class ToolBoxTest {
 		grid.performItemClick(null, 0, 0);
 		WebView web = box.findViewById(R.id.web);
 		String url = shadowOf(web).getLastLoadedUrl();
-		assertTrue(url, url.startsWith("http"));
+		assertTrue(url, url.startsWith("https://"));
 		shadowOf(web).getDownloadListener().onDownloadStart(url, "", "", "application/vnd.android.package-archive", 1);
 		Intent view = shadowOf(box).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
