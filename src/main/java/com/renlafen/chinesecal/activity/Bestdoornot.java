@@ -690,8 +690,8 @@ public class Bestdoornot extends Activity implements View.OnClickListener, View.
         Intent intent = new Intent(Intent.ACTION_SEND);
         // The recipient list holds one empty address, so the user fills it in.
         String[] recipients = {""};
-        // The attachment is a plain path parsed as a Uri, with no file scheme added.
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(fileName));
+        // The attachment is the file's file:// Uri.
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(fileName)));
         intent.setType("image/*");
         intent.setType("message/rfc822");
         intent.putExtra(Intent.EXTRA_SUBJECT, "Hi!");
@@ -1140,8 +1140,8 @@ public class Bestdoornot extends Activity implements View.OnClickListener, View.
                 finish();
             }
         }
-        // All key events are consumed here, including keys other than Back.
-        return true;
+        // Back is consumed; other keys keep their default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -1151,7 +1151,7 @@ public class Bestdoornot extends Activity implements View.OnClickListener, View.
     public boolean onTouch(View v, MotionEvent event) {
         boolean arg = false;
         View zoomImageViewLayout = galleryView.getSelectedView();
-        if (zoomImageViewLayout instanceof PreviewImageView) {// gallery中的截图控件
+        if (galleryView.getVisibility() == View.VISIBLE && zoomImageViewLayout instanceof PreviewImageView) {// gallery中的截图控件
             zoomView = (PreviewImageView) zoomImageViewLayout;
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:

@@ -346,7 +346,7 @@ public class Constellationa extends Activity implements OnClickListener,
 				// to 70 that were 15 above.
 				if (com.renlafen.chinesecal.state.AppConfig.screenWidth <= 1000
 						&& com.renlafen.chinesecal.state.AppConfig.screenHeight <= 600) {
-					if (activity.todayData.get(0).trim().length() < 105
+					if (activity.todayData.get(0).trim().length() <= 105
 							&& activity.todayData.get(0).trim().length() > 70) {
 						activity.analyzeDetailText.setTextSize(12.5f);
 					} else if (activity.todayData.get(0).trim().length() <= 125
@@ -1934,7 +1934,7 @@ public class Constellationa extends Activity implements OnClickListener,
 
 	@Override
 	public boolean onKeyDown(final int keyCode, final KeyEvent event) {
-		// Every key, not just back, returns true, so no key reaches the default handling.
+		// Back is consumed; other keys keep their default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Check if 2secs passed since last back button
 			if (System.currentTimeMillis() - lastBackPressTime > 2000) {
@@ -1947,7 +1947,7 @@ public class Constellationa extends Activity implements OnClickListener,
 				finish();// 结束当前activity
 			}
 		}
-		return true;// 消费掉事件，此事件不会传递到其他依赖的view层
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	/*

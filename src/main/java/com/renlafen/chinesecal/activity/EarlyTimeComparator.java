@@ -29,10 +29,10 @@ final class EarlyTimeComparator implements Comparator {
 				.format(bean1.earlytime));
 		Date time2 = CalendarUtil.parseDateTime(display.sdf
 				.format(bean2.earlytime));
-		// Equal times return -1, never 0.
+		// Equal times return 0.
 		if (time1.after(time2)) {
 			com = 1;
-		} else {
+		} else if (time1.before(time2)) {
 			com = -1;
 		}
 		return com;

@@ -53,8 +53,8 @@ public final class ScaleGestureHandler implements ScaleGestureDetector.OnScaleGe
 		lastScale = 1.0F;
 		pivotX = detector.getFocusX() - targetView.getLeft();
 		// The pivot x is the focus point relative to the view; the y is the view's vertical
-		// centre, for example top 100 and height 40 gives 120.
-		pivotY = targetView.getTop() + (targetView.getHeight() >> 1);
+		// centre in its own coordinates, for example height 40 gives 20.
+		pivotY = targetView.getHeight() >> 1;
 		return true;
 	}
 	

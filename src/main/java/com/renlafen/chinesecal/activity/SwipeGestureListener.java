@@ -26,6 +26,7 @@ final class SwipeGestureListener implements SwipeCallback {
     public final void onSwipe() {
 		if (display.scrollView.isSwipeRight()) {
 			leftCount += 1;
+			rightCount = 0;
 			// 连续两次才触发
 			if (leftCount > 1) {
 				display.showPreviousDay();
@@ -33,6 +34,7 @@ final class SwipeGestureListener implements SwipeCallback {
 			}
 		} else if (display.scrollView.isSwipeLeft()) {
 			rightCount += 1;
+			leftCount = 0;
 			// 连续两次才触发
 			if (rightCount > 1) {
 				display.showNextDay();

@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -94,16 +97,15 @@ public class BestdoornotTest {
 	@Test
 	public void verticalSwipesStepDaysWithTheShownMonthsLength() {
 		Bestdoornot activity = openOn(2026, Calendar.JANUARY, 30);
-		// The first touch captures the day into the preview, which then takes the swipes.
+		TestSupport.pickDate(activity.findViewById(R.id.yangdate), 2026, Calendar.FEBRUARY, 28);
+		assertEquals("2026年2月28日", text(activity, R.id.yangdate));
+		// The first touch captures the day into the preview, which then takes the swipe.
 		swipe(activity.findViewById(R.id.detaillayout), 0, 0);
 		swipe(activity.findViewById(R.id.best_gallery), 0, 300);
-		assertEquals("2026年1月31日", text(activity, R.id.yangdate));
-
-		TestSupport.pickDate(activity.findViewById(R.id.yangdate), 2026, Calendar.FEBRUARY, 27);
-		assertEquals("2026年2月27日", text(activity, R.id.yangdate));
-		swipe(activity.findViewById(R.id.best_gallery), 0, 300);
-		swipe(activity.findViewById(R.id.best_gallery), 0, 300);
 		assertEquals("2026年3月1日", text(activity, R.id.yangdate));
+
+		activity = openOn(2026, Calendar.MARCH, 1);
+		swipe(activity.findViewById(R.id.detaillayout), 0, 0);
 		swipe(activity.findViewById(R.id.best_gallery), 0, -300);
 		assertEquals("2026年2月28日", text(activity, R.id.yangdate));
 
@@ -170,7 +172,21 @@ public class BestdoornotTest {
 			MotionEvent.PointerCoords[] step = { coords(100, 100), coords(150 + 40 * i, 100) };
 			otherDetail.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 + 20 * i, MotionEvent.ACTION_MOVE, 2, props, step, 0, 0, 1, 1, 0, 0, 0, 0));
 		}
-		assertNotNull(otherDetail.getAnimation());
+		Animation pinch = otherDetail.getAnimation();
+		assertTrue(otherDetail.getTop() > 0);
+		pinch.initialize(otherDetail.getWidth(), otherDetail.getHeight(), 320, 470);
+		Transformation end = new Transformation();
+		pinch.getTransformation(0, end);
+		pinch.getTransformation(1000, end);
+		// The detail grows about its own middle row.
+		float[] middle = { 0, otherDetail.getHeight() / 2f };
+		end.getMatrix().mapPoints(middle);
+		assertEquals(otherDetail.getHeight() / 2f, middle[1], 1f);
+	}
+
+	private static void layOut(View root) {
+		root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 320, 470);
 	}
 
 	private static MotionEvent.PointerCoords coords(float x, float y) {
@@ -196,6 +212,7 @@ public class BestdoornotTest {
 		Intent sent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, sent.getAction());
 		assertTrue(sent.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/ScreenImage/Screen_1.png"));
+		assertEquals("file", ((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
 		assertEquals(View.GONE, activity.tipLayout.getVisibility());
 
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -213,8 +230,18 @@ public class BestdoornotTest {
 		assertTrue(AppConfig.fromOtherPage);
 		assertEquals(20, AppConfig.jumpDay);
 
-		activity = openOn(2026, Calendar.MAY, 21);
-		swipe(activity.findViewById(R.id.detaillayout), 300, 0);
+		activity = openOn(2026, Calendar.MAY, 20);
+		// After a day is stepped in the preview, the detail page takes the next swipe itself.
+		View root = activity.getWindow().getDecorView();
+		swipe(activity.findViewById(R.id.detaillayout), 0, 0);
+		layOut(root);
+		MainActivityTest.swipe(activity.findViewById(R.id.best_gallery), 0, 300);
+		layOut(root);
+		int[] at = new int[2];
+		activity.findViewById(R.id.detaillayout).getLocationInWindow(at);
+		root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, at[0] + 310, at[1] + 10, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, at[0] + 310, at[1] + 10, 0));
 		Intent back = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
 		Robolectric.buildActivity(MainActivity.class, back).setup();
