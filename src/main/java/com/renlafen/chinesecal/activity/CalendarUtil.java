@@ -143,7 +143,7 @@ public class CalendarUtil {
 		cal.set(Calendar.MINUTE, minute2);
 		cal.set(Calendar.SECOND, 0);
 		cal.set(Calendar.MILLISECOND, 0);
-		long[] nextRepeatTime=new long[weekdays.length];
+		long[] nextRepeatTime=new long[weekdays == null ? 0 : weekdays.length];
 		int i=0;
 		if (weekdays != null) {
 			for (final int weekday : weekdays) {

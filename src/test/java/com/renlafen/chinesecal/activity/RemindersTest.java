@@ -277,7 +277,13 @@ public class RemindersTest {
 		shadowOf(tones).clickOnItem(1);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNotNull(TestViews.field(editor, "player"));
-		assertTrue(((MediaPlayer) TestViews.field(editor, "player")).isPlaying());
+		MediaPlayer first = (MediaPlayer) TestViews.field(editor, "player");
+		assertTrue(first.isPlaying());
+		Uri bubbles = Uri.parse("android.resource://" + editor.getPackageName() + "/" + R.raw.bubbles);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(editor, bubbles), new ShadowMediaPlayer.MediaInfo(1000, 0));
+		shadowOf(tones).clickOnItem(2);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+		shadowOf(tones).clickOnItem(1);
 		TestSupport.click(tones.getButton(AlertDialog.BUTTON_POSITIVE));
 		assertEquals("Bell Tower", TestViews.texts(settings.getAdapter().getView(3, null, settings)).get(1));
 

@@ -15,7 +15,7 @@ final class AddRemindClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		Intent addintent = new Intent(calRemind, EditRemind.class);
-		// refreshPending is cleared before EditRemind opens, and request code 4 matches the result
+		// refreshFlag is cleared before EditRemind opens, and request code 4 matches the result
 		// EditRemind returns when it is not in direct-edit mode.
 		calRemind.refreshFlag = false;
 		calRemind.startActivityForResult(addintent, 4);

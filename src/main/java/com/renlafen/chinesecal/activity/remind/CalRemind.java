@@ -74,10 +74,10 @@ public class CalRemind extends Activity {
 		calendar.set(Calendar.HOUR_OF_DAY, 0);
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.SECOND, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
 		dayStartMillis = calendar.getTimeInMillis();
-		// Midnight today plus 86,400,000 ms. The range check below includes both ends, so a
-		// reminder at exactly the next midnight counts as today. Milliseconds are not cleared, so
-		// the start can lie a little after midnight.
+		// Midnight today plus 86,400,000 ms. The range check below excludes the end, so a
+		// reminder at exactly the next midnight counts as tomorrow.
 		dayEndMillis = dayStartMillis + 24*3600*1000;
 		DisplayMetrics metrics = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -116,7 +116,7 @@ public class CalRemind extends Activity {
 				recorder = remindList.get(i);
 			    Calendar c=Calendar.getInstance();
 			    c.setTimeInMillis(recorder.getrecorderTimeString()) ;
-				if (dayStartMillis <= recorder.getrecorderTimeString() && recorder.getrecorderTimeString() <= dayEndMillis) {
+				if (dayStartMillis <= recorder.getrecorderTimeString() && recorder.getrecorderTimeString() < dayEndMillis) {
 					// The first reminder of today removes the null placeholder that an earlier
 					// non-today reminder may have added.
 					if (!dayEventFlag) {

@@ -490,7 +490,7 @@ public class EditRemind extends Activity implements View.OnClickListener{
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Returning true consumes every key, not only Back.
+		// Back is consumed; other keys keep their default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (directEdit) {
 				setResult(28, new Intent());
@@ -501,7 +501,7 @@ public class EditRemind extends Activity implements View.OnClickListener{
 			}
 			overridePendingTransition(R.anim.push_right_out, R.anim.push_right_in);
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 }

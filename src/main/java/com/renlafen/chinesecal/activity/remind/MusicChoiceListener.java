@@ -104,10 +104,13 @@ final class MusicChoiceListener implements DialogInterface.OnClickListener {
 		// case.
 		if (parent.activity.memo != null) {
 
-			// Stopping the old player first keeps two previews from playing at once.
-			if (parent.activity.player != null)
+			// Stopping the old player first keeps two previews from playing at once; it is
+			// released, as a new one replaces it.
+			if (parent.activity.player != null) {
 
 				parent.activity.player.stop();
+				parent.activity.player.release();
+			}
 
 			// MediaPlayer.create returns a player that is already prepared. The following
 			// prepare() call may therefore throw IllegalStateException, which is caught and

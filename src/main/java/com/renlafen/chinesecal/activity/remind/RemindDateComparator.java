@@ -15,13 +15,12 @@ final class RemindDateComparator implements Comparator
     @Override
     public final int compare(Object lop, Object rop)
     {
-        // Items are ordered by parsing their date strings. Equal dates never return 0, so the
-        // ordering is not symmetric for ties.
+        // Items are ordered by parsing their date strings; equal dates return 0.
         Evparam lrce = (Evparam)lop;
         Evparam rrce = (Evparam)rop;
         Date ltime = CalendarUtil.parseDateTime(lrce.getDate());
         Date rtime = CalendarUtil.parseDateTime(rrce.getDate());
-        return ltime.after(rtime) ? 1 : -1;
+        return ltime.compareTo(rtime);
     }
 
 }

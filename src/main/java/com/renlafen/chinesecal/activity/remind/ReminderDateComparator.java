@@ -19,7 +19,7 @@ final class ReminderDateComparator implements Comparator {
 	 * @param object2
 	 *            - the second item to compare
 	 * @return  1 if the first object comes after the second object, -1
-	 *         otherwise. In no case is 0 ever returned.
+	 *         if it comes before, and 0 for the same moment.
 	 */
 	@Override
 	public final int compare(Object object1, Object object2) {
@@ -30,11 +30,9 @@ final class ReminderDateComparator implements Comparator {
 		// above mean the sorted list may hold only MoreListItems.
 		Date item1Calendar = CalendarUtil.parseDateTime(item1.getTitle());
 		Date item2Calendar = CalendarUtil.parseDateTime(item2.getTitle());
-		// Equal times fall into the else branch, so two items at the same moment each sort before
-		// the other, depending on argument order.
 		if (item1Calendar.after(item2Calendar)) {
 			result = 1;
-		} else {
+		} else if (item1Calendar.before(item2Calendar)) {
 			result = -1;
 		}
 		return result;
