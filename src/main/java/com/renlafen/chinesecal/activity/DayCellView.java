@@ -276,6 +276,17 @@ public final class DayCellView extends View {
 					}		
 				}
 			}
+			else if (lunarDay.equals("廿九") && LunarDate.dayIndex == 12) {
+				// A 29-day twelfth month ends on 廿九, which is then New Year's Eve.
+				Calendar nextDay = getDate();
+				nextDay.add(Calendar.DATE, 1);
+				if (new LunarDate(nextDay).toString().endsWith("初一")) {
+					paint.setColor(Color.rgb(255,0,0));
+					canvas.drawText(context.getString(R.string.chuxi), x, y, paint);
+				}else{
+					canvas.drawText(lunarDay, x, y, paint);
+				}
+			}
 			else if (lunarDay.equals("三十")) {
 				// LunarDate.dayIndex is read as a 1-based index into dayNames. These branches
 				// depend on its value matching the date just built above.
@@ -708,7 +719,7 @@ public final class DayCellView extends View {
         // statement rather than an else chain, so at most one badge is drawn per cell.
         if (currentMonth&&year==2014) {//当月
         	if (month == 0) {
-				if (day == 1) {
+				if (day == 1||day == 31) {
 					stringLunarDay="假";
 					 canvas.drawText(stringLunarDay, x, y , paint);
 				}else if (day == 26) {
@@ -809,6 +820,8 @@ public final class DayCellView extends View {
 			//手势取消
 			if (event.getAction()==MotionEvent.ACTION_CANCEL) {
 				pressed = false;
+				deltaX = 0;
+				deltaY = 0;
 				invalidate();//标记无效
 				handled = true;
 			}

@@ -377,10 +377,10 @@ public class MainActivity extends Activity implements View.OnClickListener ,
 				long oneYear=0;
 				// The cell's last second, 23:59:59.
 				long zuibushuishun=remindTodayAlarng+1000*24*3600-1000;
-				// One-time reminder: marked when its time falls between the cell's midnight and
-				// the next midnight, both ends included.
+				// One-time reminder: marked when its time falls from the cell's midnight up to,
+				// not including, the next midnight.
 				if(currentRemind.getrecorderReCount()==0){  //一次性
-					if(remindTodayAlarng<=currentRemind.getrecorderTimeString()  && forTheWholeDay>=currentRemind.getrecorderTimeString()){
+					if(remindTodayAlarng<=currentRemind.getrecorderTimeString()  && forTheWholeDay>currentRemind.getrecorderTimeString()){
 						hasRemind=true;
 					}
 					//每天
@@ -392,11 +392,10 @@ public class MainActivity extends Activity implements View.OnClickListener ,
 					}
 					//每周
 				}else if(currentRemind.getrecorderReCount()==2 ){
-					long weekLong=(24*3600)*1000*(7);
 					// Weekly reminder: marked when the cell is on or after the start day and a
 					// whole number of weeks from it; for a start on the 3rd, the 17th is 14 days
-					// later and matches.
-					if(remindTodayAlarng>=deviceLongTime &&  (remindTodayAlarng-deviceLongTime)% weekLong ==0 ){
+					// later and matches. Days are rounded, as a clock change makes one 23 or 25 hours.
+					if(remindTodayAlarng>=deviceLongTime &&  Math.round((remindTodayAlarng-deviceLongTime)/(24*3600*1000.0))% 7 ==0 ){
 						//证明过了七天
 						hasRemind=true;
 					}
@@ -891,8 +890,8 @@ public class MainActivity extends Activity implements View.OnClickListener ,
 				}
 				break;
 		}
-		// Returning true consumes every key, not only Back.
-		return true;
+		// Back is consumed; other keys keep their default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	@Override
 	public void onPause() {

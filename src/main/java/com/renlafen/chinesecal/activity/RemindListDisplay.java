@@ -96,7 +96,7 @@ public class RemindListDisplay extends Activity implements View.OnClickListener 
 	int dayOfMonth, month, year;
 	/**
 	 * Local midnight of the shown day. dayEndMillis is always set to this plus 86400000 ms (24
-	 * hours), and reloadData compares against both ends inclusively.
+	 * hours), and reloadData takes the start and leaves out the end.
 	 */
 	long dayStartMillis;
 	long dayEndMillis;
@@ -340,7 +340,7 @@ private void sortByTime(List<EarlyBean> list) {
 			currentRemind = remindList.get(i);
 			// getrecorderTimeString is used here as a millisecond time and compared as a long
 			// against both ends of the window.
-			if (dayStartMillis <= currentRemind.getrecorderTimeString()&& dayEndMillis >= currentRemind.getrecorderTimeString()) {
+			if (dayStartMillis <= currentRemind.getrecorderTimeString()&& dayEndMillis > currentRemind.getrecorderTimeString()) {
 
 				Calendar calendar = Calendar.getInstance();
 				calendar.setTimeInMillis(currentRemind.getrecorderTimeString());
@@ -397,8 +397,8 @@ private void sortByTime(List<EarlyBean> list) {
 		if (noteParams.size() > 0) {
 			for (int i = 0; i < noteParams.size(); i++) {
 				currentNote = noteParams.get(i);
-				// Uses the same inclusive window and hour split as the reminder loop above.
-				if (dayStartMillis <= currentNote.time&& currentNote.time <= dayEndMillis) {
+				// Uses the same window and hour split as the reminder loop above.
+				if (dayStartMillis <= currentNote.time&& currentNote.time < dayEndMillis) {
 					Calendar calendar = Calendar.getInstance();
 					calendar.setTimeInMillis(currentNote.time);
 					hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
@@ -652,10 +652,10 @@ private void sortByTime(List<EarlyBean> list) {
 	}
 
 	/**
-	 * Consumes every key by returning true. While the menu is shown, any key hides it and
-	 * re-enables addButton. Otherwise back needs two presses within 2000 ms: the first shows a
-	 * toast and records the time, and the second finishes. Example: presses at t=0 and t=1500 ms
-	 * close the screen, while presses at t=0 and t=2500 ms only show the toast again.
+	 * Consumes back; other keys keep their default handling. While the menu is shown, any key
+	 * hides it and re-enables addButton. Otherwise back needs two presses within 2000 ms: the
+	 * first shows a toast and records the time, and the second finishes. Example: presses at t=0
+	 * and t=1500 ms close the screen, while presses at t=0 and t=2500 ms only show the toast again.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -675,7 +675,7 @@ private void sortByTime(List<EarlyBean> list) {
 				}
 			}
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 }

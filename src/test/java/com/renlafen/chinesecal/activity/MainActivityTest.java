@@ -40,14 +40,17 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	private final Locale locale = Locale.getDefault();
+	private final TimeZone zone = TimeZone.getDefault();
 
 	@After
 	public void tearDown() {
 		Locale.setDefault(locale);
+		TimeZone.setDefault(zone);
 		AppConfig.fromOtherPage = false;
 	}
 
@@ -103,6 +106,9 @@ public class MainActivityTest {
 		assertTrue(TestSupport.drawnTexts(cell(activity, 2026, Calendar.FEBRUARY, 14)).contains("情人节"));
 		activity = openOn(2024, Calendar.FEBRUARY, 1);
 		assertTrue(TestSupport.drawnTexts(cell(activity, 2024, Calendar.FEBRUARY, 9)).contains("除夕"));
+		// The twelfth month of 2024 has 29 days, so its 廿九 is New Year's Eve.
+		activity = openOn(2025, Calendar.JANUARY, 1);
+		assertTrue(TestSupport.drawnTexts(cell(activity, 2025, Calendar.JANUARY, 28)).contains("除夕"));
 		activity = openOn(2026, Calendar.MARCH, 1);
 		assertTrue(TestSupport.drawnTexts(cell(activity, 2026, Calendar.MARCH, 3)).contains("元宵"));
 		assertTrue(TestSupport.drawnTexts(cell(activity, 2026, Calendar.MARCH, 19)).contains("二月"));
@@ -176,6 +182,12 @@ public class MainActivityTest {
 		store(dao, 4, 2024, Calendar.MARCH, 15);
 		assertEquals(List.of(15), markedDays(openOn(2025, Calendar.MARCH, 1), 2025, Calendar.MARCH));
 		assertEquals(List.of(), markedDays(openOn(2025, Calendar.APRIL, 1), 2025, Calendar.APRIL));
+
+		// A weekly reminder keeps its weekday after the clocks go forward on 9 March.
+		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+		dao.deleteRecord(dao.queryAll().get(0).getrecorderTimeString() + "");
+		store(dao, 2, 2025, Calendar.MARCH, 5);
+		assertEquals(List.of(5, 12, 19, 26), markedDays(openOn(2025, Calendar.MARCH, 1), 2025, Calendar.MARCH));
 	}
 
 	@Test
