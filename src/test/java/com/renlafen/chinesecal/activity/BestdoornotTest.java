@@ -147,9 +147,7 @@ public class BestdoornotTest {
 		View gallery = activity.findViewById(R.id.best_gallery);
 		assertEquals(View.VISIBLE, gallery.getVisibility());
 		assertEquals(View.GONE, detail.getVisibility());
-		activity.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-		activity.getWindow().getDecorView().layout(0, 0, 320, 470);
+		layOut(activity.getWindow().getDecorView());
 		PreviewImageView preview = (PreviewImageView) ((ViewGroup) gallery).getChildAt(0);
 		assertNotNull(preview);
 
