@@ -22,25 +22,25 @@ import java.util.Calendar;
 import java.util.Locale;
 
 final class DailyReminderInitializer implements Runnable {
-	DailyReminderInitializer(StartActivity instance, Locale locale1) {
-		instance1 = instance;
-		locale = locale1;
+	DailyReminderInitializer(StartActivity activity, Locale locale) {
+		this.activity = activity;
+		this.locale = locale;
 	}
 	@Override
 	public final void run() {
 		// Set daily remider for record.
 			
-		long currentTime = instance1.prefs.getLong ("bestdailytime",0L);
+		long savedRecordTime = activity.prefs.getLong ("bestdailytime",0L);
 		// The calendar starts from now and only the hour and minute are set, so seconds and
 		// milliseconds keep their current values. The result is today's 8:30, even if that time
 		// has already passed.
 		Calendar calendar = Calendar.getInstance();
-		if (currentTime == 0L) {
+		if (savedRecordTime == 0L) {
 			calendar.setTimeInMillis(System.currentTimeMillis());
 			calendar.set(Calendar.HOUR_OF_DAY, 8);
 			calendar.set(Calendar.MINUTE, 30);
 			long recordTime = calendar.getTimeInMillis();
-			CalendarUtil.saveLongPreference(instance1,"bestdailytime",recordTime);
+			CalendarUtil.saveLongPreference(activity,"bestdailytime",recordTime);
 			DailyRemindbean dailyRemindTip=new DailyRemindbean();
 			dailyRemindTip.tid=778899;
 			dailyRemindTip.isopen=AppConfig.bestRemindOpen;
@@ -49,51 +49,51 @@ final class DailyReminderInitializer implements Runnable {
 			// Fills isReClock with 0 through 6, each slot holding its own index.
 			for(int i=0;i<dailyRemindTip.isReClock.length;i++)
 				dailyRemindTip.isReClock[i]=i;
-			StartActivity.scheduleRemindAlarm(instance1, dailyRemindTip);
+			StartActivity.scheduleRemindAlarm(activity, dailyRemindTip);
 		}
 		
 		// Set daily remider for note.
-		long nextTime2 = instance1.prefs.getLong ("notedailytime",0L);
+		long savedNoteTime = activity.prefs.getLong ("notedailytime",0L);
 		Calendar calendar2 = Calendar.getInstance();
 
-		if (nextTime2 == 0L) {
+		if (savedNoteTime == 0L) {
 			calendar2.setTimeInMillis(System.currentTimeMillis());
 			// The note alert defaults to 19:30 today, built the same way as the record alert.
 			calendar2.set(Calendar.HOUR_OF_DAY, 19);
 			calendar2.set(Calendar.MINUTE, 30);
-			long tipTime2 = calendar2.getTimeInMillis();
-			CalendarUtil.saveLongPreference(instance1,"notedailytime",tipTime2);
+			long noteTime = calendar2.getTimeInMillis();
+			CalendarUtil.saveLongPreference(activity,"notedailytime",noteTime);
 			DailyNotebean dailyNoteTip=new DailyNotebean();
 			dailyNoteTip.tid=AppIds.dailyNoteId;
 			dailyNoteTip.isopen=AppConfig.noteRemindOpen;
-			dailyNoteTip.tiptime=tipTime2;
+			dailyNoteTip.tiptime=noteTime;
 			dailyNoteTip.isReClock=new int[7];
 			for(int i=0;i<dailyNoteTip.isReClock.length;i++)
 				dailyNoteTip.isReClock[i]=i;
-			StartActivity.scheduleNoteAlarm(instance1, dailyNoteTip);
+			StartActivity.scheduleNoteAlarm(activity, dailyNoteTip);
 			
 		}
 		
 		// 星座运势推送
-		long nextTime3 = instance1.prefs.getLong("xingzuodailytime",0L);
+		long savedXingzuoTime = activity.prefs.getLong("xingzuodailytime",0L);
 		Calendar calendar3 = Calendar.getInstance();
 
-		if (nextTime3 == 0L) {
+		if (savedXingzuoTime == 0L) {
 			calendar3.setTimeInMillis(System.currentTimeMillis());
 			// The constellation alert uses the same 8:30 default as the record alert.
 			calendar3.set(Calendar.HOUR_OF_DAY, 8);
 			calendar3.set(Calendar.MINUTE, 30);
-			long tipTime3 = calendar3.getTimeInMillis();
-			CalendarUtil.saveLongPreference(instance1,
-					"xingzuodailytime",tipTime3);
-			Dailyxingzuobean dailyNoteTip=new Dailyxingzuobean();
-			dailyNoteTip.tid=AppIds.dailyXingzuoId;
-			dailyNoteTip.isopen=AppConfig.xingzuoOpen;
-			dailyNoteTip.tiptime=tipTime3;
-			dailyNoteTip.isReClock=new int[7];
-			for(int i=0;i<dailyNoteTip.isReClock.length;i++)
-				dailyNoteTip.isReClock[i]=i;
-			StartActivity.scheduleXingzuoAlarm(instance1, dailyNoteTip);
+			long xingzuoTime = calendar3.getTimeInMillis();
+			CalendarUtil.saveLongPreference(activity,
+					"xingzuodailytime",xingzuoTime);
+			Dailyxingzuobean dailyXingzuoTip=new Dailyxingzuobean();
+			dailyXingzuoTip.tid=AppIds.dailyXingzuoId;
+			dailyXingzuoTip.isopen=AppConfig.xingzuoOpen;
+			dailyXingzuoTip.tiptime=xingzuoTime;
+			dailyXingzuoTip.isReClock=new int[7];
+			for(int i=0;i<dailyXingzuoTip.isReClock.length;i++)
+				dailyXingzuoTip.isReClock[i]=i;
+			StartActivity.scheduleXingzuoAlarm(activity, dailyXingzuoTip);
 		}
 
 		
@@ -102,9 +102,9 @@ final class DailyReminderInitializer implements Runnable {
 			// getCountry is compared exactly against TW and CN. The service is started only when
 			// CalendarUtil.isServiceRunning reports that it is not running, and the log lines
 			// record which case occurred.
-			if (!CalendarUtil.isServiceRunning(instance1)) {
-				Intent serviceIntent = new Intent(instance1, RunActivity.class);
-				instance1.startService(serviceIntent);
+			if (!CalendarUtil.isServiceRunning(activity)) {
+				Intent serviceIntent = new Intent(activity, RunActivity.class);
+				activity.startService(serviceIntent);
 
 				Log.i("BOOT Complit", "MemoryCatch restart....");
 			} else {
@@ -114,9 +114,9 @@ final class DailyReminderInitializer implements Runnable {
 		} else {
 			// For any other country a running service is stopped, and nothing happens if it is not
 			// running.
-			if (CalendarUtil.isServiceRunning(instance1)) {
-				Intent serviceIntent =  new Intent(instance1, RunActivity.class);
-				instance1.stopService(serviceIntent);
+			if (CalendarUtil.isServiceRunning(activity)) {
+				Intent serviceIntent =  new Intent(activity, RunActivity.class);
+				activity.stopService(serviceIntent);
 			}
 		}
 
@@ -126,7 +126,7 @@ final class DailyReminderInitializer implements Runnable {
 	 * Supplies the prefs that are read and the setters that receive the beans, and serves as the
 	 * context for starting and stopping the service.
 	 */
-	private StartActivity instance1;
+	private StartActivity activity;
 	private final Locale locale;
 
 }

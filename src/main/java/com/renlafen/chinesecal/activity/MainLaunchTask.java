@@ -8,16 +8,15 @@ import android.content.Intent;
 final class MainLaunchTask implements Runnable {
 	private StartActivity myActivity;
 
-	MainLaunchTask(StartActivity onLatestVersion) {
-		myActivity = onLatestVersion;
+	MainLaunchTask(StartActivity activity) {
+		myActivity = activity;
 	}
 
 	@Override
 	public final void run() {
 		Intent localIntent = new Intent(myActivity, MainActivity.class);
-		localIntent.addCategory("android.intent.category.HOME");
-		// 0x10000 is Intent.FLAG_ACTIVITY_NO_ANIMATION.
-		localIntent.addFlags(0x10000);
+		localIntent.addCategory(Intent.CATEGORY_HOME);
+		localIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		myActivity.startActivity(localIntent);
 		myActivity.finish();
 	}

@@ -60,7 +60,6 @@ public class StartActivity extends Activity {
 			long[] alarmTimes = CalendarUtil.nextWeekdayTimes(notebean.isReClock, notebean.tiptime);
 			for(int i = 0; i < notebean.isReClock.length; i++){
 				int repeatDay = notebean.isReClock[i];
-				new Intent(activity, NoteDailyReceiver.class).putExtra(AppIds.noteIdKey, notebean.tid);
 				// The request code is repeatDay + tid, so each weekday gets its own PendingIntent.
 				// Two entries whose sums match (tid 10 with day 3, and tid 11 with day 2) share
 				// one and overwrite each other.
@@ -74,9 +73,9 @@ public class StartActivity extends Activity {
 		if(notebean.tiptime > System.currentTimeMillis()){
 			alarmManager.set(AlarmManager.RTC_WAKEUP, notebean.tiptime, pendingIntent);
 		}else{
-			// A past tiptime is moved forward by exactly 86400000 ms (one day). A time more than a
+			// A past tiptime is moved forward by exactly one day. A time more than a
 			// day old is still in the past after the shift.
-			alarmManager.set(AlarmManager.RTC_WAKEUP, notebean.tiptime + 86400000L, pendingIntent);
+			alarmManager.set(AlarmManager.RTC_WAKEUP, notebean.tiptime + AlarmManager.INTERVAL_DAY, pendingIntent);
 		}
 	}
 	
@@ -94,7 +93,6 @@ public class StartActivity extends Activity {
 			long[] alarmTimes = CalendarUtil.nextWeekdayTimes(remindbean.isReClock, remindbean.tiptime);
 			for(int i = 0; i < remindbean.isReClock.length; i++){
 				int repeatDay = remindbean.isReClock[i];
-				new Intent(activity, RemindDailyReceiver.class).putExtra(AppIds.remindIdKey, remindbean.tid);
 				// The request code repeatDay + tid is shared with no other remind entry's code for
 				// that sum; see scheduleNoteAlarm for the collision case.
 				PendingIntent repeatIntent = PendingIntent.getBroadcast(activity, repeatDay + remindbean.tid, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -106,7 +104,7 @@ public class StartActivity extends Activity {
 		if(remindbean.tiptime > System.currentTimeMillis()){
 			alarmManager.set(AlarmManager.RTC_WAKEUP, remindbean.tiptime, pendingIntent);
 		}else{
-			alarmManager.set(AlarmManager.RTC_WAKEUP, remindbean.tiptime + 86400000L, pendingIntent);
+			alarmManager.set(AlarmManager.RTC_WAKEUP, remindbean.tiptime + AlarmManager.INTERVAL_DAY, pendingIntent);
 		}
 	}
 	
@@ -124,7 +122,6 @@ public class StartActivity extends Activity {
 			long[] alarmTimes = CalendarUtil.nextWeekdayTimes(dailyxingzuobean.isReClock, dailyxingzuobean.tiptime);
 			for(int i = 0; i < dailyxingzuobean.isReClock.length; i++){
 				int repeatDay = dailyxingzuobean.isReClock[i];
-				new Intent(activity, ConstellDailyReceiver.class).putExtra(AppIds.xingzuoIdKey, dailyxingzuobean.tid);
 				PendingIntent repeatIntent = PendingIntent.getBroadcast(activity, repeatDay + dailyxingzuobean.tid, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 				alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, alarmTimes[i], 604800000L, repeatIntent);
 			}
@@ -134,7 +131,7 @@ public class StartActivity extends Activity {
 		if(dailyxingzuobean.tiptime > System.currentTimeMillis()){
 			alarmManager.set(AlarmManager.RTC_WAKEUP, dailyxingzuobean.tiptime, pendingIntent);
 		}else{
-			alarmManager.set(AlarmManager.RTC_WAKEUP, dailyxingzuobean.tiptime + 86400000L, pendingIntent);
+			alarmManager.set(AlarmManager.RTC_WAKEUP, dailyxingzuobean.tiptime + AlarmManager.INTERVAL_DAY, pendingIntent);
 		}
 	}
 	
