@@ -10,9 +10,9 @@ import com.renlafen.chinesecal.R;
 
 final class DatePickedListener implements DatePickerDialog.OnDateSetListener {
 
-	private DatePickerClickListener2 pickerListener;
+	private TitleDatePickerClickListener pickerListener;
 	
-	DatePickedListener(DatePickerClickListener2 d) {
+	DatePickedListener(TitleDatePickerClickListener d) {
 		pickerListener = d;
 	}
 	
@@ -22,7 +22,6 @@ final class DatePickedListener implements DatePickerDialog.OnDateSetListener {
 		// The date is read back from the picker itself rather than taken from the callback
 		// arguments.
 		c.set(view.getYear(), view.getMonth(), view.getDayOfMonth());
-		c.getTime().getTime();
 		final int y = c.get(Calendar.YEAR);
 		final int m = c.get(Calendar.MONTH);
 		final int d = c.get(Calendar.DAY_OF_MONTH);

@@ -53,7 +53,6 @@ public class MainActivity extends Activity implements View.OnClickListener ,
 	 * and height.
 	 */
 	private boolean isPortrait = true;
-	private boolean isLeapYear = false;
 
 	/**
 	 * Colours are cached once in onCreate into public static fields, so they stay readable after
@@ -290,14 +289,14 @@ public class MainActivity extends Activity implements View.OnClickListener ,
 		updateTitle();
 		// Monday-first: DAY_OF_WEEK is 1 for Sunday, so a month starting on Sunday gives -1, which
 		// becomes 6 and steps back six days to the Monday before.
-		if (firstDayOfWeek==2) {
+		if (firstDayOfWeek==Calendar.MONDAY) {
 				daysToSubtract = displayCalendar.get(Calendar.DAY_OF_WEEK) - 2;
 				if (daysToSubtract < 0)
 					daysToSubtract = 6;
 		}
 		// Sunday-first: a month starting on Wednesday (DAY_OF_WEEK 4) gives 3, so the grid starts
 		// on the Sunday before.
-		if (firstDayOfWeek==1) {
+		if (firstDayOfWeek==Calendar.SUNDAY) {
 			daysToSubtract = displayCalendar.get(Calendar.DAY_OF_WEEK) - 1;
 			if (daysToSubtract < 0)
 				daysToSubtract = 6;
@@ -361,7 +360,7 @@ public class MainActivity extends Activity implements View.OnClickListener ,
 				c.set(Calendar.MILLISECOND, 0);
 				// Midnight of the reminder's own day, used as the start date for repeating
 				// reminders.
-				long deviceLongTime =c.getTimeInMillis();   //提醒所在日期的零点
+				long remindDayStart =c.getTimeInMillis();   //提醒所在日期的零点
 				// cursorCalendar is set to midnight so every range below begins at the start of
 				// the cell's day.
 				cursorCalendar.set(Calendar.MINUTE, 0);
@@ -369,25 +368,25 @@ public class MainActivity extends Activity implements View.OnClickListener ,
 				cursorCalendar.set(Calendar.SECOND, 0);
 				cursorCalendar.set(Calendar.MILLISECOND, 0);
 				//单元格日期的零点
-				long remindTodayAlarng=cursorCalendar.getTimeInMillis();
+				long cellDayStart=cursorCalendar.getTimeInMillis();
 				//一天的时间
-				long forTheWholeDay=remindTodayAlarng+1000*24*3600;
+				long nextDayStart=cellDayStart+1000*24*3600;
 				//一个月
 				long oneMonth=0;
 				long oneYear=0;
 				// The cell's last second, 23:59:59.
-				long zuibushuishun=remindTodayAlarng+1000*24*3600-1000;
+				long cellDayEnd=cellDayStart+1000*24*3600-1000;
 				// One-time reminder: marked when its time falls from the cell's midnight up to,
 				// not including, the next midnight.
 				if(currentRemind.getrecorderReCount()==0){  //一次性
-					if(remindTodayAlarng<=currentRemind.getrecorderTimeString()  && forTheWholeDay>currentRemind.getrecorderTimeString()){
+					if(cellDayStart<=currentRemind.getrecorderTimeString()  && nextDayStart>currentRemind.getrecorderTimeString()){
 						hasRemind=true;
 					}
 					//每天
 				}else if(currentRemind.getrecorderReCount()==1 ){
 					// Daily reminder: marked on every cell whose last second comes after the
 					// reminder time, so from its first day onward.
-					if(zuibushuishun>currentRemind.getrecorderTimeString()){
+					if(cellDayEnd>currentRemind.getrecorderTimeString()){
 						hasRemind=true;
 					}
 					//每周
@@ -395,7 +394,7 @@ public class MainActivity extends Activity implements View.OnClickListener ,
 					// Weekly reminder: marked when the cell is on or after the start day and a
 					// whole number of weeks from it; for a start on the 3rd, the 17th is 14 days
 					// later and matches. Days are rounded, as a clock change makes one 23 or 25 hours.
-					if(remindTodayAlarng>=deviceLongTime &&  Math.round((remindTodayAlarng-deviceLongTime)/(24*3600*1000.0))% 7 ==0 ){
+					if(cellDayStart>=remindDayStart &&  Math.round((cellDayStart-remindDayStart)/(24*3600*1000.0))% 7 ==0 ){
 						//证明过了七天
 						hasRemind=true;
 					}
@@ -436,7 +435,7 @@ public class MainActivity extends Activity implements View.OnClickListener ,
 						}else{
 							oneMonth=(24*3600)*1000*(30L);
 						}
-						if(remindTodayAlarng>=deviceLongTime  && day*24*3600*1000L==oneMonth){
+						if(cellDayStart>=remindDayStart  && day*24*3600*1000L==oneMonth){
 							//证明过了一个月了
 							hasRemind=true;
 						}
@@ -455,7 +454,7 @@ public class MainActivity extends Activity implements View.OnClickListener ,
 						}
 						// A cell is marked when it is on or after the reminder's first day and has
 						// the same day of the month as the reminder.
-						if(remindTodayAlarng>=deviceLongTime  && cursorCalendar.get(Calendar.DAY_OF_MONTH)==dayOfMonth){
+						if(cellDayStart>=remindDayStart  && cursorCalendar.get(Calendar.DAY_OF_MONTH)==dayOfMonth){
 							//证明过了一个月了
 							hasRemind=true;
 						}
@@ -473,7 +472,7 @@ public class MainActivity extends Activity implements View.OnClickListener ,
 					}
 					// Yearly reminder: marked on cells on or after the start day that share its
 					// month and day of the month.
-					if(remindTodayAlarng>=deviceLongTime && cursorCalendar.get(Calendar.MONTH)== cc.get(Calendar.MONTH)
+					if(cellDayStart>=remindDayStart && cursorCalendar.get(Calendar.MONTH)== cc.get(Calendar.MONTH)
 							&& cursorCalendar.get(Calendar.DAY_OF_MONTH)== cc.get(Calendar.DAY_OF_MONTH)){
 						//证明过了一年了
 						hasRemind=true;
@@ -602,8 +601,7 @@ public class MainActivity extends Activity implements View.OnClickListener ,
 	 * is not changed.
 	 */
 	private static Calendar computeGridEnd(Calendar gridStart) {
-		Calendar retval = Calendar.getInstance();
-		retval = (Calendar) gridStart.clone();
+		Calendar retval = (Calendar) gridStart.clone();
 		int gridEndOffset = ( 6 * 7 )-1;  //根据周的行算出要偏移的天数是多少
 		retval.add(Calendar.DATE, gridEndOffset);
 		return retval;
@@ -641,12 +639,6 @@ public class MainActivity extends Activity implements View.OnClickListener ,
 				displayCalendar.set(Calendar.MONTH, selectedDate.get(Calendar.MONTH));
 				displayCalendar.set(Calendar.YEAR,selectedDate.get(Calendar.YEAR));
 				resolveDisplayDate();
-				Calendar c=MainActivity.selectedDate;
-				String date ="";
-				date = new StringBuilder().append(c.get(Calendar.YEAR)).append("/").toString();
-				date = new StringBuilder().append(date).append(c
-						.get(Calendar.MONTH) + 1).append("/").toString();
-				date = new StringBuilder().append(date).append(c.get(Calendar.DAY_OF_MONTH)).toString();
 				// Both flags are set so the following refreshCells keeps the selected fields taken
 				// from today and highlights today's cell.
 				todaySelected=true;
@@ -701,8 +693,6 @@ public class MainActivity extends Activity implements View.OnClickListener ,
 		if(dm.density <= 1.5 && dm.widthPixels >= 800){
 			screenInches/= 0.95;
 		}
-		if (MainActivity.screenInches>6.0){
-		}
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		AppConfig.densityDpi=displayMetrics.densityDpi;
@@ -749,7 +739,6 @@ public class MainActivity extends Activity implements View.OnClickListener ,
 		calendarRoot=(RelativeLayout)this.findViewById(R.id.cal);
 		// Any earlier views are removed so only the grid built below is shown.
 		calendarRoot.removeAllViews();
-		findViewById(R.id.calflipper);
 
 		RelativeLayout chinesecal=(RelativeLayout)findViewById(R.id.chinesecal);
 		// Both layouts send touches to onTouch, which handles swipes.
@@ -757,7 +746,7 @@ public class MainActivity extends Activity implements View.OnClickListener ,
 		chinesecal.setOnTouchListener(this);
 		//标题
 		this.titleView=(TextView)this.findViewById(R.id.Top_Date);
-		this.titleView.setOnClickListener(new DatePickerClickListener2(this));
+		this.titleView.setOnClickListener(new TitleDatePickerClickListener(this));
 		// 设置图标点击事件
 		this.noteIcon = (ImageView) this.findViewById(R.id.cal_note);
 		this.noteIcon.setOnClickListener(this);
@@ -783,10 +772,10 @@ public class MainActivity extends Activity implements View.OnClickListener ,
 
 		refreshCells();
 		// The second refresh's return value gives the selected cell, which then takes focus.
-		DayCellView selectedCell2 = refreshCells();
+		DayCellView selectedCell = refreshCells();
 
-		if (selectedCell2 != null) {
-			selectedCell2.requestFocus();
+		if (selectedCell != null) {
+			selectedCell.requestFocus();
 		}
 		// Works out, apart from displayCalendar, the Monday-first start of the current month's
 		// grid and keeps it in gridStart.
@@ -795,7 +784,7 @@ public class MainActivity extends Activity implements View.OnClickListener ,
 		c.set(Calendar.HOUR_OF_DAY, 0);
 		c.set(Calendar.MINUTE, 0);
 		c.set(Calendar.SECOND, 0);
-		c.setFirstDayOfWeek(2);
+		c.setFirstDayOfWeek(Calendar.MONDAY);
 		int dayOfWeek=c.get(Calendar.DAY_OF_WEEK);
 		int daysToSubtract = dayOfWeek - 2;
 		if (daysToSubtract < 0)
@@ -807,16 +796,10 @@ public class MainActivity extends Activity implements View.OnClickListener ,
 		c1.set(Calendar.HOUR_OF_DAY, 0);
 		c1.set(Calendar.MINUTE,0);
 		c1.set(Calendar.SECOND,0);
-		c1.setFirstDayOfWeek(2);
+		c1.setFirstDayOfWeek(Calendar.MONDAY);
 		// Replaces todayCalendar with a fresh instance set to today at midnight.
 		this.todayCalendar=c1;
 		computeGridEnd(this.gridStart);
-		this.getResources().getColor( R.color.Calendar_WeekBgColor);
-		getResources().getColor(
-				R.color.Calendar_DayBgColor );
-		getResources().getColor(
-				R.color.isHoliday_BgColor);
-
 		// Kept in static fields so they can be read without this activity's resources.
 		unPresentMonthColor = getResources().getColor(
 				R.color.unPresentMonth_FontColor); // 正常和不是本月的日期内容
@@ -827,46 +810,19 @@ public class MainActivity extends Activity implements View.OnClickListener ,
 		todayBgColor = getResources().getColor(
 				R.color.isToday_BgColor);
 
-		getResources().getColor(
-				R.color.specialReminder);
-
-		getResources().getColor(
-				R.color.commonReminder);
-
-		getResources().getColor(
-				R.color.Calendar_WeekFontColor);
-
 		lunarTextColor = getResources().getColor(
 				R.color.Calendar_Month);
 
 		this.presentMonthGrayColor = getResources().getColor(
 				R.color.isPresentMonth_GRAYColor);
-
-		if(selectedYear%4==0 && selectedYear%100!=0){
-			isLeapYear=true;
-		}else{
-			isLeapYear=false;
-		}
-		if(selectedMonth==0 ||selectedMonth==2||selectedMonth==4||selectedMonth==6
-				||selectedMonth==7||selectedMonth==9||selectedMonth==11
-				){
-		}
-		else if(selectedMonth==3||selectedMonth==5||selectedMonth==8
-				||selectedMonth==10){
-		}
-		else if(isLeapYear){  //判断是否是闰年
-			//2月份
-		}
 	}
 	@Override
 	public void onDestroy(){
 		super.onDestroy() ;
-		String capturePath = "";
-		String ROOT_DIR = "";
 		// Deletes the Screen_1.png file in the ScreenImage folder of external storage if it
 		// exists.
-		ROOT_DIR = Environment.getExternalStorageDirectory() + "/" + "ScreenImage";
-		capturePath = new StringBuilder().append(ROOT_DIR).append("/Screen_").append("1").append(".png").toString();
+		String rootDir = Environment.getExternalStorageDirectory() + "/" + "ScreenImage";
+		String capturePath = new StringBuilder().append(rootDir).append("/Screen_").append("1").append(".png").toString();
 		File capturefileobj = new File(capturePath);
 		if (capturefileobj.exists()) {
 			capturefileobj.delete();

@@ -6,11 +6,11 @@ import android.view.View.OnClickListener;
 
 import java.util.Calendar;
 
-final class DatePickerClickListener2 implements OnClickListener {
+final class TitleDatePickerClickListener implements OnClickListener {
 
 	MainActivity activity;
 	
-	DatePickerClickListener2(MainActivity mainActivity) {
+	TitleDatePickerClickListener(MainActivity mainActivity) {
 		activity = mainActivity;
 	}
 
