@@ -62,31 +62,30 @@ public class CalendarUtil {
 				"yyyy-MM-dd HH:mm:ss");
 		// Returns null when the text does not match "yyyy-MM-dd HH:mm:ss", because the
 		// ParsePosition overload does not throw.
-		final Date strtodate = simpleDateFormat.parse(dateTimeString, pos);
-		return strtodate;
+		return simpleDateFormat.parse(dateTimeString, pos);
 	}
 	
 	/** Save long-type value to shared preference*/
-	public static void saveLongPreference(Context context, final String lable, final long value) {
+	public static void saveLongPreference(Context context, final String label, final long value) {
 		final SharedPreferences prefs = context.getSharedPreferences("com_renlafen_chinesecal_glob", Context.MODE_PRIVATE);
 		final SharedPreferences.Editor editor = prefs.edit();
-		editor.putLong(lable, value);
+		editor.putLong(label, value);
 		editor.commit();
 	}
 	
 	/** Save string-type value to shared preference*/
-	public static void saveStringPreference(Context context, final String lable, final String value) {
+	public static void saveStringPreference(Context context, final String label, final String value) {
 		final SharedPreferences prefs = context.getSharedPreferences("com_renlafen_chinesecal_glob", Context.MODE_PRIVATE);
 		final SharedPreferences.Editor editor = prefs.edit();
-		editor.putString(lable, value);
+		editor.putString(label, value);
 		editor.commit();
 	}
 	
 	/** Save boolean-type value to shared preference*/
-	public static void saveBooleanPreference(Context context, final String lable, final boolean value) {
+	public static void saveBooleanPreference(Context context, final String label, final boolean value) {
 		final SharedPreferences prefs = context.getSharedPreferences("com_renlafen_chinesecal_glob", Context.MODE_PRIVATE);
 		final SharedPreferences.Editor editor = prefs.edit();
-		editor.putBoolean(lable, value);
+		editor.putBoolean(label, value);
 		editor.commit();
 	}
 	
@@ -101,7 +100,6 @@ public class CalendarUtil {
 				View listItem = listAdapter.getView(i, null, listView);
 				listItem.measure(0, 0);
 				totalHeight = totalHeight + listItem.getMeasuredHeight();
-				listItem.getMeasuredWidth();
 			}
 			ViewGroup.LayoutParams params = listView.getLayoutParams();
 			params.height = totalHeight
@@ -136,11 +134,9 @@ public class CalendarUtil {
 	public static long[] nextWeekdayTimes(int[] weekdays, long time) {
 		final Calendar cal = Calendar.getInstance();
 		long nowTime = System.currentTimeMillis();
-		Date strtodate = new Date(time);
-		int hour2 = strtodate.getHours();
-		int minute2 = strtodate.getMinutes();
-		cal.set(Calendar.HOUR_OF_DAY, hour2);
-		cal.set(Calendar.MINUTE, minute2);
+		Date date = new Date(time);
+		cal.set(Calendar.HOUR_OF_DAY, date.getHours());
+		cal.set(Calendar.MINUTE, date.getMinutes());
 		cal.set(Calendar.SECOND, 0);
 		cal.set(Calendar.MILLISECOND, 0);
 		long[] nextRepeatTime=new long[weekdays == null ? 0 : weekdays.length];

@@ -83,15 +83,14 @@ public final class DayCellView extends View {
     }
     
   //传递数据
-    public final void setCellData(int year, int month, int day,Boolean hasBiaoJi,Boolean isCurrentDay,int currentMonth,boolean hasHightLight) {
+    public final void setCellData(int year, int month, int day,Boolean isToday,Boolean isSpecialDay,int currentMonth,boolean hasRemind) {
 		this.year = year;
 		this.month = month;
 		this.day = day;
 		this.dayText = Integer.toString(this.day);
 		this.currentMonth = this.month == currentMonth;
-		this.marked = hasBiaoJi;
-		isCurrentDay.booleanValue();
-		this.highlight = hasHightLight;
+		this.marked = isToday;
+		this.highlight = hasRemind;
 	}
     //获取日期
     public final Calendar getDate() {
@@ -234,11 +233,11 @@ public final class DayCellView extends View {
 		textWidth	= (int) bounds.width();
 		LunarDate myLunar = new LunarDate(getDate());
 		String lunarString = myLunar.toString();
-		int iLenth=lunarString.length();
+		int lunarLength=lunarString.length();
 		//农历月
-		String lunarMonth=lunarString.substring(iLenth-4,iLenth-2);//农历月
+		String lunarMonth=lunarString.substring(lunarLength-4,lunarLength-2);//农历月
 		//农历日
-		String lunarDay=lunarString.substring(iLenth-2,iLenth);//-2到结束，农历日
+		String lunarDay=lunarString.substring(lunarLength-2,lunarLength);//-2到结束，农历日
 		String stringLunarDay = "";
 		SolarTerms mSolarTerms = new SolarTerms();//24节气
 		 //赋值    间距
@@ -276,7 +275,7 @@ public final class DayCellView extends View {
 					}		
 				}
 			}
-			else if (lunarDay.equals("廿九") && LunarDate.dayIndex == 12) {
+			else if (lunarDay.equals("廿九") && LunarDate.monthIndex == 12) {
 				// A 29-day twelfth month ends on 廿九, which is then New Year's Eve.
 				Calendar nextDay = getDate();
 				nextDay.add(Calendar.DATE, 1);
@@ -288,10 +287,10 @@ public final class DayCellView extends View {
 				}
 			}
 			else if (lunarDay.equals("三十")) {
-				// LunarDate.dayIndex is read as a 1-based index into dayNames. These branches
+				// LunarDate.monthIndex is read as a 1-based index into monthNames. These branches
 				// depend on its value matching the date just built above.
-				iDay=LunarDate.dayIndex-1;
-				stringLunarDay=LunarDate.dayNames[iDay];
+				iDay=LunarDate.monthIndex-1;
+				stringLunarDay=LunarDate.monthNames[iDay];
 				if (stringLunarDay.equals("十二")) {
 					paint.setColor(Color.rgb(255,0,0));
 					canvas.drawText(context.getString(R.string.chuxi), x, y, paint);
@@ -301,8 +300,8 @@ public final class DayCellView extends View {
 				}
 			}
 			else if (lunarDay.equals("十五")) {
-				iDay=LunarDate.dayIndex-1;
-				stringLunarDay=LunarDate.dayNames[iDay];				
+				iDay=LunarDate.monthIndex-1;
+				stringLunarDay=LunarDate.monthNames[iDay];				
 				if (stringLunarDay.equals("一")) {
 					paint.setColor(Color.rgb(255,0,0));
 					canvas.drawText(context.getString(R.string.yuanxiao), x, y, paint);
@@ -315,8 +314,8 @@ public final class DayCellView extends View {
 				}
 			}
 			else if (lunarDay.equals("初七")) {
-				iDay=LunarDate.dayIndex-1;
-				stringLunarDay=LunarDate.dayNames[iDay];	
+				iDay=LunarDate.monthIndex-1;
+				stringLunarDay=LunarDate.monthNames[iDay];	
 				if (stringLunarDay.equals("七")) {
 					paint.setColor(Color.rgb(255,0,0));
 					canvas.drawText(context.getString(R.string.qixi), x, y, paint);
@@ -327,8 +326,8 @@ public final class DayCellView extends View {
 			}
 			
 			else if (lunarDay.equals("初八")) {
-				iDay=LunarDate.dayIndex-1;
-				stringLunarDay=LunarDate.dayNames[iDay];	
+				iDay=LunarDate.monthIndex-1;
+				stringLunarDay=LunarDate.monthNames[iDay];	
 				if (stringLunarDay.equals("十二")) {
 					paint.setColor(Color.rgb(255,0,0));
 					canvas.drawText(context.getString(R.string.laba), x, y, paint);
@@ -338,8 +337,8 @@ public final class DayCellView extends View {
 				}
 			}
 			else if (lunarDay.equals("初九")) {
-				iDay=LunarDate.dayIndex-1;
-				stringLunarDay=LunarDate.dayNames[iDay];	
+				iDay=LunarDate.monthIndex-1;
+				stringLunarDay=LunarDate.monthNames[iDay];	
 				if (stringLunarDay.equals("九")) {
 					paint.setColor(Color.rgb(255,0,0));
 					canvas.drawText(context.getString(R.string.chongyang), x, y, paint);
@@ -349,8 +348,8 @@ public final class DayCellView extends View {
 				}
 			}
 			else if (lunarDay.equals("初五")) {
-				iDay=LunarDate.dayIndex-1;
-				stringLunarDay=LunarDate.dayNames[iDay];	
+				iDay=LunarDate.monthIndex-1;
+				stringLunarDay=LunarDate.monthNames[iDay];	
 				if (stringLunarDay.equals("五")) {
 					paint.setColor(Color.rgb(255,0,0));
 					canvas.drawText(context.getString(R.string.duanwu), x, y, paint);
@@ -361,8 +360,8 @@ public final class DayCellView extends View {
 			}
 			
 			else if (lunarDay.equals("廿四")) {
-				iDay=LunarDate.dayIndex-1;
-				stringLunarDay=LunarDate.dayNames[iDay];	
+				iDay=LunarDate.monthIndex-1;
+				stringLunarDay=LunarDate.monthNames[iDay];	
 				if (stringLunarDay.equals("十二")) {
 					paint.setColor(Color.rgb(255,0,0));
 					canvas.drawText(context.getString(R.string.xiaonian), x, y, paint);
@@ -410,11 +409,11 @@ public final class DayCellView extends View {
 		textWidth	= (int) bounds.width();
 		myLunar = new LunarDate(getDate());
 		lunarString = myLunar.toString();
-		iLenth=lunarString.length();
+		lunarLength=lunarString.length();
 		 //月份
-		lunarMonth=lunarString.substring(iLenth-4,iLenth-2);
+		lunarMonth=lunarString.substring(lunarLength-4,lunarLength-2);
 		//即今天的农历日
-		String strSolarDay = lunarString.substring(iLenth-2,iLenth);
+		String strSolarDay = lunarString.substring(lunarLength-2,lunarLength);
 		stringLunarDay=strSolarDay;
 		mSolarTerms = new SolarTerms();
 		x		= (int) bounds.left + (textWidth >> 1) - ((int) paint.measureText(strSolarDay) >> 1);

@@ -20,9 +20,9 @@ public final class WeekHeaderView extends View {
 	private int dayIndex = -1;
 	private Context context;
 	
-	public WeekHeaderView(Context _context, final int displayWidth, final int displayHeight) {
-		super(_context);
-		context = _context;
+	public WeekHeaderView(Context context, final int displayWidth, final int displayHeight) {
+		super(context);
+		this.context = context;
 		final int height = 45;
 		final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(displayWidth, height);
 		layoutParams.topMargin = 10;

@@ -23,14 +23,14 @@ public final class WeekNames {
 		if (dayWeek == 0) {
 			buildWeekNames();
 		}
-		int TempCount = -2;
+		int weekday = -2;
 		if (checkNum == 2) {
-			TempCount = dayWeek + 2;
-			if (TempCount > 7) {
-				TempCount = Calendar.SUNDAY;
+			weekday = dayWeek + 2;
+			if (weekday > 7) {
+				weekday = Calendar.SUNDAY;
 			}
 		}
-		return checkNum == 1 ? dayWeek + 1 : TempCount;
+		return checkNum == 1 ? dayWeek + 1 : weekday;
 	}
 	
 	public static String getWeekName(int day) {

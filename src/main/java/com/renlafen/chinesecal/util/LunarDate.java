@@ -12,9 +12,9 @@ import java.util.Calendar;
  */
 public class LunarDate {
 	/** Lunar month (1..12) of the last LunarDate built. */
-	public static int dayIndex;
-	/** Month numerals, dayNames[dayIndex - 1] names the month. */
-	public static final String[] dayNames = { "一", "二", "三", "四", "五", "六", "七", "八", "九", "十", "十一", "十二" };
+	public static int monthIndex;
+	/** Month numerals, monthNames[monthIndex - 1] names the month. */
+	public static final String[] monthNames = { "一", "二", "三", "四", "五", "六", "七", "八", "九", "十", "十一", "十二" };
 
 	private final String text;
 
@@ -22,8 +22,8 @@ public class LunarDate {
 		Lunar lunar = Solar.fromYmd(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1,
 				calendar.get(Calendar.DAY_OF_MONTH)).getLunar();
 		int month = lunar.getMonth();
-		dayIndex = Math.abs(month);
-		text = lunar.getYearInGanZhi() + "年" + (month < 0 ? "闰" : "") + dayNames[dayIndex - 1] + "月"
+		monthIndex = Math.abs(month);
+		text = lunar.getYearInGanZhi() + "年" + (month < 0 ? "闰" : "") + monthNames[monthIndex - 1] + "月"
 				+ lunar.getDayInChinese();
 	}
 

@@ -118,10 +118,10 @@ public class MainActivityTest {
 	public void lunarDatesSolarTermsAndGanzhiOfKnownDays() {
 		LunarDate newYear = new LunarDate(new GregorianCalendar(2026, Calendar.FEBRUARY, 17));
 		assertTrue(newYear.toString(), newYear.toString().endsWith("年一月初一"));
-		assertEquals(1, LunarDate.dayIndex);
+		assertEquals(1, LunarDate.monthIndex);
 		LunarDate winter = new LunarDate(new GregorianCalendar(2026, Calendar.DECEMBER, 18));
 		assertTrue(winter.toString().endsWith("年十一月初十"));
-		assertEquals("十一", LunarDate.dayNames[LunarDate.dayIndex - 1]);
+		assertEquals("十一", LunarDate.monthNames[LunarDate.monthIndex - 1]);
 		assertEquals(22, SolarTerms.getTermDay(2026, "DONGZHI"));
 		assertEquals(5, SolarTerms.getTermDay(2026, "QINGMING"));
 		GanzhiDate ganzhi = new GanzhiDate(new GregorianCalendar(2026, Calendar.DECEMBER, 18).getTimeInMillis());
