@@ -35,31 +35,31 @@ final class AddRemindClickListener implements OnClickListener {
 		display.menuLayout.setGravity(Gravity.CENTER);
 		display.menuLayout.setLayoutParams(mllp);
 		
-		final Button button = new Button(display);
-		button.setText(R.string.add_remind);
-		button.setTextColor(Color.BLUE);
+		final Button remindButton = new Button(display);
+		remindButton.setText(R.string.add_remind);
+		remindButton.setTextColor(Color.BLUE);
 		final LinearLayout.LayoutParams blp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		blp.setMargins(0, 10, 0, 0);
-		button.setLayoutParams(blp);
-		button.setTextSize(18);
-		display.menuLayout.addView(button);
+		remindButton.setLayoutParams(blp);
+		remindButton.setTextSize(18);
+		display.menuLayout.addView(remindButton);
 		
-		final Button button2 = new Button(display);
-		button2.setText(R.string.add_note);
-		button2.setTextColor(Color.BLUE);
+		final Button noteButton = new Button(display);
+		noteButton.setText(R.string.add_note);
+		noteButton.setTextColor(Color.BLUE);
 		final LinearLayout.LayoutParams blp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT); 
 		blp2.setMargins(0, 10, 0, 0);
-		button2.setLayoutParams(blp2);
-		button2.setTextSize(18);
-		display.menuLayout.addView(button2);
+		noteButton.setLayoutParams(blp2);
+		noteButton.setTextSize(18);
+		display.menuLayout.addView(noteButton);
 		
-		final Button button3 = new Button(display);
-		button3.setText(R.string.cancel);
-		button3.setTextColor(Color.BLUE);
+		final Button cancelButton = new Button(display);
+		cancelButton.setText(R.string.cancel);
+		cancelButton.setTextColor(Color.BLUE);
 		final LinearLayout.LayoutParams blp3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		button3.setLayoutParams(blp3);
-		button3.setTextSize(18);
-		display.menuLayout.addView(button3);
+		cancelButton.setLayoutParams(blp3);
+		cancelButton.setTextSize(18);
+		display.menuLayout.addView(cancelButton);
 		
 		final RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		rllp.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -69,9 +69,9 @@ final class AddRemindClickListener implements OnClickListener {
 		
 		// The button handlers are attached after the menu is added to the root layout. Each one
 		// gets this listener to reach the display.
-		button.setOnClickListener(new CloseRemindListener(this));
-		button2.setOnClickListener(new HidePanelClickListener(this));
-		button3.setOnClickListener(new ResetPanelClickListener(this));
+		remindButton.setOnClickListener(new OpenRemindEditorListener(this));
+		noteButton.setOnClickListener(new OpenNoteEditorListener(this));
+		cancelButton.setOnClickListener(new ResetPanelClickListener(this));
 	}
 
 }

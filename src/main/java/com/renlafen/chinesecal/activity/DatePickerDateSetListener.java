@@ -28,19 +28,18 @@ final class DatePickerDateSetListener implements DatePickerDialog.OnDateSetListe
 		Calendar calendar = Calendar.getInstance();
 		// The date is read back from the picker itself, not from the callback arguments.
 		calendar.set(view.getYear(), view.getMonth(), view.getDayOfMonth());
-		calendar.getTime().getTime();
 
-		int values1 = calendar.get(Calendar.YEAR);
-		int values2 = calendar.get(Calendar.MONTH);
-		int values3 = calendar.get(Calendar.DATE);
+		int pickedYear = calendar.get(Calendar.YEAR);
+		int pickedMonth = calendar.get(Calendar.MONTH);
+		int pickedDay = calendar.get(Calendar.DATE);
 
 		// Only years 1901 to 2049 are accepted; any other year shows a toast and leaves the shown
 		// date unchanged.
-		if (values1 > 1900 && values1 < 2050) {
-			listener.display.year = values1;
-			listener.display.month = values2;
-			listener.display.dayOfMonth = values3;
-			listener.display.tempDays1 = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+		if (pickedYear > 1900 && pickedYear < 2050) {
+			listener.display.year = pickedYear;
+			listener.display.month = pickedMonth;
+			listener.display.dayOfMonth = pickedDay;
+			listener.display.daysInMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 			// Calendar months run 0 to 11, so one is added for display; a month of 0 is shown as
 			// 1月.
 			int realMonth = listener.display.month + 1;

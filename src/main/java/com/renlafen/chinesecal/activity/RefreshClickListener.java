@@ -15,7 +15,7 @@ final class RefreshClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 
 		// Refresh is handed straight to the display.
 		display.showToday();

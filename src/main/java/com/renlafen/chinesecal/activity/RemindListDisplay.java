@@ -83,7 +83,7 @@ public class RemindListDisplay extends Activity implements View.OnClickListener 
 	private SharedPreferences prefs;
 	private long lastBackPressTime;
 	private int hourOfDay = 0;
-	int tempCounter;
+	int touchDownY;
 	static Context appContext;
 	private List<RemindBean> remindList;
 	private RemindBean currentRemind;
@@ -113,9 +113,9 @@ public class RemindListDisplay extends Activity implements View.OnClickListener 
 	 */
 	static int screenHeight;
 	SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-	int tempIndex = 0;
+	int swipeDeltaX = 0;
 	/** Raw x of the touch-down that the list swipe listeners measure from. */
-	static int selectedIndex;
+	static int touchDownX;
 	private View.OnClickListener addClickListener = new AddRemindClickListener(this);
 /**
  * Sorts a bucket in place with EarlyTimeComparator. reloadData calls it only after both reminders
@@ -145,7 +145,7 @@ private void sortByTime(List<EarlyBean> list) {
 	 * Length of the shown month in days, starting at 31. onCreate and the month-change branches
 	 * set it, and showNextDay uses it as the last day before rolling over to the next month.
 	 */
-	int tempDays1 = 31;
+	int daysInMonth = 31;
 
 	/** Stores the shown date and goes back to the calendar or the constellation screen. */
 	void returnToCalendar() {
@@ -200,19 +200,19 @@ private void sortByTime(List<EarlyBean> list) {
 			// Implement day in month logic
 			if (month == 0 || month == 2 || month == 4 || month == 6 || month == 7
 					|| month == 9 || month == 11) {
-				tempDays1 = 31;
+				daysInMonth = 31;
 			} else if (month == 3 || month == 5 || month == 8 || month == 10) {
-				tempDays1 = 30;
+				daysInMonth = 30;
 			} else {
 				if (leapYear) {
-					tempDays1 = 29;
+					daysInMonth = 29;
 				} else {
-					tempDays1 = 28;
+					daysInMonth = 28;
 				}
 			}
 			// Moves to the last day of the new month. February gets 29 days when the year is
 			// divisible by 4 and not by 100, or is divisible by 400, and 28 otherwise.
-			dayOfMonth = tempDays1;
+			dayOfMonth = daysInMonth;
 		}
 		int displayMonth = month + 1;
 		dateText.setText(new StringBuilder().append(year).append("年").append(
@@ -236,13 +236,13 @@ private void sortByTime(List<EarlyBean> list) {
 	}
 
 	/**
-	 * Steps one day forward while the day is below tempDays1. Past that it rolls to day 1 of the
-	 * next month, or to month 0 of the next year after month 11, and recomputes tempDays1 for the
-	 * new month. Example: day 31 of month 11 becomes day 1 of month 0 in year + 1, with tempDays1
+	 * Steps one day forward while the day is below daysInMonth. Past that it rolls to day 1 of the
+	 * next month, or to month 0 of the next year after month 11, and recomputes daysInMonth for the
+	 * new month. Example: day 31 of month 11 becomes day 1 of month 0 in year + 1, with daysInMonth
 	 * set to 31.
 	 */
 	void showNextDay() {
-		if (dayOfMonth < tempDays1) {
+		if (dayOfMonth < daysInMonth) {
 			dayOfMonth++;
 		} else {
 			month++;
@@ -260,14 +260,14 @@ private void sortByTime(List<EarlyBean> list) {
 			// Implement day in month logic
 			if (month == 0 || month == 2 || month == 4 || month == 6 || month == 7
 					|| month == 9 || month == 11) {
-				tempDays1 = 31;
+				daysInMonth = 31;
 			} else if (month == 3 || month == 5 || month == 8 || month == 10) {
-				tempDays1 = 30;
+				daysInMonth = 30;
 			} else {
 				if (leapYear) {
-					tempDays1 = 29;
+					daysInMonth = 29;
 				} else {
-					tempDays1 = 28;
+					daysInMonth = 28;
 				}
 			}
 		}
@@ -299,7 +299,7 @@ private void sortByTime(List<EarlyBean> list) {
 		dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
 		month = calendar.get(Calendar.MONTH);
 		year = calendar.get(Calendar.YEAR);
-		tempDays1 = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+		daysInMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 		int displayMonth = month + 1;
 		dateText.setText(new StringBuilder().append(year).append("年").append(
 				displayMonth).append("月").append(dayOfMonth).append("日").toString());
@@ -572,7 +572,7 @@ private void sortByTime(List<EarlyBean> list) {
 		dayOfMonth = AppConfig.jumpDay;
 		month = AppConfig.jumpMonth;
 		year = AppConfig.jumpYear;
-		// displayMonth converts the 0-based month for the title. Below, tempDays1 is set for the
+		// displayMonth converts the 0-based month for the title. Below, daysInMonth is set for the
 		// starting month, using the same leap-year rule as the day-step methods written in negated
 		// form.
 		int displayMonth = month + 1;
@@ -587,14 +587,14 @@ private void sortByTime(List<EarlyBean> list) {
 		// Implement day in month logic
 		if (month == 0 || month == 2 || month == 4 || month == 6 || month == 7
 				|| month == 9 || month == 11) {
-			tempDays1 = 31;
+			daysInMonth = 31;
 		} else if (month == 3 || month == 5 || month == 8 || month == 10) {
-			tempDays1 = 30;
+			daysInMonth = 30;
 		} else {
 			if (leapYear) {
-				tempDays1 = 29;
+				daysInMonth = 29;
 			} else {
-				tempDays1 = 28;
+				daysInMonth = 28;
 			}
 		}
 
@@ -620,16 +620,16 @@ private void sortByTime(List<EarlyBean> list) {
 		noonList.setAdapter(noonAdapter);
 		afternoonList.setAdapter(afternoonAdapter);
 		nightList.setAdapter(nightAdapter);
-		earlyList.setOnItemClickListener(new REarlyItemClickListener(this));
-		earlyList.setOnTouchListener(new RecordSwipeTouchListener(this));
-		morningList.setOnItemClickListener(new SEarlyItemClickListener(this));
-		morningList.setOnTouchListener(new RemindSwipeTouchListener(this));
-		noonList.setOnItemClickListener(new RemindItemClickListener(this));
-		noonList.setOnTouchListener(new RemindSwipeTouchListener2(this));
-		afternoonList.setOnItemClickListener(new SecondaryRemindItemClickListener(this));
-		afternoonList.setOnTouchListener(new SecondaryRemindSwipeTouchListener(this));
-		nightList.setOnItemClickListener(new VEarlyItemClickListener(this));
-		nightList.setOnTouchListener(new SwipeTouchListener(this));
+		earlyList.setOnItemClickListener(new EarlyItemClickListener(this));
+		earlyList.setOnTouchListener(new EarlySwipeTouchListener(this));
+		morningList.setOnItemClickListener(new MorningItemClickListener(this));
+		morningList.setOnTouchListener(new MorningSwipeTouchListener(this));
+		noonList.setOnItemClickListener(new NoonItemClickListener(this));
+		noonList.setOnTouchListener(new NoonSwipeTouchListener(this));
+		afternoonList.setOnItemClickListener(new AfternoonItemClickListener(this));
+		afternoonList.setOnTouchListener(new AfternoonSwipeTouchListener(this));
+		nightList.setOnItemClickListener(new NightItemClickListener(this));
+		nightList.setOnTouchListener(new NightSwipeTouchListener(this));
 
 		CalendarUtil.setListViewHeight(earlyList);
 		CalendarUtil.setListViewHeight(morningList);

@@ -20,7 +20,7 @@ final class ResetPanelClickListener implements View.OnClickListener {
 
 	@Override
     public final void onClick(View view) {
-		// Closes the menu without opening anything, unlike HidePanelClickListener.
+		// Closes the menu without opening anything, unlike OpenNoteEditorListener.
 		holder.display.menuLayout.setVisibility(View.GONE);
 		holder.display.addButton.setClickable(true);
 		holder.display.menuShown = false;

@@ -3,11 +3,11 @@ package com.renlafen.chinesecal.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class CloseRemindListener implements OnClickListener {
+final class OpenRemindEditorListener implements OnClickListener {
 	
 	private AddRemindClickListener owner;
 	
-	CloseRemindListener(AddRemindClickListener a) {
+	OpenRemindEditorListener(AddRemindClickListener a) {
 		owner = a;
 	}
 

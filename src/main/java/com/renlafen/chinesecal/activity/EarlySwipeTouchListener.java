@@ -8,11 +8,11 @@ import android.view.View;
  *
  *
  ********************************************************/
-final class RecordSwipeTouchListener implements View.OnTouchListener {
+final class EarlySwipeTouchListener implements View.OnTouchListener {
 
 	private RemindListDisplay display;
 
-	RecordSwipeTouchListener(RemindListDisplay display) {
+	EarlySwipeTouchListener(RemindListDisplay display) {
 		this.display = display;
 	}
 
@@ -22,8 +22,8 @@ final class RecordSwipeTouchListener implements View.OnTouchListener {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
 			// The start point is saved so later moves can measure horizontal travel from it.
-			display.tempCounter = (int) event.getRawY();
-			RemindListDisplay.selectedIndex = (int) event.getRawX();
+			display.touchDownY = (int) event.getRawY();
+			RemindListDisplay.touchDownX = (int) event.getRawX();
 
 			if (display.menuShown) {
 				display.menuLayout.setVisibility(View.GONE);
@@ -32,19 +32,19 @@ final class RecordSwipeTouchListener implements View.OnTouchListener {
 			}
 		}
 		if (event.getAction() == MotionEvent.ACTION_MOVE) {
-			display.tempIndex = (int) event.getRawX()
-					- RemindListDisplay.selectedIndex;
+			display.swipeDeltaX = (int) event.getRawX()
+					- RemindListDisplay.touchDownX;
 		}
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			// Drags of more than 150 pixels return to the main page, left with returnsToMain true
 			// and right with false.
-			if (display.tempIndex < -150) {
+			if (display.swipeDeltaX < -150) {
 				// 左滑返回
 				display.returnsToMain = true;
 				display.returnToCalendar();
 				return true;
 
-			} else if (display.tempIndex > 150) {
+			} else if (display.swipeDeltaX > 150) {
 				// 右划返回
 				display.returnsToMain = false;
 				display.returnToCalendar();

@@ -7,7 +7,7 @@ import android.view.View;
  *
  *
  ********************************************************/
-final class HidePanelClickListener implements View.OnClickListener {
+final class OpenNoteEditorListener implements View.OnClickListener {
 
 	/**
 	 * Shares the panel state held by the add-remind listener's display rather than keeping its
@@ -15,7 +15,7 @@ final class HidePanelClickListener implements View.OnClickListener {
 	 */
 	private AddRemindClickListener holder;
 
-	HidePanelClickListener(AddRemindClickListener holder) {
+	OpenNoteEditorListener(AddRemindClickListener holder) {
 		this.holder = holder;
 	}
 

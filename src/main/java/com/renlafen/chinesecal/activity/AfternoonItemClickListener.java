@@ -9,38 +9,38 @@ import com.renlafen.chinesecal.activity.note.EditNote;
 import com.renlafen.chinesecal.activity.remind.EditRemind;
 
 /**
- * Same as RemindItemClickListener, but reads rows from afternoonBeans, so the position must index
+ * Same as NoonItemClickListener, but reads rows from afternoonBeans, so the position must index
  * that list.
  */
-final class SecondaryRemindItemClickListener implements AdapterView.OnItemClickListener {
+final class AfternoonItemClickListener implements AdapterView.OnItemClickListener {
 	private RemindListDisplay display;
 
-	SecondaryRemindItemClickListener(RemindListDisplay display) {
+	AfternoonItemClickListener(RemindListDisplay display) {
 		this.display = display;
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// earlytype 1 opens EditNote and 0 opens EditRemind; other values are ignored.
-		if (RemindListDisplay.afternoonBeans.get(arg2).earlytype == 1) {
+		if (RemindListDisplay.afternoonBeans.get(position).earlytype == 1) {
 
 			Intent intent = new Intent();
 			intent.setClass(display, EditNote.class);
 			intent.putExtra("directtime",
-					RemindListDisplay.afternoonBeans.get(arg2).earlytime);
+					RemindListDisplay.afternoonBeans.get(position).earlytime);
 			intent.putExtra("directeidt", true);
-			// Uses the same request codes as the first list (29 note, 30 reminder), so results
+			// Uses the same request codes as the noon list (29 note, 30 reminder), so results
 			// from both lists are handled alike.
 			display.startActivityForResult(intent, 29);
 			display.overrideSlideLeftTransition(R.anim.push_left_in,
 					R.anim.push_left_out);
-		} else if (RemindListDisplay.afternoonBeans.get(arg2).earlytype == 0) {
+		} else if (RemindListDisplay.afternoonBeans.get(position).earlytype == 0) {
 
 			Intent intent = new Intent();
 			intent.setClass(display, EditRemind.class);
 			intent.putExtra("directtime",
-					RemindListDisplay.afternoonBeans.get(arg2).earlytime);
+					RemindListDisplay.afternoonBeans.get(position).earlytime);
 			intent.putExtra("directeidt", true);
 			display.startActivityForResult(intent, 30);
 			display.overrideSlideLeftTransition(R.anim.push_left_in,

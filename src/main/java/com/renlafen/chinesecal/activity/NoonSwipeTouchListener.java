@@ -7,15 +7,15 @@ import android.view.View;
  * Tracks a horizontal swipe on the list and, on release, calls returnToCalendar with returnsToMain set
  * by the swipe direction.
  */
-final class RemindSwipeTouchListener2 implements View.OnTouchListener {
+final class NoonSwipeTouchListener implements View.OnTouchListener {
 	private RemindListDisplay display;
 
-	RemindSwipeTouchListener2(RemindListDisplay display) {
+	NoonSwipeTouchListener(RemindListDisplay display) {
 		this.display = display;
 	}
 
 	@Override
-	public final boolean onTouch(View arg0, MotionEvent event) {
+	public final boolean onTouch(View view, MotionEvent event) {
 		// A new touch first closes any open menu so the add button works again, then records the
 		// start point.
 		if (event.getAction() == android.view.MotionEvent.ACTION_DOWN) {
@@ -24,22 +24,22 @@ final class RemindSwipeTouchListener2 implements View.OnTouchListener {
 				display.addButton.setClickable(true);
 				display.menuShown = false;
 			}
-			display.tempCounter = (int) event.getRawY();
-			RemindListDisplay.selectedIndex = (int) event.getRawX();
+			display.touchDownY = (int) event.getRawY();
+			RemindListDisplay.touchDownX = (int) event.getRawX();
 		}
 		if (event.getAction() == android.view.MotionEvent.ACTION_MOVE) {
-			display.tempIndex = (int) event.getRawX()
-					- RemindListDisplay.selectedIndex;
+			display.swipeDeltaX = (int) event.getRawX()
+					- RemindListDisplay.touchDownX;
 		}
 		if (event.getAction() == android.view.MotionEvent.ACTION_UP) {
 			// Only a drag of more than 150 pixels counts; a left swipe sets returnsToMain true and
-			// a right swipe false. tempIndex keeps its last value, so a tap with no move reuses
+			// a right swipe false. swipeDeltaX keeps its last value, so a tap with no move reuses
 			// the old distance.
-			if (display.tempIndex < -150) {
+			if (display.swipeDeltaX < -150) {
 				display.returnsToMain = true;
 				display.returnToCalendar();
 				return true;
-			} else if (display.tempIndex > 150) {
+			} else if (display.swipeDeltaX > 150) {
 				display.returnsToMain = false;
 				display.returnToCalendar();
 				return true;

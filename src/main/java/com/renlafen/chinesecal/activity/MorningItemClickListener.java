@@ -12,11 +12,11 @@ import com.renlafen.chinesecal.activity.remind.EditRemind;
  *早晨点击获取数据
  *
  ******************************************************/
-final class SEarlyItemClickListener implements AdapterView.OnItemClickListener {
+final class MorningItemClickListener implements AdapterView.OnItemClickListener {
 
 	private RemindListDisplay display;
 
-	SEarlyItemClickListener(RemindListDisplay display) {
+	MorningItemClickListener(RemindListDisplay display) {
 		this.display = display;
 
 	}

@@ -8,11 +8,11 @@ import android.view.View;
  *
  *
  *********************************************************/
-final class SwipeTouchListener implements View.OnTouchListener {
+final class NightSwipeTouchListener implements View.OnTouchListener {
 
 	private RemindListDisplay display;
 
-	SwipeTouchListener(RemindListDisplay display) {
+	NightSwipeTouchListener(RemindListDisplay display) {
 		this.display = display;
 	}
 
@@ -26,25 +26,25 @@ final class SwipeTouchListener implements View.OnTouchListener {
 				display.menuShown = false;
 			}
 			// The down position is saved so move events can measure horizontal travel from it.
-			display.tempCounter = (int) event.getRawY();
-			RemindListDisplay.selectedIndex = (int) event.getRawX();
+			display.touchDownY = (int) event.getRawY();
+			RemindListDisplay.touchDownX = (int) event.getRawX();
 		}
 		if (event.getAction() == MotionEvent.ACTION_MOVE) {
-			// Positive tempIndex is a drag to the right, negative a drag to the left, in raw
+			// Positive swipeDeltaX is a drag to the right, negative a drag to the left, in raw
 			// screen pixels.
-			display.tempIndex = (int) event.getRawX()
-					- RemindListDisplay.selectedIndex;
+			display.swipeDeltaX = (int) event.getRawX()
+					- RemindListDisplay.touchDownX;
 		}
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			// More than 150 pixels either way counts as a swipe back; for example a drag from
 			// x=400 to x=200 gives -200 and returns with returnsToMain true.
-			if (display.tempIndex < -150) {
+			if (display.swipeDeltaX < -150) {
 				// 左滑返回
 				display.returnsToMain = true;
 				display.returnToCalendar();
 				return true;
 
-			} else if (display.tempIndex > 150) {
+			} else if (display.swipeDeltaX > 150) {
 				// 右划返回
 				display.returnsToMain = false;
 				display.returnToCalendar();

@@ -8,11 +8,11 @@ import android.view.View;
  *页面滑动监听器，返回主页面
  *
  ********************************************************/
-final class RemindSwipeTouchListener implements View.OnTouchListener {
+final class MorningSwipeTouchListener implements View.OnTouchListener {
 
 	private RemindListDisplay display;
 
-	RemindSwipeTouchListener(RemindListDisplay display) {
+	MorningSwipeTouchListener(RemindListDisplay display) {
 		this.display = display;
 	}
 
@@ -22,8 +22,8 @@ final class RemindSwipeTouchListener implements View.OnTouchListener {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
 			// The down position is kept for measuring drag distance on move.
-			display.tempCounter = (int) event.getRawY();
-			RemindListDisplay.selectedIndex = (int) event.getRawX();
+			display.touchDownY = (int) event.getRawY();
+			RemindListDisplay.touchDownX = (int) event.getRawX();
 
 			if (display.menuShown) {
 				display.menuLayout.setVisibility(View.GONE);
@@ -32,19 +32,19 @@ final class RemindSwipeTouchListener implements View.OnTouchListener {
 			}
 		}
 		if (event.getAction() == MotionEvent.ACTION_MOVE) {
-			display.tempIndex = (int) event.getRawX()
-					- RemindListDisplay.selectedIndex;	
+			display.swipeDeltaX = (int) event.getRawX()
+					- RemindListDisplay.touchDownX;	
 		}
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			// Beyond 150 pixels left or right goes back to the main page; smaller drags do
 			// nothing.
-			if (display.tempIndex < -150) {
+			if (display.swipeDeltaX < -150) {
 				// 左滑返回
 				display.returnsToMain = true;
 				display.returnToCalendar();
 				return true;
 
-			} else if (display.tempIndex > 150) {
+			} else if (display.swipeDeltaX > 150) {
 				// 右划返回
 				display.returnsToMain = false;
 				display.returnToCalendar();
