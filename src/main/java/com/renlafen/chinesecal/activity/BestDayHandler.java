@@ -9,17 +9,17 @@ import android.util.Log;
  * keeps running.
  */
 final class BestDayHandler extends Handler {
-	private Bestdoornot myBestHistoryActivity;
+	private Bestdoornot activity;
 
-	BestDayHandler(Bestdoornot bestHistoryActivity) {
-		myBestHistoryActivity = bestHistoryActivity;
+	BestDayHandler(Bestdoornot activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public final void handleMessage(Message receivedMsg) {
 		try {
 			if (receivedMsg.what == 2)
-				myBestHistoryActivity.captureScreen();
+				activity.captureScreen();
 		} catch (Exception exception) {
 			Log.e("", "" + exception.getMessage());
 		}

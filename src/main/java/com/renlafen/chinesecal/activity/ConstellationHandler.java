@@ -12,23 +12,23 @@ extends Handler
 {
   private Constellationa owner;
 
-  ConstellationHandler(Constellationa paramConstellationa)
+  ConstellationHandler(Constellationa owner)
   {
-    this.owner = paramConstellationa;
+    this.owner = owner;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    if (paramMessage.what == 1)
+    if (msg.what == 1)
     {
       Constellationa.showTodayLuck(this.owner, true);
     }
-    else if (paramMessage.what == 2)
+    else if (msg.what == 2)
     {
       Constellationa.showWeekLuck(this.owner, true);
     }
-    else if (paramMessage.what == 3)
+    else if (msg.what == 3)
     {
       Constellationa.showMonthLuck(this.owner, true);
     }

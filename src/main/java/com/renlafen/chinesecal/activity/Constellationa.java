@@ -117,7 +117,7 @@ public class Constellationa extends Activity implements OnClickListener,
 	private int mDownX = 0;
 	private int deltaY = 0;
 	private int deltaX = 0;
-	private int mY = 0;
+	private int mDownY = 0;
 	int pendingSign = 0;
 	// 当前显示详细评论的分页
 	int analysisTab = 0;
@@ -1849,9 +1849,9 @@ public class Constellationa extends Activity implements OnClickListener,
 		weekLuckButton = (Button) this.findViewById(R.id.weekluck);
 		monthLuckButton = (Button) this.findViewById(R.id.monthluck);
 
-		todayLuckButton.setOnClickListener(new TypeLeftClickListener(this));
-		weekLuckButton.setOnClickListener(new TypeRightClickListener(this));
-		monthLuckButton.setOnClickListener(new TabClickListener(this));
+		todayLuckButton.setOnClickListener(new TodayLuckClickListener(this));
+		weekLuckButton.setOnClickListener(new WeekLuckClickListener(this));
+		monthLuckButton.setOnClickListener(new MonthLuckClickListener(this));
 
 		// Layout overrides for large screens. They replace the XML layout params, so any rule set
 		// in the layout for these views is lost.
@@ -1962,12 +1962,12 @@ public class Constellationa extends Activity implements OnClickListener,
 		case MotionEvent.ACTION_DOWN:
 			// 按下事件（手指刚刚接触屏幕）
 			mDownX = (int) me.getRawX();
-			mY = (int) me.getRawY();
+			mDownY = (int) me.getRawY();
 			break;
 		case MotionEvent.ACTION_MOVE:
 			// 移动事件
 			deltaX = (int) (me.getRawX() - mDownX);
-			deltaY = (int) (me.getRawY() - mY);
+			deltaY = (int) (me.getRawY() - mDownY);
 			break;
 		case MotionEvent.ACTION_UP:
 			if (deltaX > 250) {// 右滑

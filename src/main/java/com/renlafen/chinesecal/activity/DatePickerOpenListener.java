@@ -13,18 +13,17 @@ implements View.OnClickListener
 {
 	Bestdoornot host;
 
-	DatePickerOpenListener(Bestdoornot paramBestdoornot)
+	DatePickerOpenListener(Bestdoornot activity)
 	{
-		host = paramBestdoornot;
+		host = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
-		Calendar localCalendar = Calendar.getInstance();
-		localCalendar.setTimeInMillis(System.currentTimeMillis());
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTimeInMillis(System.currentTimeMillis());
 
-		// Calendar fields 1, 2 and 5 are YEAR, MONTH (0-based) and DAY_OF_MONTH.
-		new DatePickerDialog(host, new DateSetListener(this), localCalendar.get(1), localCalendar.get(2), localCalendar.get(5)).show();
+		new DatePickerDialog(host, new DateSetListener(this), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
 	}
 }

@@ -7,16 +7,15 @@ import android.widget.Toast;
 import com.renlafen.chinesecal.R;
 
 import java.util.Calendar;
-import java.util.Date;
 
 final class DateSetListener
 implements DatePickerDialog.OnDateSetListener
 {
 	private DatePickerOpenListener parent;
 
-	DateSetListener(DatePickerOpenListener paramBestHistoryPopupDialogOnClickAdapter)
+	DateSetListener(DatePickerOpenListener parent)
 	{
-		this.parent = paramBestHistoryPopupDialogOnClickAdapter;
+		this.parent = parent;
 	}
 
 	@Override
@@ -26,11 +25,9 @@ implements DatePickerDialog.OnDateSetListener
 		// The date is read back from the picker widget rather than from the callback arguments.
 		// The month stays 0-based.
 		calendar.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
-		Date localDate = calendar.getTime();
-		localDate.getTime();
-		int y = calendar.get(1);
-		int m = calendar.get(2);
-		int d = calendar.get(5);
+		int y = calendar.get(Calendar.YEAR);
+		int m = calendar.get(Calendar.MONTH);
+		int d = calendar.get(Calendar.DAY_OF_MONTH);
 
 		// Only years 1901 to 2049 are accepted; any other year shows a toast and leaves the stored
 		// date unchanged.

@@ -10,12 +10,12 @@ import com.renlafen.chinesecal.R;
 final class DialogConfirmListener implements DialogInterface.OnClickListener {
 	private Constellationa owner;
 
-	DialogConfirmListener(Constellationa paramZodiacFortuneActivity) {
-		owner = paramZodiacFortuneActivity;
+	DialogConfirmListener(Constellationa owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface,int paramInt) {
+	public final void onClick(DialogInterface dialog,int which) {
 		// The choice is applied only if pendingSign + 1 differs from selectedSign. The cached data
 		// for all three periods is then cleared so nothing stale for the old sign is shown.
 		if (owner.selectedSign - 1 != owner.pendingSign) {
@@ -33,15 +33,11 @@ final class DialogConfirmListener implements DialogInterface.OnClickListener {
 				Toast.makeText(owner, R.string.datagetfalse, Toast.LENGTH_LONG).show();
 			}
 			
-			Context myContext = owner;
-			
-		      int xingzuo = owner.selectedSign;
-		      
-		      SharedPreferences prefs = myContext.getSharedPreferences("com_renlafen_chinesecal_glob", Context.MODE_PRIVATE);
+		      SharedPreferences prefs = owner.getSharedPreferences("com_renlafen_chinesecal_glob", Context.MODE_PRIVATE);
 		      
 		      SharedPreferences.Editor editor = prefs.edit();
 		      // Saves the 1-based sign under the same preferences file that StartActivity uses.
-		      editor.putInt("xingzuosel", xingzuo );
+		      editor.putInt("xingzuosel", owner.selectedSign);
 		   	  editor.commit();
 		}
 	}

@@ -8,13 +8,13 @@ import android.content.DialogInterface;
 final class DialogSelectListener implements DialogInterface.OnClickListener {
 	private Constellationa owner;
 
-	DialogSelectListener(Constellationa paramZodiacFortuneActivity) {
-		owner = paramZodiacFortuneActivity;
+	DialogSelectListener(Constellationa owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface,int paramInt) {
+	public final void onClick(DialogInterface dialog,int which) {
 		// Holds a 0-based index, while selectedSign is 1-based.
-		owner.pendingSign = paramInt;
+		owner.pendingSign = which;
 	}
 }

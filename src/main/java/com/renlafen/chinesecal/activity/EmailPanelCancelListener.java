@@ -13,7 +13,7 @@ final class EmailPanelCancelListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		panelSwitchListener.owner.tipLayout.setVisibility(View.GONE);
 		panelSwitchListener.owner.shareButton.setClickable(true);
 		panelSwitchListener.owner.detailShown = false;

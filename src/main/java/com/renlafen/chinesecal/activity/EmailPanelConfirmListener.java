@@ -13,7 +13,7 @@ final class EmailPanelConfirmListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// shareScreenshot runs before the panel is hidden; if it throws, the panel stays open and share
 		// stays disabled.
 		Bestdoornot.shareScreenshot(panelSwitchListener.owner);

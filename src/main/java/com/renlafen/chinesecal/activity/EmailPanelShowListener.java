@@ -1,6 +1,7 @@
 package com.renlafen.chinesecal.activity;
 
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -15,12 +16,12 @@ import com.renlafen.chinesecal.R;
 final class EmailPanelShowListener implements View.OnClickListener {
 	final Bestdoornot owner;
 
-	EmailPanelShowListener(Bestdoornot bestHistoryActivity) {
-		owner = bestHistoryActivity;
+	EmailPanelShowListener(Bestdoornot activity) {
+		owner = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// detailShown and an unclickable shareButton together mark the panel as open; both confirm
 		// and cancel undo the two.
 		owner.detailShown = true;
@@ -34,40 +35,39 @@ final class EmailPanelShowListener implements View.OnClickListener {
 		// A fixed id of 6 is given to every panel created here.
 		owner.tipLayout.setId(6);
 
-		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		owner.tipLayout.setOrientation(LinearLayout.VERTICAL);
-		// 17 is Gravity.CENTER.
-		owner.tipLayout.setGravity(17);
-		owner.tipLayout.setLayoutParams(localLayoutParams);
+		owner.tipLayout.setGravity(Gravity.CENTER);
+		owner.tipLayout.setLayoutParams(layoutParams);
 
 		Button writeEmailButton = new Button(owner);
 		writeEmailButton.setText(R.string.write_email);
 		writeEmailButton.setTextColor(Color.BLUE);
 
-		localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		localLayoutParams.setMargins(0, 10, 0, 0);
-		writeEmailButton.setLayoutParams(localLayoutParams);
+		layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		layoutParams.setMargins(0, 10, 0, 0);
+		writeEmailButton.setLayoutParams(layoutParams);
 		writeEmailButton.setTextSize(18.0F);
 		owner.tipLayout.addView(writeEmailButton);
 
-		Button localButton2 = new Button(owner);
-		localButton2.setText(R.string.cancel);
-		localButton2.setTextColor(Color.BLUE);
+		Button cancelButton = new Button(owner);
+		cancelButton.setText(R.string.cancel);
+		cancelButton.setTextColor(Color.BLUE);
 
-		localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		localButton2.setLayoutParams(localLayoutParams);
-		localButton2.setTextSize(18.0F);
-		owner.tipLayout.addView(localButton2);
+		layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		cancelButton.setLayoutParams(layoutParams);
+		cancelButton.setTextSize(18.0F);
+		owner.tipLayout.addView(cancelButton);
 
-		RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		localLayoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		localLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		localLayoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
+		RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		panelParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		panelParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		panelParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
-		owner.bestOrNotLayout.addView(owner.tipLayout, localLayoutParams2);
+		owner.bestOrNotLayout.addView(owner.tipLayout, panelParams);
 		
 		// Both handlers reach the activity through this listener's owner field.
 		writeEmailButton.setOnClickListener(new EmailPanelConfirmListener(this));
-		localButton2.setOnClickListener(new EmailPanelCancelListener(this));
+		cancelButton.setOnClickListener(new EmailPanelCancelListener(this));
 	}
 }

@@ -128,8 +128,8 @@ final class HoroscopeLoader implements Runnable {
 		
 		try {
 		
-			final XmlPullParserFactory function = XmlPullParserFactory.newInstance();
-			final XmlPullParser parser = function.newPullParser();
+			final XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+			final XmlPullParser parser = factory.newPullParser();
 			// Each block is parsed separately, so a malformed week or month block cannot affect
 			// day items already added.
 			parser.setInput(new StringReader(sDay));

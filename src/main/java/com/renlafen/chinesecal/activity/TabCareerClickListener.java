@@ -12,12 +12,12 @@ import com.renlafen.chinesecal.R;
 final class TabCareerClickListener implements View.OnClickListener {
 	private Constellationa owner;
 
-	TabCareerClickListener(Constellationa paramZodiacFortuneActivity) {
-		owner = paramZodiacFortuneActivity;
+	TabCareerClickListener(Constellationa owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		owner.fullLuckText.setTextColor(Color.rgb(161, 209, 105));
 		owner.fullLuckText.setBackgroundDrawable(owner.getResources().getDrawable(R.drawable.full_dis_back));
 		

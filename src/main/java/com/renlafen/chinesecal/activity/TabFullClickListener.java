@@ -12,12 +12,12 @@ import com.renlafen.chinesecal.R;
 final class TabFullClickListener implements View.OnClickListener {
 	private Constellationa owner;
 
-	TabFullClickListener(Constellationa paramZodiacFortuneActivity) {
-		owner = paramZodiacFortuneActivity;
+	TabFullClickListener(Constellationa owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// The four tab listeners differ only in which tab is white with its _back drawable; the
 		// rest keep their own colour and _dis_back drawable.
 		owner.fullLuckText.setTextColor(Color.WHITE);

@@ -12,11 +12,11 @@ import com.renlafen.chinesecal.R;
  * Click handler for the month tab. It restyles the three luck tabs so only the month one is
  * highlighted, then shows cached month data or loads it.
  */
-final class TabClickListener implements OnClickListener {
+final class MonthLuckClickListener implements OnClickListener {
 	
 	private Constellationa activity;
 	
-	TabClickListener(Constellationa c) {
+	MonthLuckClickListener(Constellationa c) {
 		activity = c;
 	}
 

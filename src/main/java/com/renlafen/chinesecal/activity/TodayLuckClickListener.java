@@ -11,15 +11,15 @@ import com.renlafen.chinesecal.R;
  * Selects the today period. It fetches data when the today cache is empty, and otherwise redraws
  * through the handler.
  */
-final class TypeLeftClickListener implements View.OnClickListener {
+final class TodayLuckClickListener implements View.OnClickListener {
 	private Constellationa owner;
 
-	TypeLeftClickListener(Constellationa paramZodiacFortuneActivity) {
-		owner = paramZodiacFortuneActivity;
+	TodayLuckClickListener(Constellationa owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		owner.todayLuckButton.setBackgroundDrawable(owner.getResources().getDrawable(R.drawable.leftlight));
 		owner.todayLuckButton.setTextColor(Color.WHITE);
 
@@ -47,10 +47,10 @@ final class TypeLeftClickListener implements View.OnClickListener {
 
 		else
 		{
-			Message localMessage = new Message();
+			Message message = new Message();
 			// Code 1 makes ConstellationHandler show today's luck.
-			localMessage.what = 1;
-			owner.handler.sendMessage(localMessage);
+			message.what = 1;
+			owner.handler.sendMessage(message);
 		}
 	}
 }

@@ -11,15 +11,15 @@ import com.renlafen.chinesecal.R;
  * Selects the week period. It fetches data when the week cache is empty, and otherwise redraws
  * through the handler.
  */
-final class TypeRightClickListener implements View.OnClickListener {
+final class WeekLuckClickListener implements View.OnClickListener {
 	private Constellationa owner;
 
-	TypeRightClickListener(Constellationa paramZodiacFortuneActivity) {
-		owner = paramZodiacFortuneActivity;
+	WeekLuckClickListener(Constellationa owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		owner.todayLuckButton.setBackgroundDrawable(owner.getResources().getDrawable(R.drawable.leftdissel));
 		owner.todayLuckButton.setTextColor(Color.rgb(45,96,217));
 
@@ -48,10 +48,10 @@ final class TypeRightClickListener implements View.OnClickListener {
 
 		else
 		{
-			Message localMessage = new Message();
+			Message message = new Message();
 			// Code 2 makes ConstellationHandler show the week's luck.
-			localMessage.what = 2;
-			owner.handler.sendMessage(localMessage);
+			message.what = 2;
+			owner.handler.sendMessage(message);
 		}
 	}
 }
