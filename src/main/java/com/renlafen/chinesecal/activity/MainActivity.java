@@ -353,7 +353,7 @@ public class MainActivity extends Activity implements View.OnClickListener ,
 			for(int j=0;j<reminds.size();j++){
 				currentRemind=reminds.get(j);
 				Calendar c= Calendar.getInstance();
-				c.setTimeInMillis(currentRemind.getrecorderTimeString());
+				c.setTimeInMillis(currentRemind.getrecorderTime());
 				c.set(Calendar.HOUR_OF_DAY, 0);
 				c.set(Calendar.MINUTE, 0);
 				c.set(Calendar.SECOND, 0);
@@ -379,14 +379,14 @@ public class MainActivity extends Activity implements View.OnClickListener ,
 				// One-time reminder: marked when its time falls from the cell's midnight up to,
 				// not including, the next midnight.
 				if(currentRemind.getrecorderReCount()==0){  //一次性
-					if(cellDayStart<=currentRemind.getrecorderTimeString()  && nextDayStart>currentRemind.getrecorderTimeString()){
+					if(cellDayStart<=currentRemind.getrecorderTime()  && nextDayStart>currentRemind.getrecorderTime()){
 						hasRemind=true;
 					}
 					//每天
 				}else if(currentRemind.getrecorderReCount()==1 ){
 					// Daily reminder: marked on every cell whose last second comes after the
 					// reminder time, so from its first day onward.
-					if(cellDayEnd>currentRemind.getrecorderTimeString()){
+					if(cellDayEnd>currentRemind.getrecorderTime()){
 						hasRemind=true;
 					}
 					//每周
@@ -401,7 +401,7 @@ public class MainActivity extends Activity implements View.OnClickListener ,
 					//每月
 				}else if(currentRemind.getrecorderReCount()==3){
 					Calendar cc=Calendar.getInstance();
-					cc.setTimeInMillis(currentRemind.getrecorderTimeString());
+					cc.setTimeInMillis(currentRemind.getrecorderTime());
 					dayOfMonth = cc.get(Calendar.DAY_OF_MONTH);
 
 					cc.set(Calendar.MONTH, displayedMonth);
@@ -463,7 +463,7 @@ public class MainActivity extends Activity implements View.OnClickListener ,
 				}else if(currentRemind.getrecorderReCount()==4 ){
 
 					Calendar cc=Calendar.getInstance();
-					cc.setTimeInMillis(currentRemind.getrecorderTimeString());
+					cc.setTimeInMillis(currentRemind.getrecorderTime());
 
 					if(yearValue%4==0 && yearValue%100!=0){
 						oneYear=(24*3600)*1000*(366L);

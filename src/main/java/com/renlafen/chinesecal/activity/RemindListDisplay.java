@@ -338,43 +338,43 @@ private void sortByTime(List<EarlyBean> list) {
 
 		for (int i = 0; i < remindList.size(); i++) {
 			currentRemind = remindList.get(i);
-			// getrecorderTimeString is used here as a millisecond time and compared as a long
+			// getrecorderTime is used here as a millisecond time and compared as a long
 			// against both ends of the window.
-			if (dayStartMillis <= currentRemind.getrecorderTimeString()&& dayEndMillis > currentRemind.getrecorderTimeString()) {
+			if (dayStartMillis <= currentRemind.getrecorderTime()&& dayEndMillis > currentRemind.getrecorderTime()) {
 
 				Calendar calendar = Calendar.getInstance();
-				calendar.setTimeInMillis(currentRemind.getrecorderTimeString());
+				calendar.setTimeInMillis(currentRemind.getrecorderTime());
 				// Example: a reminder at 12:40 local time gives hour 12 and goes to the noon list;
 				// one at 13:00 gives hour 13 and goes to the afternoon list.
 				hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
 				if (hourOfDay < 6) {
 					currentEarly = new EarlyBean();
 					currentEarly.earlyString = currentRemind.getrecorderString();
-					currentEarly.earlytime = currentRemind .getrecorderTimeString();
+					currentEarly.earlytime = currentRemind .getrecorderTime();
 					currentEarly.earlytype = 0;
 					earlyBeans.add(currentEarly);
 				} else if (6 <= hourOfDay && hourOfDay < 12) {
 					currentEarly = new EarlyBean();
 					currentEarly.earlyString = currentRemind .getrecorderString();
-					currentEarly.earlytime = currentRemind .getrecorderTimeString();
+					currentEarly.earlytime = currentRemind .getrecorderTime();
 					currentEarly.earlytype = 0;
 					morningBeans.add(currentEarly);
 				} else if (hourOfDay < 13 && hourOfDay >= 12) {
 					currentEarly = new EarlyBean();
 					currentEarly.earlyString = currentRemind .getrecorderString();
-					currentEarly.earlytime = currentRemind .getrecorderTimeString();
+					currentEarly.earlytime = currentRemind .getrecorderTime();
 					currentEarly.earlytype = 0;
 					noonBeans.add(currentEarly);
 				} else if (hourOfDay < 18 && hourOfDay >= 13) {
 					currentEarly = new EarlyBean();
 					currentEarly.earlyString = currentRemind .getrecorderString();
-					currentEarly.earlytime = currentRemind .getrecorderTimeString();
+					currentEarly.earlytime = currentRemind .getrecorderTime();
 					currentEarly.earlytype = 0;
 					afternoonBeans.add(currentEarly);
 				} else if (hourOfDay < 24 && hourOfDay >= 18) {
 					currentEarly = new EarlyBean();
 					currentEarly.earlyString = currentRemind .getrecorderString();
-					currentEarly.earlytime = currentRemind .getrecorderTimeString();
+					currentEarly.earlytime = currentRemind .getrecorderTime();
 					currentEarly.earlytype = 0;
 					nightBeans.add(currentEarly);
 				}

@@ -1,13 +1,13 @@
 package com.renlafen.chinesecal.bean;
 
 /**
- * Holds one recordertable row. recorderTimeString is a long in milliseconds although its name says
- * string; recorderReCount selects the repeat rule used by AlarmReceiver.
+ * Holds one recordertable row. recorderTime is in milliseconds (column timestring);
+ * recorderReCount selects the repeat rule used by AlarmReceiver.
  */
 public class RemindBean {
 	private int id;
 	private String recorderString = "";
-	private long recorderTimeString;
+	private long recorderTime;
 	private int recorderReCount = 0;
 	private String recorderMusicString = "";
 	private String recorderMusicPath = "";
@@ -32,8 +32,8 @@ public class RemindBean {
 		return recorderString;
 	}
 
-	public long getrecorderTimeString() {
-		return recorderTimeString;
+	public long getrecorderTime() {
+		return recorderTime;
 	}
 
 	public void setId(int id) {
@@ -56,7 +56,7 @@ public class RemindBean {
 		this.recorderString = recorderString;
 	}
 
-	public void setrecorderTimeString(long recorderTimeString) {
-		this.recorderTimeString = recorderTimeString;
+	public void setrecorderTime(long recorderTime) {
+		this.recorderTime = recorderTime;
 	}
 }

@@ -41,7 +41,7 @@ public final class RecordDao extends DatabaseHelper {
 			ContentValues values = new ContentValues();
 			values.put("recorder", remindBean.getrecorderString());
 			values.put("timestring",
-					remindBean.getrecorderTimeString() + "");
+					remindBean.getrecorderTime() + "");
 			values.put("recount", remindBean.getrecorderReCount());
 			values.put("musicstring", remindBean
 					.getrecorderMusicString());
@@ -67,7 +67,7 @@ public final class RecordDao extends DatabaseHelper {
 			onCreate(db);
 			ContentValues values = new ContentValues();
 			values.put("recorder", remindBean.getrecorderString());
-			values.put("timestring", remindBean.getrecorderTimeString());
+			values.put("timestring", remindBean.getrecorderTime());
 			values.put("recount", remindBean.getrecorderReCount());
 			values.put("musicstring", remindBean.getrecorderMusicString());
 			values.put("musicpath", remindBean.getrecorderMusicPath());
@@ -100,7 +100,7 @@ public final class RecordDao extends DatabaseHelper {
 						.getColumnIndex("recorder"))
 						+ "");
 				// Parses stored text back to a long; a non-numeric value throws and ends the read.
-				remindBean.setrecorderTimeString(Long.valueOf(cursor
+				remindBean.setrecorderTime(Long.valueOf(cursor
 						.getString(cursor.getColumnIndex("timestring"))));
 				remindBean.setrecorderReCount(Integer.valueOf(cursor
 						.getString(cursor.getColumnIndex("recount"))));
@@ -173,7 +173,7 @@ public final class RecordDao extends DatabaseHelper {
 					.getColumnIndex("_id"))));
 			remindBean.setrecorderString(cursor.getString(cursor
 					.getColumnIndex("recorder")) + "");
-			remindBean.setrecorderTimeString(Long.valueOf(cursor
+			remindBean.setrecorderTime(Long.valueOf(cursor
 					.getString(cursor.getColumnIndex("timestring"))));
 			remindBean.setrecorderReCount(Integer.valueOf(cursor
 					.getString(cursor.getColumnIndex("recount"))));

@@ -46,12 +46,11 @@ public class AlarmReceiver extends BroadcastReceiver {
 		remindBean = recordDao.queryById(sqlId + "");
 
 		// A time of 0 means no row was found, so nothing is shown or rescheduled.
-		if (remindBean.getrecorderTimeString() != 0) {
-			Calendar calendar7 = Calendar.getInstance();
-			calendar7.setTimeInMillis(remindBean.getrecorderTimeString());
-			minute = calendar7.get(Calendar.MINUTE);
-			calendar7.get(Calendar.SECOND);
-			hour = calendar7.get(Calendar.HOUR_OF_DAY);
+		if (remindBean.getrecorderTime() != 0) {
+			Calendar remindCalendar = Calendar.getInstance();
+			remindCalendar.setTimeInMillis(remindBean.getrecorderTime());
+			minute = remindCalendar.get(Calendar.MINUTE);
+			hour = remindCalendar.get(Calendar.HOUR_OF_DAY);
 			Intent mediaIntent = new Intent(context, MediaService.class);
 			mediaIntent.putExtra("id", sqlId);
 			context.startService(mediaIntent);
@@ -67,12 +66,12 @@ public class AlarmReceiver extends BroadcastReceiver {
 				notification.flags |= android.app.Notification.FLAG_AUTO_CANCEL;
 			}
 
-			Intent intent2 = new Intent();
-			intent2.putExtra("id", sqlId);
-			intent2.setClass(this.context,
+			Intent closeIntent = new Intent();
+			closeIntent.putExtra("id", sqlId);
+			closeIntent.setClass(this.context,
 					MeidaClose.class);
 			PendingIntent pendingIntent = PendingIntent.getActivity(
-					this.context, 0, intent2, 0);
+					this.context, 0, closeIntent, 0);
 
 			// Text longer than 22 characters is cut to 22 and followed by an ellipsis.
 			if (remindBean.getrecorderString().length() > 22) {
@@ -102,51 +101,51 @@ public class AlarmReceiver extends BroadcastReceiver {
 			context.startActivity(activityintent);
 			// repeat daily
 			if (remindBean.getrecorderReCount() == 1) {
-				Calendar calendar6 = Calendar.getInstance();
-				calendar6.setTimeInMillis(System.currentTimeMillis());
-				calendar6.set(Calendar.MINUTE, minute);
-				calendar6.set(Calendar.SECOND, 0);
-				calendar6.set(Calendar.HOUR_OF_DAY, hour);
-				long timelong = calendar6.getTimeInMillis() + 86400000;
-				calendar6 = Calendar.getInstance();
-				calendar6.setTimeInMillis(timelong);
+				Calendar nextCalendar = Calendar.getInstance();
+				nextCalendar.setTimeInMillis(System.currentTimeMillis());
+				nextCalendar.set(Calendar.MINUTE, minute);
+				nextCalendar.set(Calendar.SECOND, 0);
+				nextCalendar.set(Calendar.HOUR_OF_DAY, hour);
+				long timelong = nextCalendar.getTimeInMillis() + AlarmManager.INTERVAL_DAY;
+				nextCalendar = Calendar.getInstance();
+				nextCalendar.setTimeInMillis(timelong);
 				AlarmManager am = (AlarmManager) context
 						.getSystemService(Context.ALARM_SERVICE);
-				Intent intent4 = new Intent(context, AlarmReceiver.class);
-				intent4.putExtra("sqlid", sqlId);
-				PendingIntent sender2 = PendingIntent.getBroadcast(context,
-						sqlId, intent4, PendingIntent.FLAG_UPDATE_CURRENT);
-				am.set(AlarmManager.RTC_WAKEUP, timelong, sender2);
+				Intent nextIntent = new Intent(context, AlarmReceiver.class);
+				nextIntent.putExtra("sqlid", sqlId);
+				PendingIntent nextSender = PendingIntent.getBroadcast(context,
+						sqlId, nextIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				am.set(AlarmManager.RTC_WAKEUP, timelong, nextSender);
 			}
 			// repeat weekly
 			if (remindBean.getrecorderReCount() == 2) {
-				Calendar calendar6 = Calendar.getInstance();
-				calendar6.setTimeInMillis(System.currentTimeMillis());
-				calendar6.set(Calendar.MINUTE, minute);
-				calendar6.set(Calendar.SECOND, 0);
-				calendar6.set(Calendar.HOUR_OF_DAY, hour);
-				long timelong = calendar6.getTimeInMillis() + 604800000;
-				calendar6 = Calendar.getInstance();
-				calendar6.setTimeInMillis(timelong);
+				Calendar nextCalendar = Calendar.getInstance();
+				nextCalendar.setTimeInMillis(System.currentTimeMillis());
+				nextCalendar.set(Calendar.MINUTE, minute);
+				nextCalendar.set(Calendar.SECOND, 0);
+				nextCalendar.set(Calendar.HOUR_OF_DAY, hour);
+				long timelong = nextCalendar.getTimeInMillis() + 604800000;
+				nextCalendar = Calendar.getInstance();
+				nextCalendar.setTimeInMillis(timelong);
 				AlarmManager am = (AlarmManager) context
 						.getSystemService(Context.ALARM_SERVICE);
-				Intent intent4 = new Intent(context, AlarmReceiver.class);
-				intent4.putExtra("sqlid", sqlId);
-				PendingIntent sender2 = PendingIntent.getBroadcast(context,
-						sqlId, intent4, PendingIntent.FLAG_UPDATE_CURRENT);
-				am.set(AlarmManager.RTC_WAKEUP, timelong, sender2);
+				Intent nextIntent = new Intent(context, AlarmReceiver.class);
+				nextIntent.putExtra("sqlid", sqlId);
+				PendingIntent nextSender = PendingIntent.getBroadcast(context,
+						sqlId, nextIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				am.set(AlarmManager.RTC_WAKEUP, timelong, nextSender);
 			}
 			// repeat monthly or yearly: the first month or year to come, counted from the start
 			if (remindBean.getrecorderReCount() == 3 || remindBean.getrecorderReCount() == 4) {
-				long timelong = CalendarUtil.nextRepeatTime(remindBean.getrecorderTimeString(),
+				long timelong = CalendarUtil.nextRepeatTime(remindBean.getrecorderTime(),
 						remindBean.getrecorderReCount() == 3 ? Calendar.MONTH : Calendar.YEAR, System.currentTimeMillis());
 				AlarmManager am = (AlarmManager) context
 						.getSystemService(Context.ALARM_SERVICE);
-				Intent intent4 = new Intent(context, AlarmReceiver.class);
-				intent4.putExtra("sqlid", sqlId);
-				PendingIntent sender2 = PendingIntent.getBroadcast(context,
-						sqlId, intent4, PendingIntent.FLAG_UPDATE_CURRENT);
-				am.set(AlarmManager.RTC_WAKEUP, timelong, sender2);
+				Intent nextIntent = new Intent(context, AlarmReceiver.class);
+				nextIntent.putExtra("sqlid", sqlId);
+				PendingIntent nextSender = PendingIntent.getBroadcast(context,
+						sqlId, nextIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				am.set(AlarmManager.RTC_WAKEUP, timelong, nextSender);
 			}
 		}
 		if (wakeLock != null)

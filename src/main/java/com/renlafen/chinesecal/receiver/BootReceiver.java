@@ -81,13 +81,13 @@ public class BootReceiver extends BroadcastReceiver {
 			for (int j = 0; j < remindList.size(); j++) {
 				remindBean = remindList.get(j);
 				Calendar c_intemp =Calendar.getInstance();
-				c_intemp.setTimeInMillis(remindBean.getrecorderTimeString());
+				c_intemp.setTimeInMillis(remindBean.getrecorderTime());
 				int da_hour = c_intemp.get(Calendar.HOUR_OF_DAY);// 提醒时
 				int da_minute = c_intemp.get(Calendar.MINUTE);// 提醒分
 				c_intemp.get(Calendar.MONTH);// 月
 				i.putExtra("sqlid", remindBean.getId());
 				Calendar calendar = Calendar.getInstance();
-				calendar.setTimeInMillis(remindBean.getrecorderTimeString());
+				calendar.setTimeInMillis(remindBean.getrecorderTime());
 				calendar.set(Calendar.HOUR_OF_DAY, da_hour);
 				calendar.set(Calendar.MINUTE, da_minute);
 				calendar.set(Calendar.SECOND, 0);
@@ -122,9 +122,9 @@ public class BootReceiver extends BroadcastReceiver {
 						alarm.setRepeating(AlarmManager.RTC_WAKEUP, triggerTime, 604800000L, pi);
 					}else{
 						// 下一次每周提醒时间
-						long longweek = (now - remindBean.getrecorderTimeString())
+						long longweek = (now - remindBean.getrecorderTime())
 								/ 604800000L * 604800000L
-								+ remindBean.getrecorderTimeString();
+								+ remindBean.getrecorderTime();
 						if (longweek < now) {
 							longweek += 604800000L;
 						}

@@ -139,7 +139,7 @@ public class MainActivityTest {
 		RemindBean bean = new RemindBean();
 		bean.setrecorderString("r" + repeat);
 		bean.setrecorderReCount(repeat);
-		bean.setrecorderTimeString(new GregorianCalendar(year, month, day, 9, 30).getTimeInMillis());
+		bean.setrecorderTime(new GregorianCalendar(year, month, day, 9, 30).getTimeInMillis());
 		dao.insertRecord(bean);
 	}
 
@@ -160,32 +160,32 @@ public class MainActivityTest {
 		MainActivity activity = openOn(2025, Calendar.APRIL, 1);
 		assertEquals(List.of(10), markedDays(activity, 2025, Calendar.APRIL));
 
-		dao.deleteRecord(dao.queryAll().get(0).getrecorderTimeString() + "");
+		dao.deleteRecord(dao.queryAll().get(0).getrecorderTime() + "");
 		store(dao, 2, 2025, Calendar.APRIL, 2);
 		assertEquals(List.of(2, 9, 16, 23, 30), markedDays(openOn(2025, Calendar.APRIL, 1), 2025, Calendar.APRIL));
 
-		dao.deleteRecord(dao.queryAll().get(0).getrecorderTimeString() + "");
+		dao.deleteRecord(dao.queryAll().get(0).getrecorderTime() + "");
 		store(dao, 1, 2025, Calendar.APRIL, 28);
 		assertEquals(List.of(28, 29, 30), markedDays(openOn(2025, Calendar.APRIL, 1), 2025, Calendar.APRIL));
 
-		dao.deleteRecord(dao.queryAll().get(0).getrecorderTimeString() + "");
+		dao.deleteRecord(dao.queryAll().get(0).getrecorderTime() + "");
 		store(dao, 3, 2025, Calendar.JANUARY, 31);
 		assertEquals(List.of(30), markedDays(openOn(2025, Calendar.APRIL, 1), 2025, Calendar.APRIL));
 		assertEquals(List.of(28), markedDays(openOn(2025, Calendar.FEBRUARY, 1), 2025, Calendar.FEBRUARY));
 		assertEquals(List.of(29), markedDays(openOn(2028, Calendar.FEBRUARY, 1), 2028, Calendar.FEBRUARY));
 
-		dao.deleteRecord(dao.queryAll().get(0).getrecorderTimeString() + "");
+		dao.deleteRecord(dao.queryAll().get(0).getrecorderTime() + "");
 		store(dao, 3, 2025, Calendar.JANUARY, 26);
 		assertEquals(List.of(26), markedDays(openOn(2025, Calendar.MAY, 1), 2025, Calendar.MAY));
 
-		dao.deleteRecord(dao.queryAll().get(0).getrecorderTimeString() + "");
+		dao.deleteRecord(dao.queryAll().get(0).getrecorderTime() + "");
 		store(dao, 4, 2024, Calendar.MARCH, 15);
 		assertEquals(List.of(15), markedDays(openOn(2025, Calendar.MARCH, 1), 2025, Calendar.MARCH));
 		assertEquals(List.of(), markedDays(openOn(2025, Calendar.APRIL, 1), 2025, Calendar.APRIL));
 
 		// A weekly reminder keeps its weekday after the clocks go forward on 9 March.
 		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
-		dao.deleteRecord(dao.queryAll().get(0).getrecorderTimeString() + "");
+		dao.deleteRecord(dao.queryAll().get(0).getrecorderTime() + "");
 		store(dao, 2, 2025, Calendar.MARCH, 5);
 		assertEquals(List.of(5, 12, 19, 26), markedDays(openOn(2025, Calendar.MARCH, 1), 2025, Calendar.MARCH));
 	}

@@ -66,7 +66,7 @@ public class RemindersTest {
 		RemindBean bean = new RemindBean();
 		bean.setrecorderString(text);
 		bean.setrecorderReCount(repeat);
-		bean.setrecorderTimeString(time);
+		bean.setrecorderTime(time);
 		bean.setrecorderMusicPath("android.resource://" + context().getPackageName() + "/" + R.raw.classic);
 		bean.setrecorderMusicString("Classic");
 		new RecordDao(context()).insertRecord(bean);

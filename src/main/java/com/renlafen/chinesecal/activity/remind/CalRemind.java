@@ -115,8 +115,8 @@ public class CalRemind extends Activity {
 			for (int i = 0; i < remindList.size(); i++) {
 				recorder = remindList.get(i);
 			    Calendar c=Calendar.getInstance();
-			    c.setTimeInMillis(recorder.getrecorderTimeString()) ;
-				if (dayStartMillis <= recorder.getrecorderTimeString() && recorder.getrecorderTimeString() < dayEndMillis) {
+			    c.setTimeInMillis(recorder.getrecorderTime()) ;
+				if (dayStartMillis <= recorder.getrecorderTime() && recorder.getrecorderTime() < dayEndMillis) {
 					// The first reminder of today removes the null placeholder that an earlier
 					// non-today reminder may have added.
 					if (!dayEventFlag) {
@@ -124,12 +124,12 @@ public class CalRemind extends Activity {
 					}
 					sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 					d = new Date();
-					d.setTime(recorder.getrecorderTimeString());
+					d.setTime(recorder.getrecorderTime());
 					String time = sdf.format(d);
 					Calendar calendar=Calendar.getInstance();
-					calendar.setTimeInMillis(recorder.getrecorderTimeString());
+					calendar.setTimeInMillis(recorder.getrecorderTime());
 			
-					dayEventList.add(new Evparam(recorder.getrecorderString(), time, calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.DAY_OF_WEEK),recorder.getrecorderTimeString(),recorder.getrecorderReCount()));
+					dayEventList.add(new Evparam(recorder.getrecorderString(), time, calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.DAY_OF_WEEK),recorder.getrecorderTime(),recorder.getrecorderReCount()));
 					if (monthEventList.size() > 0) {
 						monthListView.setVisibility(View.VISIBLE);
 					} else {
@@ -139,11 +139,11 @@ public class CalRemind extends Activity {
 				} else {
 					sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 					d = new Date();
-					d.setTime(recorder.getrecorderTimeString());
+					d.setTime(recorder.getrecorderTime());
 					String time = sdf.format(d);
 					Calendar calendar=Calendar.getInstance();
-					calendar.setTimeInMillis(recorder.getrecorderTimeString());
-					monthEventList.add(new MoreListItem(time,recorder.getrecorderString(),calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.DAY_OF_WEEK),recorder.getrecorderTimeString(),recorder.getrecorderReCount()));
+					calendar.setTimeInMillis(recorder.getrecorderTime());
+					monthEventList.add(new MoreListItem(time,recorder.getrecorderString(),calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.DAY_OF_WEEK),recorder.getrecorderTime(),recorder.getrecorderReCount()));
 					monthListView.setVisibility(View.VISIBLE);
 				}
 				// A null entry stands for "no reminders today" and is kept until a reminder of
@@ -175,8 +175,8 @@ public class CalRemind extends Activity {
 		if(dayEventFlag){
 		dayListView.setOnItemClickListener(new RemindItemClickListener(this));
 		}
-		monthListView.setOnItemLongClickListener(new RemindOtherLongClickListener(this));
-		monthListView.setOnItemClickListener(new RemindOtherItemClickListener(this));
+		monthListView.setOnItemLongClickListener(new RemindMonthLongClickListener(this));
+		monthListView.setOnItemClickListener(new RemindMonthItemClickListener(this));
 		DirectionData.setListViewHeight(monthListView);
 	}
 	@Override

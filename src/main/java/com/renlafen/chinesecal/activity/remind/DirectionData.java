@@ -29,7 +29,6 @@ public class DirectionData {
 			// natural, unconstrained height.
 			view.measure(0, 0);
 			i += view.getMeasuredHeight();
-			view.getMeasuredWidth();
 		}
 
 		ViewGroup.LayoutParams layoutparams = listView.getLayoutParams();

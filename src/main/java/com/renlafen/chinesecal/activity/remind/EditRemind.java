@@ -129,13 +129,11 @@ public class EditRemind extends Activity implements View.OnClickListener{
 			long current = calSet.getTimeInMillis();
 			
 	        // Hour and minute come from the chosen time; the weekly branch below reuses them.
-	        Calendar c1 = Calendar.getInstance();
-			c1.setTimeInMillis(remindTime);
+	        Calendar remindCalendar = Calendar.getInstance();
+			remindCalendar.setTimeInMillis(remindTime);
 			//取出定时当前时间的年，月，日，小时，分钟
-			c1.get(Calendar.MONTH); 
-			c1.get(Calendar.DATE);
-			hour = c1.get(Calendar.HOUR_OF_DAY);
-			minute = c1.get(Calendar.MINUTE);
+			hour = remindCalendar.get(Calendar.HOUR_OF_DAY);
+			minute = remindCalendar.get(Calendar.MINUTE);
 			adapter.notifyDataSetChanged();
 			
 			//铃声处理
@@ -149,14 +147,14 @@ public class EditRemind extends Activity implements View.OnClickListener{
 				remindBean.setId(remindId);
 				remindBean.setrecorderString(remindText);
 				
-				remindBean.setrecorderTimeString(remindTime);
+				remindBean.setrecorderTime(remindTime);
 				remindBean.setrecorderReCount(repeatMode);
 				// The row is matched by originalTime, not by the new remindTime, so a change of
 				// date still updates the same record.
 				remindDb.updateRecord(remindBean, originalTime + "");
 			} else {
 				remindBean.setrecorderReCount(repeatMode);
-				remindBean.setrecorderTimeString(remindTime);
+				remindBean.setrecorderTime(remindTime);
 				remindDb.insertRecord(remindBean);
 			}
 			
@@ -321,7 +319,7 @@ public class EditRemind extends Activity implements View.OnClickListener{
 				remindList = remindDb.queryAll();
 					int n = remindList.size();
 					for (int i = 0; i < n; i++) {
-						if (remindList.get(i).getrecorderTimeString() == thetime) {
+						if (remindList.get(i).getrecorderTime() == thetime) {
 							remindContent = remindList.get(i).getrecorderString();
 							editText.setText(remindContent);
 							remindId = remindList.get(i).getId();
@@ -336,15 +334,15 @@ public class EditRemind extends Activity implements View.OnClickListener{
 							Calendar cc = Calendar.getInstance();
 							cc.setTimeInMillis(thetime);
 
-							String i1 = cc.get(Calendar.YEAR) + "";
-							String i2 = cc.get(Calendar.MONTH) + 1 + "";
-							String i3 = cc.get(Calendar.DAY_OF_MONTH) + "";
-							String time1 = i1 + "-" + i2 + "-" + i3;
-							String time2 = simpleDateFormat.format(new Date(thetime));
+							String yearText = cc.get(Calendar.YEAR) + "";
+							String monthText = cc.get(Calendar.MONTH) + 1 + "";
+							String dayText = cc.get(Calendar.DAY_OF_MONTH) + "";
+							String remindDate = yearText + "-" + monthText + "-" + dayText;
+							String remindClock = simpleDateFormat.format(new Date(thetime));
 
-							AppConfig.remindDateStr = time1;
+							AppConfig.remindDateStr = remindDate;
 
-							AppConfig.remindTimeStr = time2;
+							AppConfig.remindTimeStr = remindClock;
 							if (savedRepeat == 0) {
 								AppConfig.repeatStr = getString(R.string.no_repeat);
 							} else if (savedRepeat == 1) {
@@ -400,14 +398,14 @@ public class EditRemind extends Activity implements View.OnClickListener{
 					Calendar cc = Calendar.getInstance();
 					cc.setTimeInMillis(originalTime);
 
-					String i1 = cc.get(Calendar.YEAR) + "";
-					String i2 = cc.get(Calendar.MONTH) + 1 + "";
-					String i3 = cc.get(Calendar.DAY_OF_MONTH) + "";
+					String yearText = cc.get(Calendar.YEAR) + "";
+					String monthText = cc.get(Calendar.MONTH) + 1 + "";
+					String dayText = cc.get(Calendar.DAY_OF_MONTH) + "";
 
-					String time1 = i1 + "-" + i2 + "-" + i3;
-					String time2 = simpleDateFormat.format(new Date(originalTime));
-					AppConfig.remindDateStr = time1;
-					AppConfig.remindTimeStr = time2;
+					String remindDate = yearText + "-" + monthText + "-" + dayText;
+					String remindClock = simpleDateFormat.format(new Date(originalTime));
+					AppConfig.remindDateStr = remindDate;
+					AppConfig.remindTimeStr = remindClock;
 					if (savedRepeat == 0) {
 						AppConfig.repeatStr = getString(R.string.no_repeat);
 					} else if (savedRepeat == 1) {
@@ -484,7 +482,7 @@ public class EditRemind extends Activity implements View.OnClickListener{
 		// measured; the first height call had no adapter and returned straight away.
 		adapter = new RemindAdapter(this, itemTitles, AppConfig.remindDateStr, AppConfig.remindTimeStr,editBean.musicsel);
 		remindListView.setAdapter(adapter);
-		remindListView.setOnItemClickListener(new RemindItemClickListener2(this, musicTitles));
+		remindListView.setOnItemClickListener(new EditRemindItemClickListener(this, musicTitles));
 		JsonEventParams.setListViewHeight(remindListView);
 	}
 

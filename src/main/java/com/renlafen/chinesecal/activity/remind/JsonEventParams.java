@@ -50,7 +50,6 @@ public class JsonEventParams implements JsonEvent {
 			listItem.measure(0, 0);
 			// 统计所有子项的总高度
 			totalHeight += listItem.getMeasuredHeight();
-			listItem.getMeasuredWidth();
 		}
 
 		ViewGroup.LayoutParams params = listView.getLayoutParams();

@@ -9,9 +9,9 @@ import android.content.DialogInterface;
 final class MusicCancelListener implements DialogInterface.OnCancelListener {
 
 
-	private RemindItemClickListener2 parent;
+	private EditRemindItemClickListener parent;
 
-	MusicCancelListener(RemindItemClickListener2 parent) {
+	MusicCancelListener(EditRemindItemClickListener parent) {
 
 		this.parent = parent;
 
@@ -19,7 +19,7 @@ final class MusicCancelListener implements DialogInterface.OnCancelListener {
 
 	// 取消响铃音设置对话框时停止播放并恢复原来的响铃音
 	@Override
-	public final void onCancel(DialogInterface paramDialogInterface) {
+	public final void onCancel(DialogInterface dialog) {
 
 		// The player stays null until a tone has been previewed.
 		if (parent.activity.player != null)

@@ -12,25 +12,25 @@ import java.io.IOException;
  */
 final class MusicChoiceListener implements DialogInterface.OnClickListener {
 
-	private RemindItemClickListener2 parent;
+	private EditRemindItemClickListener parent;
 
-	MusicChoiceListener(RemindItemClickListener2 parent) {
+	MusicChoiceListener(EditRemindItemClickListener parent) {
 
 		this.parent = parent;
 
 	}
 	 //在提醒编辑页面上点击“响铃音”所弹出对话框上的一项时
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 
-		parent.activity.adapter.updateMusic(paramInt);
+		parent.activity.adapter.updateMusic(which);
 
-		parent.activity.editBean.musicsel = paramInt;
+		parent.activity.editBean.musicsel = which;
 
 		// Indices 0 to 9 each map to a fixed raw resource id. Any other index leaves memo at its
 		// previous value.
-		switch (paramInt) {
+		switch (which) {
 		//根据响铃音的索引确定所选响铃音的资源地址
 		case 0:
 			parent.activity.memo = "android.resource://"
@@ -122,13 +122,13 @@ final class MusicChoiceListener implements DialogInterface.OnClickListener {
 
 				parent.activity.player.prepare();
 
-			} catch (IllegalStateException localIllegalStateException) {
+			} catch (IllegalStateException e) {
 
-				localIllegalStateException.printStackTrace();
+				e.printStackTrace();
 
-			} catch (IOException localIOException) {
+			} catch (IOException e) {
 
-				localIOException.printStackTrace();
+				e.printStackTrace();
 
 			}
 

@@ -8,16 +8,16 @@ import android.content.DialogInterface;
 final class MusicDismissListener implements DialogInterface.OnCancelListener {
 
 
-	private RemindItemClickListener2 parent;
+	private EditRemindItemClickListener parent;
 
-	MusicDismissListener(RemindItemClickListener2 parent) {
+	MusicDismissListener(EditRemindItemClickListener parent) {
 
 		this.parent = parent;
 
 	}
 	//取消响铃音设置对话框
 	 @Override
-	 public final void onCancel(DialogInterface paramDialogInterface)
+	 public final void onCancel(DialogInterface dialog)
 	    {
 	   
 	      parent.activity.adapter.updateMusic(-1);

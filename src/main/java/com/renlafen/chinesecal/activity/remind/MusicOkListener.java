@@ -10,9 +10,9 @@ import com.renlafen.chinesecal.state.AppConfig;
  */
 final class MusicOkListener implements DialogInterface.OnClickListener {
 
-	private RemindItemClickListener2 parent;
+	private EditRemindItemClickListener parent;
 
-	MusicOkListener(RemindItemClickListener2 parent, String[] musicTitles) {
+	MusicOkListener(EditRemindItemClickListener parent, String[] musicTitles) {
 
 		this.parent = parent;
 		// 响铃列表项可选
@@ -24,8 +24,8 @@ final class MusicOkListener implements DialogInterface.OnClickListener {
 
 	// 响铃音设置对话框上点击“确定”
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 
 		if (parent.activity.player != null)
 
@@ -50,7 +50,7 @@ final class MusicOkListener implements DialogInterface.OnClickListener {
 
 		parent.activity.musicPath = parent.activity.memo;
 
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 	}
 
 }

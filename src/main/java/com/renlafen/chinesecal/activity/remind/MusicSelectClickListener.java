@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  * and editBean, then closes the dialog.
  */
 final class MusicSelectClickListener implements DialogInterface.OnClickListener {
-	private RemindItemClickListener2 owner;
+	private EditRemindItemClickListener owner;
 
-	MusicSelectClickListener(RemindItemClickListener2 owner) {
+	MusicSelectClickListener(EditRemindItemClickListener owner) {
 		this.owner = owner;
 	}
 

@@ -72,8 +72,8 @@ public class RemindAlart extends Activity {
         // The dialog's cancel and confirm listeners both stop the music and finish this activity.
         builder.setCustomTitle(titleLayout)
                 .setView(title)
-                .setOnCancelListener(new AlartCancelListener(this))
-                .setPositiveButton(R.string.queding,new AlartConfirmListener(this))
+                .setOnCancelListener(new AlertCancelListener(this))
+                .setPositiveButton(R.string.queding,new AlertConfirmListener(this))
                 .create().show();
 	}
 	

@@ -32,8 +32,8 @@ final class RemindDeleteListener implements OnClickListener {
 			// inclusive. currentReminder is overwritten on every pass.
 			for (int k = 0; k < owner.remind.remindList.size(); k++) {
 				owner.remind.recorder = (RemindBean) owner.remind.remindList.get(k);
-				if (owner.remind.dayStartMillis <= owner.remind.recorder.getrecorderTimeString()
-						&& owner.remind.recorder.getrecorderTimeString() <= owner.remind.dayEndMillis) {
+				if (owner.remind.dayStartMillis <= owner.remind.recorder.getrecorderTime()
+						&& owner.remind.recorder.getrecorderTime() <= owner.remind.dayEndMillis) {
 					list.add((RemindBean) owner.remind.remindList.get(k));
 				}
 			}
@@ -41,7 +41,7 @@ final class RemindDeleteListener implements OnClickListener {
 			int l = 0;
 			while (l < list.size()) {
 				owner.remind.recorder = (RemindBean) list.get(l);
-				date.setTime(owner.remind.recorder.getrecorderTimeString());
+				date.setTime(owner.remind.recorder.getrecorderTime());
 				// This pattern must match the text stored in Evparam.retime, or no row will ever
 				// match and nothing is deleted.
 				String s = simpledateformat.format(date);
@@ -56,7 +56,7 @@ final class RemindDeleteListener implements OnClickListener {
 				// setReminder then receives the reminder that was just removed.
 				owner.remind.dayEventList.remove(position);
 				owner.remind.mydb.deleteRecord((new StringBuilder(String.valueOf(owner.remind.recorder
-						.getrecorderTimeString()))).toString());
+						.getrecorderTime()))).toString());
 				owner.remind.remindList.remove(owner.remind.recorder);
 				owner.remind.cancelAlarm(owner.remind.recorder);
 				DirectionData.setListViewHeight(owner.remind.dayListView);

@@ -16,8 +16,8 @@ import java.util.List;
 final class RemindItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 	private CalRemind remind;
 	
-	RemindItemClickListener(CalRemind remind2) {
-		remind = remind2;
+	RemindItemClickListener(CalRemind remind) {
+		this.remind = remind;
 	}
 
 	@Override
@@ -28,8 +28,8 @@ final class RemindItemClickListener implements android.widget.AdapterView.OnItem
 		// Collects reminders whose time falls inside the shown day, with both ends inclusive.
 		for (int i1 = 0; i1 < remind.remindList.size(); i1++) {
 			remind.recorder = (RemindBean) remind.remindList.get(i1);
-			if (remind.dayStartMillis <= remind.recorder.getrecorderTimeString()
-					&& remind.recorder.getrecorderTimeString() <= remind.dayEndMillis) {
+			if (remind.dayStartMillis <= remind.recorder.getrecorderTime()
+					&& remind.recorder.getrecorderTime() <= remind.dayEndMillis) {
 				list.add((RemindBean) remind.remindList.get(i1));
 			}
 		}
@@ -38,7 +38,7 @@ final class RemindItemClickListener implements android.widget.AdapterView.OnItem
 		// matches, currentReminder is left as the last one checked.
 		for(int j = 0; j < list.size(); j++) {
 			remind.recorder = (RemindBean) list.get(j);
-			date.setTime(remind.recorder.getrecorderTimeString());
+			date.setTime(remind.recorder.getrecorderTime());
 			String s = simpledateformat.format(date);
 			if (!((Evparam) remind.dayEventList.get(i)).retime.equals(s)
 					|| remind.dayEventList.size() <= 0) {
@@ -59,7 +59,7 @@ final class RemindItemClickListener implements android.widget.AdapterView.OnItem
 			intent.putExtra("id", remind.recorder.getId());
 			intent.putExtra("contact", "");
 			intent.putExtra("musicstring", remind.recorder.getrecorderMusicString());
-			intent.putExtra("time", remind.recorder.getrecorderTimeString());
+			intent.putExtra("time", remind.recorder.getrecorderTime());
 			intent.putExtra("editmode", remind.refreshFlag);
 			intent.putExtra("path", remind.recorder.getrecorderMusicPath());
 			intent.putExtra("repeat", remind.recorder.getrecorderReCount());

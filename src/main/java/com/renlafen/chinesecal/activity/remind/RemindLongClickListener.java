@@ -14,8 +14,8 @@ import com.renlafen.chinesecal.R;
 final class RemindLongClickListener implements OnItemLongClickListener {
 	CalRemind remind;
 
-	RemindLongClickListener(CalRemind remind2) {
-		remind = remind2;
+	RemindLongClickListener(CalRemind remind) {
+		this.remind = remind;
 	}
 
 	@Override

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class RepeatCancelListener implements DialogInterface.OnCancelListener {
 
-	private RemindItemClickListener2 parent;
+	private EditRemindItemClickListener parent;
 
-	RepeatCancelListener(RemindItemClickListener2 parent) {
+	RepeatCancelListener(EditRemindItemClickListener parent) {
 
 		this.parent = parent;
 
@@ -14,7 +14,7 @@ final class RepeatCancelListener implements DialogInterface.OnCancelListener {
 
 	// 取消重复时间选择对话框
 	@Override
-	public final void onCancel(DialogInterface paramDialogInterface) {
+	public final void onCancel(DialogInterface dialog) {
 
 		// Passing -1 tells the adapter that no repeat item is selected.
 		parent.activity.adapter.updateRepeat(-1);

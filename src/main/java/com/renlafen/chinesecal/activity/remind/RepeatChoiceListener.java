@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  * RepeatOkListener.
  */
 final class RepeatChoiceListener implements DialogInterface.OnClickListener {
-	private RemindItemClickListener2 parent;
+	private EditRemindItemClickListener parent;
 
-	RepeatChoiceListener(RemindItemClickListener2 parent) {
+	RepeatChoiceListener(EditRemindItemClickListener parent) {
 
 		this.parent = parent;
 
@@ -17,12 +17,12 @@ final class RepeatChoiceListener implements DialogInterface.OnClickListener {
 
 	// 重复时间选择对话框上点击任意一项
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 
-		parent.activity.adapter.updateRepeat(paramInt);
+		parent.activity.adapter.updateRepeat(which);
 
-		parent.activity.editBean.repeat = paramInt;
+		parent.activity.editBean.repeat = which;
 
 	}
 

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 final class RepeatDismissListener implements DialogInterface.OnCancelListener {
 
-	private RemindItemClickListener2 parent;
+	private EditRemindItemClickListener parent;
 
-	RepeatDismissListener(RemindItemClickListener2 parent) {
+	RepeatDismissListener(EditRemindItemClickListener parent) {
 
 		this.parent = parent;
 
@@ -17,7 +17,7 @@ final class RepeatDismissListener implements DialogInterface.OnCancelListener {
 
 	// 取消重复时间选择对话框时恢复原来的重复设置
 	@Override
-	public final void onCancel(DialogInterface paramDialogInterface) {
+	public final void onCancel(DialogInterface dialog) {
 
 		parent.activity.adapter.updateRepeat(parent.activity.repeatMode);
 

@@ -8,9 +8,9 @@ import android.content.DialogInterface;
  */
 final class RepeatNegativeListener implements DialogInterface.OnClickListener {
 
-	private RemindItemClickListener2 parent;
+	private EditRemindItemClickListener parent;
 
-	RepeatNegativeListener(RemindItemClickListener2 parent) {
+	RepeatNegativeListener(EditRemindItemClickListener parent) {
 
 		this.parent = parent;
 
@@ -18,11 +18,11 @@ final class RepeatNegativeListener implements DialogInterface.OnClickListener {
 
 	// 重复时间选择对话框上点击“取消”
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		parent.activity.adapter.updateRepeat(parent.activity.repeatMode);
 		parent.activity.editBean.repeat = parent.activity.repeatMode;
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 	}
 
 }

@@ -10,16 +10,16 @@ import com.renlafen.chinesecal.state.AppConfig;
  * later restores.
  */
 final class RepeatOkListener implements DialogInterface.OnClickListener {
-	private RemindItemClickListener2 parent;
+	private EditRemindItemClickListener parent;
 
-	RepeatOkListener(RemindItemClickListener2 parent) {
+	RepeatOkListener(EditRemindItemClickListener parent) {
 		this.parent = parent;
 	}
 
 	// 重复时间选择对话框上点击“确定”
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		// Values 0 to 4 map to no repeat, daily, weekly, monthly and yearly. Any other value
 		// leaves repeatText unchanged.
 		switch (parent.activity.editBean.repeat) {
@@ -62,7 +62,7 @@ final class RepeatOkListener implements DialogInterface.OnClickListener {
 
 		parent.activity.repeatMode = parent.activity.editBean.repeat;
 
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 
 	}
 

@@ -11,17 +11,17 @@ import com.renlafen.chinesecal.R;
  * Same as the day-list long press, but for the month list. The chosen position is checked against
  * monthEvents.
  */
-final class RemindOtherLongClickListener implements OnItemLongClickListener {
+final class RemindMonthLongClickListener implements OnItemLongClickListener {
 	CalRemind remind;
 
-	RemindOtherLongClickListener(CalRemind remindcal2) {
-		remind = remindcal2;
+	RemindMonthLongClickListener(CalRemind remind) {
+		this.remind = remind;
 	}
 
 	@Override
 	public final boolean onItemLongClick(AdapterView<?> adapterview, View view, int i,
 			long l) {
-		(new AlertDialog.Builder(remind)).setTitle(R.string.de_remind).setOnKeyListener(new RemindOtherKeyListener(this)).setPositiveButton(R.string.delete, new RemindOtherDeleteListener(this, i)).setNegativeButton(R.string.cancel, new RemindOtherCancelListener(this)).create().show();
+		(new AlertDialog.Builder(remind)).setTitle(R.string.de_remind).setOnKeyListener(new RemindMonthKeyListener(this)).setPositiveButton(R.string.delete, new RemindMonthDeleteListener(this, i)).setNegativeButton(R.string.cancel, new RemindMonthCancelListener(this)).create().show();
 		// The long press is consumed, so no click follows it.
 		return true;
 	}

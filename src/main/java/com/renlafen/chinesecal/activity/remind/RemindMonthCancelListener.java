@@ -3,10 +3,10 @@ package com.renlafen.chinesecal.activity.remind;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 
-final class RemindOtherCancelListener implements OnClickListener {
-	private RemindOtherLongClickListener owner;
+final class RemindMonthCancelListener implements OnClickListener {
+	private RemindMonthLongClickListener owner;
 
-	RemindOtherCancelListener(RemindOtherLongClickListener remindotherlongclicklistener) {
+	RemindMonthCancelListener(RemindMonthLongClickListener remindotherlongclicklistener) {
 		owner = remindotherlongclicklistener;
 	}
 

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.renlafen.chinesecal.service.MediaService;
 
-final class AlartCancelListener implements DialogInterface.OnCancelListener {
+final class AlertCancelListener implements DialogInterface.OnCancelListener {
 	private RemindAlart activity;
 
-	AlartCancelListener(RemindAlart act) {
+	AlertCancelListener(RemindAlart act) {
 		this.activity = act;
 	}
 

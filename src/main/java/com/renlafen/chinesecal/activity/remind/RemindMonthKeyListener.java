@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnKeyListener;
 import android.view.KeyEvent;
 
-final class RemindOtherKeyListener implements OnKeyListener {
-	private RemindOtherLongClickListener owner;
+final class RemindMonthKeyListener implements OnKeyListener {
+	private RemindMonthLongClickListener owner;
 
-	RemindOtherKeyListener(RemindOtherLongClickListener remindotherlongclicklistener) {
+	RemindMonthKeyListener(RemindMonthLongClickListener remindotherlongclicklistener) {
 		owner = remindotherlongclicklistener;
 	}
 

@@ -10,11 +10,11 @@ import com.renlafen.chinesecal.R;
  * Handles taps on the reminder edit list. Rows 0 to 3 open the start time picker, end time picker,
  * repeat dialog and ring tone dialog. Any other position does nothing.
  */
-final class RemindItemClickListener2 implements AdapterView.OnItemClickListener {
+final class EditRemindItemClickListener implements AdapterView.OnItemClickListener {
 
-	RemindItemClickListener2(EditRemind paramEditRemind, String[] paramArray) {
-		this.activity = paramEditRemind;
-		this.musicTitles = paramArray;
+	EditRemindItemClickListener(EditRemind activity, String[] musicTitles) {
+		this.activity = activity;
+		this.musicTitles = musicTitles;
 	}
 
 	EditRemind activity;
@@ -22,8 +22,8 @@ final class RemindItemClickListener2 implements AdapterView.OnItemClickListener 
 	private final String[] musicTitles;
 
 	@Override
-	public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position,
-			long paramLong) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 
 		// 1.弹出开始时间选择对话框
 		if (position == 0) {

@@ -15,11 +15,11 @@ import com.renlafen.chinesecal.activity.more.MoreListItem;
 /**
  * Opens the editor for a tapped month-list entry, chosen by exact time and text.
  */
-final class RemindOtherItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+final class RemindMonthItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 	private CalRemind remind;
 
-	RemindOtherItemClickListener(CalRemind remind2) {
-		remind = remind2;
+	RemindMonthItemClickListener(CalRemind remind) {
+		this.remind = remind;
 	}
 
 	@Override
@@ -28,8 +28,8 @@ final class RemindOtherItemClickListener implements android.widget.AdapterView.O
 		// Skips reminders inside the shown day, since those belong to the day list.
 		for (int i1 = 0; i1 < remind.remindList.size(); i1++) {
 			remind.recorder = (RemindBean) remind.remindList.get(i1);
-			if (remind.dayStartMillis <= remind.recorder.getrecorderTimeString()
-					&& remind.recorder.getrecorderTimeString() <= remind.dayEndMillis) {
+			if (remind.dayStartMillis <= remind.recorder.getrecorderTime()
+					&& remind.recorder.getrecorderTime() <= remind.dayEndMillis) {
 				continue;
 			}
 			list.add((RemindBean) remind.remindList.get(i1));
@@ -40,7 +40,7 @@ final class RemindOtherItemClickListener implements android.widget.AdapterView.O
 		for (int j = 0; j < list.size(); j++) {
 			remind.recorder = (RemindBean) list.get(j);
 			if (((MoreListItem) remind.monthEventList.get(i)).updateTime == remind.recorder
-					.getrecorderTimeString()
+					.getrecorderTime()
 					&& ((MoreListItem) remind.monthEventList.get(i)).getSubtitle().equals(
 							remind.recorder.getrecorderString())) {
 				break;
@@ -55,7 +55,7 @@ final class RemindOtherItemClickListener implements android.widget.AdapterView.O
 		intent.putExtra("id", remind.recorder.getId());
 		intent.putExtra("contact", "");
 		intent.putExtra("musicstring", remind.recorder.getrecorderMusicString());
-		intent.putExtra("time", remind.recorder.getrecorderTimeString());
+		intent.putExtra("time", remind.recorder.getrecorderTime());
 		intent.putExtra("editmode", remind.refreshFlag);
 		intent.putExtra("repeat", remind.recorder.getrecorderReCount());
 		intent.putExtra("path", remind.recorder.getrecorderMusicPath());

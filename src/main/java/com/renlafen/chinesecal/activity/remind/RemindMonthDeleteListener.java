@@ -15,11 +15,11 @@ import com.renlafen.chinesecal.activity.more.MoreListItem;
  * Deletes a month-list entry. Month entries are reminders outside the shown day, matched by exact
  * time and subtitle text.
  */
-final class RemindOtherDeleteListener implements OnClickListener {
+final class RemindMonthDeleteListener implements OnClickListener {
 	private final int position;
-	private RemindOtherLongClickListener owner;
+	private RemindMonthLongClickListener owner;
 
-	RemindOtherDeleteListener(RemindOtherLongClickListener s, int i) {
+	RemindMonthDeleteListener(RemindMonthLongClickListener s, int i) {
 		owner = s;
 		position = i;
 	}
@@ -33,8 +33,8 @@ final class RemindOtherDeleteListener implements OnClickListener {
 			for (int j = 0; j < owner.remind.remindList.size(); j++) {
 				owner.remind.recorder = (RemindBean) owner.remind.remindList.get(j);
 				if (owner.remind.dayStartMillis <= owner.remind.recorder
-						.getrecorderTimeString()
-						&& owner.remind.recorder.getrecorderTimeString() <= owner.remind.dayEndMillis) {
+						.getrecorderTime()
+						&& owner.remind.recorder.getrecorderTime() <= owner.remind.dayEndMillis) {
 					continue;
 				}
 				list.add((RemindBean) owner.remind.remindList.get(j));
@@ -46,7 +46,7 @@ final class RemindOtherDeleteListener implements OnClickListener {
 				// Both the time and the reminder text must match. Two reminders with the same time
 				// and text remove the first one found.
 				if (!(((MoreListItem) owner.remind.monthEventList.get(position)).updateTime == owner.remind.recorder
-						.getrecorderTimeString() && ((MoreListItem) owner.remind.monthEventList.get(position))
+						.getrecorderTime() && ((MoreListItem) owner.remind.monthEventList.get(position))
 						.getSubtitle().equals(owner.remind.recorder.getrecorderString()))) {
 					k++;
 					continue;
@@ -55,7 +55,7 @@ final class RemindOtherDeleteListener implements OnClickListener {
 				// database and memory, and setReminder is then called with it.
 				owner.remind.monthEventList.remove(position);
 				owner.remind.mydb.deleteRecord((new StringBuilder(String.valueOf(owner.remind.recorder
-						.getrecorderTimeString()))).toString());
+						.getrecorderTime()))).toString());
 				owner.remind.remindList.remove(owner.remind.recorder);
 				owner.remind.cancelAlarm(owner.remind.recorder);
 				break;

@@ -7,10 +7,10 @@ import android.content.DialogInterface;
 import com.renlafen.chinesecal.receiver.AlarmReceiver;
 import com.renlafen.chinesecal.service.MediaService;
 
-final class AlartConfirmListener implements DialogInterface.OnClickListener {
+final class AlertConfirmListener implements DialogInterface.OnClickListener {
 	private RemindAlart activity;
 
-	AlartConfirmListener(RemindAlart activity) {
+	AlertConfirmListener(RemindAlart activity) {
 		super();
 		this.activity = activity;
 	}
