@@ -39,11 +39,10 @@ import com.renlafen.chinesecal.common.GanzhiDate;
 import com.renlafen.chinesecal.util.LunarDate;
 import com.renlafen.chinesecal.util.SolarTerms;
 
-import text.convert.chinese.ConstellTranslator;
+import com.github.houbb.opencc4j.util.ZhConverterUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -140,12 +139,7 @@ public class Bestdoornot extends Activity implements View.OnClickListener, View.
      * 简体转繁体
      */
     private static String toTraditional(String str) {
-        try {
-            str = ConstellTranslator.getInstance().translate(str);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        return str;
+        return ZhConverterUtil.toTraditional(str);
     }
 
     /**

@@ -33,9 +33,8 @@ import com.renlafen.chinesecal.activity.note.Notes;
 import com.renlafen.chinesecal.activity.remind.CalRemind;
 import com.renlafen.chinesecal.activity.tool.ToolBox;
 
-import text.convert.chinese.ConstellTranslator;
+import com.github.houbb.opencc4j.util.ZhConverterUtil;
 
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -1586,14 +1585,7 @@ public class Constellationa extends Activity implements OnClickListener,
 
 	// 简体中文转换繁体中文
 	static String toTraditionalChinese(String text) {
-		ConstellTranslator g2t;
-		try {
-			g2t = ConstellTranslator.getInstance();
-			text = g2t.translate(text);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		return text;
+		return ZhConverterUtil.toTraditional(text);
 	}
 
 	@Override

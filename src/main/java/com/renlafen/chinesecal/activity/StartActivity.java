@@ -16,7 +16,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.analytics.agent.ConstellTranslator;
+import com.analytics.agent.SessionAgent;
 import com.renlafen.chinesecal.R;
 import com.renlafen.chinesecal.bean.DailyNotebean;
 import com.renlafen.chinesecal.bean.DailyRemindbean;
@@ -157,8 +157,8 @@ public class StartActivity extends Activity {
 		// Released in onDestroy; the null check there covers an acquire that returned null.
 		wakeLock = CalendarUtil.acquireWakeLock(this);
 		
-		ConstellTranslator.setSessionInterval(5000L);
-		ConstellTranslator.start(this);
+		SessionAgent.setSessionInterval(5000L);
+		SessionAgent.start(this);
 	}
 	
 	@Override
@@ -176,14 +176,14 @@ public class StartActivity extends Activity {
 	public void onPause(){
 		super.onPause();
 		
-		ConstellTranslator.onPause(this);
+		SessionAgent.onPause(this);
 	}
 	
 	@Override
 	protected void onResume(){ 
 		super.onResume();
 		
-		ConstellTranslator.onResume(this);
+		SessionAgent.onResume(this);
 		
 		try{
 			Display display = getWindowManager().getDefaultDisplay();

@@ -11,9 +11,8 @@ import com.renlafen.chinesecal.activity.CalendarUtil;
 import com.renlafen.chinesecal.activity.more.DailyXingRemind;
 import com.thirdparty.sdk.SdkAgent;
 
-import text.convert.chinese.ConstellTranslator;
+import com.github.houbb.opencc4j.util.ZhConverterUtil;
 
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -40,12 +39,7 @@ public class ConstellDailyReceiver extends BroadcastReceiver {
 	public static int defaultId = 2400;
 
 	public static String translate(String source) {
-		try {
-			source = ConstellTranslator.getInstance().translate(source);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		return source;
+		return ZhConverterUtil.toTraditional(source);
 	}
 
 	int day;

@@ -15,7 +15,7 @@ import com.renlafen.chinesecal.util.SolarTerms;
 import com.renlafen.chinesecal.activity.StartActivity;
 import com.renlafen.chinesecal.activity.more.DailyBestRemind;
 
-import text.convert.chinese.ConstellTranslator;
+import com.github.houbb.opencc4j.util.ZhConverterUtil;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -42,18 +42,9 @@ public class RemindDailyReceiver extends BroadcastReceiver {
 	private Locale locale = Locale.getDefault();
 	private boolean traditionalChinese = false;
   
-	/**
-	 * Falls back to the untranslated text when the translator throws IOException, so the reminder
-	 * still shows in simplified characters.
-	 */
+	/** Converts the reminder text to traditional characters. */
 	private static String toTraditional(String str) {
-		String result = str;
-		try {
-			result = ConstellTranslator.getInstance().translate(str);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		return result;
+		return ZhConverterUtil.toTraditional(str);
 
 	}
 	@Override

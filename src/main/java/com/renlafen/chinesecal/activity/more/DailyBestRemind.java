@@ -15,7 +15,7 @@ import com.renlafen.chinesecal.R;
 
 import java.io.IOException;
 
-import text.convert.chinese.ConstellTranslator;
+import com.github.houbb.opencc4j.util.ZhConverterUtil;
 
 /**
  * Shows the daily 宜/忌 reminder as a dialog; the activity has no content view of its own and
@@ -26,17 +26,9 @@ public class DailyBestRemind extends Activity {
 	private String badText = "";
 	private boolean traditional = false;
 
-	/**
-	 * Converts text for traditional display; if the converter throws IOException the input is
-	 * returned unchanged, so the dialog still shows something.
-	 */
+	/** Converts text for traditional display. */
 	private static String translate(String text) {
-		try {
-			text = ConstellTranslator.getInstance().translate(text);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		return text;
+		return ZhConverterUtil.toTraditional(text);
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.analytics.agent.ConstellTranslator;
+import com.analytics.agent.SessionAgent;
 import com.renlafen.chinesecal.R;
 import com.renlafen.chinesecal.activity.CalendarUtil;
 import com.renlafen.chinesecal.bean.RemindBean;
@@ -91,14 +91,14 @@ public class RemindAlart extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		ConstellTranslator.onPause(this);
+		SessionAgent.onPause(this);
 	}	
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
 		try {
-			ConstellTranslator.onResume(this);
+			SessionAgent.onResume(this);
 		} catch (NullPointerException e) {
 
 		}	

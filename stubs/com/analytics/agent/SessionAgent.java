@@ -6,7 +6,7 @@ package com.analytics.agent;
 
 import android.content.Context;
 
-public class ConstellTranslator {
+public class SessionAgent {
 	public static void setSessionInterval(long millis) {
 	}
 
