@@ -101,7 +101,7 @@ public class DailyRemindAdapter extends BaseAdapter{
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.simple_list_item_7, null);
 			holder.text = (TextView) convertView.findViewById(R.id.title_text);
-			holder.text1 = (TextView) convertView.findViewById(R.id.onoff);
+			holder.onoffText = (TextView) convertView.findViewById(R.id.onoff);
 			holder.that = (TextView) convertView.findViewById(R.id.that);
 			holder.nav = (ImageView) convertView.findViewById(R.id.nav);
 			holder.floff = (FrameLayout) convertView.findViewById(R.id.off);
@@ -125,7 +125,7 @@ public class DailyRemindAdapter extends BaseAdapter{
 			holder.that.setText(TIMES24_Format
 					.format(new Date(tiptime)).toString()
 					+ " " + context.getString(R.string.every_day));
-			holder.text1.setVisibility(View.GONE);
+			holder.onoffText.setVisibility(View.GONE);
 			holder.nav.setVisibility(View.GONE);
 			if(AppConfig.bestRemindOpen){
 				holder.floff.setVisibility(View.GONE);
@@ -138,7 +138,7 @@ public class DailyRemindAdapter extends BaseAdapter{
 			holder.that.setText(TIMES24_Format
 					.format(new Date(notetime)).toString()
 					+ " " + context.getString(R.string.every_day));
-			holder.text1.setVisibility(View.GONE);
+			holder.onoffText.setVisibility(View.GONE);
 			holder.nav.setVisibility(View.GONE);
 			if(AppConfig.noteRemindOpen){
 				holder.floff.setVisibility(View.GONE);
@@ -151,7 +151,7 @@ public class DailyRemindAdapter extends BaseAdapter{
 			holder.that.setText(TIMES24_Format
 					.format(new Date(xingzuotime)).toString()
 					+ " " + context.getString(R.string.every_day));
-			holder.text1.setVisibility(View.GONE);
+			holder.onoffText.setVisibility(View.GONE);
 			holder.nav.setVisibility(View.GONE);
 			if(AppConfig.xingzuoOpen){
 				holder.floff.setVisibility(View.GONE);
@@ -167,7 +167,7 @@ public class DailyRemindAdapter extends BaseAdapter{
 	 * Cancels the base alarm and every weekday alarm. A PendingIntent matches only with the same
 	 * receiver class and request code, so both must mirror the save methods.
 	 */
-	final void CancelAlarm(DailyRemindbean alarmItem) {
+	final void cancelRemindAlarm(DailyRemindbean alarmItem) {
 		Intent intent = new Intent(context, RemindDailyReceiver.class);
 		// FLAG_CANCEL_CURRENT replaces any existing PendingIntent; cancel still matches by class
 		// and request code, not extras.
@@ -188,15 +188,15 @@ public class DailyRemindAdapter extends BaseAdapter{
 
 		for (int i = 0; i < clocks.length; i++) {
 			int clock = clocks[i];
-			Intent intent2 = new Intent(context, RemindDailyReceiver.class);
-			PendingIntent sender2 = PendingIntent.getBroadcast(context,
-					alarmItem.tid + clock, intent2,
+			Intent dayIntent = new Intent(context, RemindDailyReceiver.class);
+			PendingIntent daySender = PendingIntent.getBroadcast(context,
+					alarmItem.tid + clock, dayIntent,
 					PendingIntent.FLAG_CANCEL_CURRENT);
-			am.cancel(sender2);
+			am.cancel(daySender);
 		}
 	}
 	
-	final void CancelnoteAlarm(DailyNotebean alarmItem){
+	final void cancelNoteAlarm(DailyNotebean alarmItem){
 		Intent intent = new Intent(context, NoteDailyReceiver.class);
 		PendingIntent sender = PendingIntent.getBroadcast(context, alarmItem.tid, intent,
 				PendingIntent.FLAG_CANCEL_CURRENT);
@@ -213,15 +213,15 @@ public class DailyRemindAdapter extends BaseAdapter{
 
 		for (int i = 0; i < clocks.length; i++) {
 			int clock = clocks[i];
-			Intent intent2 = new Intent(context, NoteDailyReceiver.class);
-			PendingIntent sender2 = PendingIntent.getBroadcast(context,
-					alarmItem.tid + clock, intent2,
+			Intent dayIntent = new Intent(context, NoteDailyReceiver.class);
+			PendingIntent daySender = PendingIntent.getBroadcast(context,
+					alarmItem.tid + clock, dayIntent,
 					PendingIntent.FLAG_CANCEL_CURRENT);
-			am.cancel(sender2);
+			am.cancel(daySender);
 		}
 	}
 
-	final void CancelxingAlarm(Dailyxingzuobean alarmItem) {
+	final void cancelXingzuoAlarm(Dailyxingzuobean alarmItem) {
 		Intent intent = new Intent(context, ConstellDailyReceiver.class);
 		PendingIntent sender = PendingIntent.getBroadcast(context, alarmItem.tid, intent,
 				PendingIntent.FLAG_CANCEL_CURRENT);
@@ -238,18 +238,18 @@ public class DailyRemindAdapter extends BaseAdapter{
 
 		for (int i = 0; i < clocks.length; i++) {
 			int clock = clocks[i];
-			Intent intent2 = new Intent(context, ConstellDailyReceiver.class);
-			PendingIntent sender2 = PendingIntent.getBroadcast(context,
-					alarmItem.tid + clock, intent2,
+			Intent dayIntent = new Intent(context, ConstellDailyReceiver.class);
+			PendingIntent daySender = PendingIntent.getBroadcast(context,
+					alarmItem.tid + clock, dayIntent,
 					PendingIntent.FLAG_CANCEL_CURRENT);
-			am.cancel(sender2);
+			am.cancel(daySender);
 		}
 	}
 	/**
 	 * Schedules reminders. With no weekday offsets, one alarm at tiptime, or a day later if
 	 * tiptime has passed. Otherwise one alarm per weekday offset, repeating weekly.
 	 */
-	final void SaveAlarm(DailyRemindbean alarmItem) {
+	final void saveRemindAlarm(DailyRemindbean alarmItem) {
 		// 86400000 ms is 24 hours; 604800000 below is 7 × 86400000, one week.
 		int everyday = 86400000;
 		Intent intent = new Intent(context, RemindDailyReceiver.class);
@@ -280,24 +280,24 @@ public class DailyRemindAdapter extends BaseAdapter{
 		
 		for (int i = 0; i < clocks.length; i++) {
 			int clock = clocks[i];
-			Intent intent2 = new Intent(context, RemindDailyReceiver.class);
-			intent2.putExtra(AppIds.remindIdKey, alarmItem.tid);
+			Intent dayIntent = new Intent(context, RemindDailyReceiver.class);
+			dayIntent.putExtra(AppIds.remindIdKey, alarmItem.tid);
 			// Request code tid + clock, e.g. 778899 + 3 = 778902, gives each weekday its own
 			// PendingIntent.
-			PendingIntent sender2 = PendingIntent.getBroadcast(context, alarmItem.tid
+			PendingIntent daySender = PendingIntent.getBroadcast(context, alarmItem.tid
 					+ clock, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			// nextClocks[i] must pair with clocks[i], so nextWeekdayTimes is relied on to return
 			// one time per offset in the same order.
 			am.setRepeating(AlarmManager.RTC_WAKEUP, nextClocks[i],
-					604800000L, sender2);
+					604800000L, daySender);
 		}
 
 	}
 	
 	/**
-	 * Same scheduling as SaveAlarm, with NoteDailyReceiver and the note extra key.
+	 * Same scheduling as saveRemindAlarm, with NoteDailyReceiver and the note extra key.
 	 */
-	final void SavenoteAlarm(DailyNotebean alarmItem){
+	final void saveNoteAlarm(DailyNotebean alarmItem){
 		int everyday = 86400000;
 		Intent intent = new Intent(context, NoteDailyReceiver.class);
 		intent.putExtra(AppIds.noteIdKey, alarmItem.tid);
@@ -325,20 +325,20 @@ public class DailyRemindAdapter extends BaseAdapter{
 		
 		for (int i = 0; i < clocks.length; i++) {
 			int clock = clocks[i];
-			Intent intent2 = new Intent(context, NoteDailyReceiver.class);
-			intent2.putExtra(AppIds.noteIdKey, alarmItem.tid);
-			PendingIntent sender2 = PendingIntent.getBroadcast(context, alarmItem.tid
+			Intent dayIntent = new Intent(context, NoteDailyReceiver.class);
+			dayIntent.putExtra(AppIds.noteIdKey, alarmItem.tid);
+			PendingIntent daySender = PendingIntent.getBroadcast(context, alarmItem.tid
 					+ clock, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			am.setRepeating(AlarmManager.RTC_WAKEUP, nextClocks[i],
-					604800000L, sender2);
+					604800000L, daySender);
 		}
 
 	}
 	
 	/**
-	 * Same scheduling as SaveAlarm, with ConstellDailyReceiver and the constellation extra key.
+	 * Same scheduling as saveRemindAlarm, with ConstellDailyReceiver and the constellation extra key.
 	 */
-	final void SavexingAlarm(Dailyxingzuobean alarmItem){
+	final void saveXingzuoAlarm(Dailyxingzuobean alarmItem){
 		int everyday = 86400000;
 		Intent intent = new Intent(context, ConstellDailyReceiver.class);
 		intent.putExtra(AppIds.xingzuoIdKey, alarmItem.tid);
@@ -366,12 +366,12 @@ public class DailyRemindAdapter extends BaseAdapter{
 		
 		for (int i = 0; i < clocks.length; i++) {
 			int clock = clocks[i];
-			Intent intent2 = new Intent(context, ConstellDailyReceiver.class);
-			intent2.putExtra(AppIds.xingzuoIdKey, alarmItem.tid);
-			PendingIntent sender2 = PendingIntent.getBroadcast(context, alarmItem.tid
+			Intent dayIntent = new Intent(context, ConstellDailyReceiver.class);
+			dayIntent.putExtra(AppIds.xingzuoIdKey, alarmItem.tid);
+			PendingIntent daySender = PendingIntent.getBroadcast(context, alarmItem.tid
 					+ clock, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			am.setRepeating(AlarmManager.RTC_WAKEUP, nextClocks[i],
-					604800000L, sender2);
+					604800000L, daySender);
 		}
 
 	}
@@ -391,15 +391,15 @@ public class DailyRemindAdapter extends BaseAdapter{
 			if(v.getId()==0){
 				AppConfig.bestRemindOpen=false;
 				CalendarUtil.saveBooleanPreference(context, "bestremindopen", AppConfig.bestRemindOpen);
-				CancelAlarm(remindparam);
+				cancelRemindAlarm(remindparam);
 			}else if(v.getId()==1){
 				AppConfig.noteRemindOpen=false;
 				CalendarUtil.saveBooleanPreference(context, "noteremindopen", AppConfig.noteRemindOpen);
-				CancelnoteAlarm(noteparam);
+				cancelNoteAlarm(noteparam);
 			}else if(v.getId()==2){
 				AppConfig.xingzuoOpen=false;
 				CalendarUtil.saveBooleanPreference(context, "xingzuoopen", AppConfig.xingzuoOpen);
-				CancelxingAlarm(xingparam);
+				cancelXingzuoAlarm(xingparam);
 			}
 		}
 	};
@@ -419,17 +419,17 @@ public class DailyRemindAdapter extends BaseAdapter{
 			if(v.getId()==0){
 				AppConfig.bestRemindOpen=true;
 				remindparam.tiptime = setpre.getLong("bestdailytime", 0);
-				SaveAlarm(remindparam);
+				saveRemindAlarm(remindparam);
 				CalendarUtil.saveBooleanPreference(context, "bestremindopen", AppConfig.bestRemindOpen);
 			}else if(v.getId()==1){
 				AppConfig.noteRemindOpen=true;
 				noteparam.tiptime = setpre.getLong("notedailytime", 0);
-				SavenoteAlarm(noteparam);
+				saveNoteAlarm(noteparam);
 				CalendarUtil.saveBooleanPreference(context, "noteremindopen", AppConfig.noteRemindOpen);
 			}else if(v.getId()==2){
 				AppConfig.xingzuoOpen=true;
 				xingparam.tiptime = setpre.getLong("xingzuodailytime", 0);
-				SavexingAlarm(xingparam);
+				saveXingzuoAlarm(xingparam);
 				CalendarUtil.saveBooleanPreference(context, "xingzuoopen", AppConfig.xingzuoOpen);
 			}
 		}

@@ -10,7 +10,7 @@ import android.widget.TextView;
  */
 public class DailyViewHolder{
 	final DailyRemindAdapter adapter;
-	TextView text, text1;
+	TextView text, onoffText;
 	public TextView that;
 	ImageView nav;
 	FrameLayout floff, flon;

@@ -56,7 +56,7 @@ public class EvAdapter extends BaseAdapter {
 				context.getString(R.string.every_year) };
 	}
 
-	public void RemoveAll() {
+	public void removeAll() {
 		itemlList.clear();
 	}
 
@@ -123,7 +123,7 @@ public class EvAdapter extends BaseAdapter {
 			holder.wen = (TextView) convertView.findViewById(R.id.wen);
 			holder.date = (TextView) convertView.findViewById(R.id.date);// date
 			holder.evcon = (TextView) convertView.findViewById(R.id.evcon);
-			holder.text1 = (TextView) convertView.findViewById(R.id.onoff);
+			holder.onoffText = (TextView) convertView.findViewById(R.id.onoff);
 			holder.noremind = (TextView) convertView
 					.findViewById(R.id.noremind);
 			holder.remind = (TextView) convertView.findViewById(R.id.that);
@@ -205,7 +205,7 @@ public class EvAdapter extends BaseAdapter {
 			holder.noremind.setVisibility(View.VISIBLE);
 			holder.noremind
 					.setText(context.getString(R.string.no_remind));
-			holder.text1.setVisibility(View.GONE);
+			holder.onoffText.setVisibility(View.GONE);
 			holder.remind.setVisibility(View.GONE);
 			holder.nav.setVisibility(View.VISIBLE);
 			holder.imdate.setVisibility(View.VISIBLE);
@@ -231,7 +231,7 @@ public class EvAdapter extends BaseAdapter {
 				holder.date.setText("0" + itemlList.get(position).date);
 			} else
 				holder.date.setText(itemlList.get(position).date + "");
-			holder.text1.setVisibility(View.GONE);
+			holder.onoffText.setVisibility(View.GONE);
 			holder.remind.setVisibility(View.VISIBLE);
 			holder.evcon.setVisibility(View.VISIBLE);
 			holder.evcon.setText("");
@@ -253,7 +253,7 @@ public class EvAdapter extends BaseAdapter {
 	}
 
 	class ViewHolder {
-		TextView text, text1, remind, wen, date, evcon, time, noremind;
+		TextView text, onoffText, remind, wen, date, evcon, time, noremind;
 		ImageView imdate, nav;
 		RelativeLayout none;
 	}

@@ -54,7 +54,7 @@ public class MonthAdapter extends BaseAdapter {
 	}
 
 	// Clear the list
-	public void RemoveAll() {
+	public void removeAll() {
 		list.clear();
 	}
 

@@ -26,7 +26,7 @@ final class DailyXingRemindOkListener implements DialogInterface.OnClickListener
 	 * DialogInterface, int)
 	 */
 	@Override
-	public final void onClick(DialogInterface d, int arg1) {
+	public final void onClick(DialogInterface d, int which) {
 		NotificationManager manager = (NotificationManager) activity
 				.getApplicationContext()
 				.getSystemService(Context.NOTIFICATION_SERVICE);

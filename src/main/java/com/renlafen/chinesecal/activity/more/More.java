@@ -77,12 +77,12 @@ public class More extends Activity {
 				// The request code is weekday + tid, so each weekday gets its own PendingIntent.
 				// Two beans whose tids differ by less than the weekday span can collide, for
 				// example tid 5 with weekday 1 and tid 6 with weekday 0.
-				PendingIntent pending1 = PendingIntent.getBroadcast(more,
+				PendingIntent weeklyIntent = PendingIntent.getBroadcast(more,
 						weekday + notebean.tid, intent,
 						PendingIntent.FLAG_UPDATE_CURRENT);
 				// Repeats every 7 days: 7 × 86,400,000 ms = 604,800,000 ms.
 				alarm.setRepeating(AlarmManager.RTC_WAKEUP, reClockTime[i],
-						AlarmManager.INTERVAL_DAY * 7, pending1);
+						AlarmManager.INTERVAL_DAY * 7, weeklyIntent);
 			}
 			return;
 		}
@@ -116,11 +116,11 @@ public class More extends Activity {
 						AppIds.remindIdKey, remindbean.tid);
 				// weekday + tid gives distinct request codes per weekday; for tid 778899 the codes
 				// run 778899 to 778905.
-				PendingIntent pending1 = PendingIntent.getBroadcast(more,
+				PendingIntent weeklyIntent = PendingIntent.getBroadcast(more,
 						weekday + remindbean.tid, intent,
 						PendingIntent.FLAG_UPDATE_CURRENT);
 				alarm.setRepeating(AlarmManager.RTC_WAKEUP, reClockTime[i],
-						AlarmManager.INTERVAL_DAY * 7, pending1);
+						AlarmManager.INTERVAL_DAY * 7, weeklyIntent);
 			}
 			return;
 		}
@@ -153,11 +153,11 @@ public class More extends Activity {
 				new Intent(more, ConstellDailyReceiver.class).putExtra(
 						AppIds.xingzuoIdKey, xingzuobean.tid);
 				// weekday + tid gives each weekday its own pending alarm.
-				PendingIntent pending1 = PendingIntent.getBroadcast(more,
+				PendingIntent weeklyIntent = PendingIntent.getBroadcast(more,
 						weekday + xingzuobean.tid, intent,
 						PendingIntent.FLAG_UPDATE_CURRENT);
 				alarm.setRepeating(AlarmManager.RTC_WAKEUP, reClockTime[i],
-						AlarmManager.INTERVAL_DAY * 7, pending1);
+						AlarmManager.INTERVAL_DAY * 7, weeklyIntent);
 			}
 			return;
 		}
@@ -175,7 +175,7 @@ public class More extends Activity {
 		super.onCreate(savedInstanceState);
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE); // 不显示标题
-		String[] list4Arr = { getString(R.string.weibo),
+		String[] otherItems = { getString(R.string.weibo),
 				getString(R.string.email) };
 		prefs = getSharedPreferences("com_renlafen_chinesecal_glob",
 				Activity.MODE_PRIVATE);
@@ -202,9 +202,9 @@ public class More extends Activity {
 		remindList.setAdapter(remindAdapter);
 		remindList.setOnItemClickListener(new MoreItemClickListener(this));
 
-		otherAdapter = new OtherAdapter(this, list4Arr);
+		otherAdapter = new OtherAdapter(this, otherItems);
 		otherList.setAdapter(otherAdapter);
-		otherList.setOnItemClickListener(new MoreItemClickListener2(this));
+		otherList.setOnItemClickListener(new MoreOtherItemClickListener(this));
 
 		backButton.setOnClickListener(new MoreClickListener(this));
 

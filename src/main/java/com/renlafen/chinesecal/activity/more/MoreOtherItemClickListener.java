@@ -7,11 +7,11 @@ import android.widget.AdapterView;
  * Rows are dispatched by position: 0 opens the weibo page and 1 sends feedback. Any other position
  * does nothing.
  */
-final class MoreItemClickListener2 implements AdapterView.OnItemClickListener {
+final class MoreOtherItemClickListener implements AdapterView.OnItemClickListener {
 
     private More more;
 
-    MoreItemClickListener2( More more) {
+    MoreOtherItemClickListener( More more) {
         this.more = more;
     }
 

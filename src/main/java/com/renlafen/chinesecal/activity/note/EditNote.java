@@ -86,7 +86,7 @@ public class EditNote extends Activity {
 	 * Saves and leaves. notetime records when the note was saved, while time is the date picked on
 	 * the button.
 	 */
-	void GoBack() {
+	void goBack() {
 		Calendar mCalendar = Calendar.getInstance();
 		mCalendar.setTimeInMillis(System.currentTimeMillis());
 		long time = mCalendar.getTimeInMillis();
@@ -147,7 +147,7 @@ public class EditNote extends Activity {
 		edit_save.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				GoBack();
+				goBack();
 			}
 		});
 

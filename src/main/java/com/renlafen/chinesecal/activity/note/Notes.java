@@ -169,12 +169,12 @@ public class Notes extends Activity {
 		note_back = (Button) this.findViewById(R.id.note_back);
 		note_back.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				GoBack();
+				goBack();
 			}
 		});
 	}
 
-	void GoBack() {
+	void goBack() {
 		// Result 21 tells the caller this screen was left with back.
 		setResult(21, new Intent());
 		finish();
@@ -186,7 +186,7 @@ public class Notes extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			GoBack();
+			goBack();
 		}
 		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}

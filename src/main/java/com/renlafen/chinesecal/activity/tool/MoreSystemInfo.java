@@ -146,14 +146,14 @@ public class MoreSystemInfo extends Activity {
         String str = null;
 
         try {
-            FileReader localFileReader = new FileReader("/proc/meminfo");
-            BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
-            str = localBufferedReader.readLine();
+            FileReader fileReader = new FileReader("/proc/meminfo");
+            BufferedReader reader = new BufferedReader(fileReader, 8192);
+            str = reader.readLine();
             str = str.split("\\s+")[1];
             // The shift by 10 turns kB into bytes. Example: 2000000 kB → 2048000000 bytes → 1953
             // MB after the division below.
             totalMem = (long) Integer.valueOf(str).intValue() << 10;
-            localBufferedReader.close();
+            reader.close();
         } catch (IOException e) {
         }
 

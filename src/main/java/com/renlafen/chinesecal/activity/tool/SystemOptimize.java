@@ -75,12 +75,12 @@ public class SystemOptimize extends Activity {
         String str = null;
 
         try {
-            FileReader localFileReader = new FileReader("/proc/meminfo");
-            BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
-            str = localBufferedReader.readLine();
+            FileReader fileReader = new FileReader("/proc/meminfo");
+            BufferedReader reader = new BufferedReader(fileReader, 8192);
+            str = reader.readLine();
             str = str.split("\\s+")[1];
             totalMem = (long) Integer.valueOf(str).intValue() << 10;
-            localBufferedReader.close();
+            reader.close();
         } catch (IOException e) {
         }
 

@@ -20,7 +20,7 @@ final class ToolFinishClickListener implements View.OnClickListener{
 		this.toolBox = toolBox;
 	}
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		// The transition is applied after finish so it animates the exit of this screen.
 		toolBox.finish();
 		toolBox.overridePendingTransition(R.anim.push_right_out, R.anim.push_right_in);

@@ -25,9 +25,9 @@ final class ToolItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public final void onItemClick(final AdapterView<?> arg0, final View arg1,
-			final int arg2, final long arg3) {
-		if (arg2 == 0) {
+	public final void onItemClick(final AdapterView<?> parent, final View view,
+			final int position, final long id) {
+		if (position == 0) {
 			// checkPackageInstalled must run first because the branch below reads toolBox.packageInstalled,
 			// which it sets for the package just checked.
 			toolBox.checkPackageInstalled(PACKAGE_NAME_OFFICEASSISTANT);
@@ -51,7 +51,7 @@ final class ToolItemClickListener implements AdapterView.OnItemClickListener {
 					toolBox.webView.loadUrl(download_url_1);
 				}
 			}
-		} else if (arg2 == 1) {
+		} else if (position == 1) {
 			toolBox.checkPackageInstalled(PACKAGE_NAME_ALARMCLOCK);
 			if (toolBox.packageInstalled) {
 				final Intent intent = new Intent();
@@ -66,12 +66,12 @@ final class ToolItemClickListener implements AdapterView.OnItemClickListener {
 					toolBox.webView.loadUrl(download_url_2);
 				}
 			}
-		} else if (arg2 == 2) {
+		} else if (position == 2) {
 			final Intent intent = new Intent();
 			intent.setClass(toolBox, MoreSystemInfo.class);
 			toolBox.startActivity(intent);
 			toolBox.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
-		} else if (arg2 == 3) {
+		} else if (position == 3) {
 			final Intent intent = new Intent();
 			intent.setClass(toolBox, SystemOptimize.class);
 			toolBox.startActivity(intent);
